@@ -1,0 +1,164 @@
+package com.evrelix.miui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.evrelix.miui.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Set;
+
+import unnamed.AnimationObserver;
+import unnamed.AppHelper;
+import unnamed.AppsLoadTask;
+import unnamed.BlacklistDialogListener;
+import unnamed.BlacklistFabListener;
+import unnamed.NoOpListener;
+import unnamed.NotificationCenter;
+import unnamed.ThemeHelper;
+import unnamed.ThemedActivity;
+import unnamed.h21;
+import unnamed.jr0;
+import unnamed.l4;
+import unnamed.y9;
+
+/**
+ * Edits a set of apps, stored as a string set under the preference key passed in the intent.
+ */
+public class BlacklistActivity extends ThemedActivity {
+
+    /**
+     * Fallback used when nothing is stored under the key.
+     */
+    public Set selectedApps = new y9(0);
+    public String preferenceKey;
+    public ArrayList appList = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyWindowStyle(this, false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_blacklist);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            preferenceKey = intent.getStringExtra("extra_preference_key");
+            // Without a non-empty key there is nothing to load or save, so the activity finishes.
+            if (preferenceKey != null && !preferenceKey.isEmpty()) {
+                SharedPreferences prefs = getSharedPreferences(h21.a(this), 0);
+                selectedApps = prefs.getStringSet(preferenceKey, selectedApps);
+
+                ListView lv = findViewById(R.id.app_list);
+                ProgressBar pb = findViewById(R.id.progressBar);
+                FloatingActionButton fab = findViewById(R.id.fab);
+                lv.setItemsCanFocus(false);
+                AnimationObserver observer = new AnimationObserver(this, pb, lv);
+                AppsLoadTask task = new AppsLoadTask(0);
+                // The task holds the activity weakly, so it does not keep a destroyed activity in
+                // memory.
+                task.activityRef = new WeakReference<>(this);
+                task.callback = observer;
+                task.selectedApps = selectedApps;
+                task.execute(new Void[0]);
+                fab.setOnClickListener(new BlacklistFabListener(this));
+                // Returning skips the finish below.
+                return;
+            }
+        }
+        finish();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.blacklist_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Both menu actions ask for confirmation first. The listener's second argument picks the
+        // action.
+        if (item.getItemId() == R.id.select_all) {
+            jr0 builder = new jr0(this);
+            l4 params = (l4) builder.k;
+            params.f = getString(R.string.select_all_qn);
+            params.m = true;
+            builder.m(getString(android.R.string.yes),
+                    new BlacklistDialogListener(BlacklistActivity.this, 0));
+            builder.j(getString(android.R.string.cancel),
+                    new NoOpListener(1));
+            builder.f();
+            return true;
+        } else if (item.getItemId() == R.id.reset) {
+            jr0 builder = new jr0(this);
+            l4 params = (l4) builder.k;
+            params.f = getString(R.string.reset_dialog_text);
+            params.m = true;
+            builder.m(getString(android.R.string.yes),
+                    new BlacklistDialogListener(this, 1));
+            builder.j(getString(android.R.string.cancel),
+                    new NoOpListener(2));
+            builder.f();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        // Up behaves exactly like Back.
+        getOnBackPressedDispatcher().b();
+        return true;
+    }
+
+    /**
+     * Saves the set, then notifies consumers. The status bar and handle keys get a broadcast
+     * carrying the set as a String array. The notifications key updates the notification center
+     * directly.
+     */
+    public final void saveBlacklist() {
+        SharedPreferences prefs = getSharedPreferences(h21.a(this), 0);
+        prefs.edit().remove(preferenceKey).putStringSet(preferenceKey, selectedApps).apply();
+
+        Intent broadcastIntent = new Intent();
+        broadcastIntent.putExtra("com.example.miui.EXTRA",
+                (String[]) selectedApps.toArray(new String[0]));
+
+        switch (preferenceKey) {
+            case "key_blacklist_status_bar":
+                broadcastIntent.setAction("com.example.miui.BLACKLIST_STATUS_BAR_CHANGED");
+                break;
+            case "key_blacklist_handle":
+                broadcastIntent.setAction("com.example.miui.BLACKLIST_HANDLE_CHANGED");
+                break;
+            case "key_blacklist_notifications":
+                // Updated only when a center instance already exists.
+                if (NotificationCenter.instance != null) {
+                    NotificationCenter center = NotificationCenter.getInstance(this);
+                    center.blacklist = selectedApps;
+                    center.refresh();
+                    AppHelper.sendBroadcastAction(center.context, "com.example.miui.UPDATE_NOTIFICATIONS");
+                }
+                // No broadcast is sent for the notifications key.
+                broadcastIntent = null;
+                break;
+        }
+        if (broadcastIntent != null) {
+            AppHelper.sendBroadcastSafely(this, broadcastIntent);
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.evrelix.miui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.evrelix.miui.Fragment.CustomiseSlidersFragment;
+import com.evrelix.miui.R;
+
+import unnamed.BaseActivity;
+import unnamed.DialogBuilder;
+import unnamed.DialogCancelListener;
+import unnamed.DialogParams;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.ResetClickListener;
+import unnamed.ThemeHelper;
+
+/**
+ * Screen for the sliders. It hosts CustomiseSlidersFragment and offers a reset entry in the
+ * toolbar menu.
+ */
+public class CustomiseSlidersActivity extends BaseActivity {
+    public static final int defaultValue;
+    public CustomiseSlidersFragment slidersFragment;
+
+    static {
+        defaultValue = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        EdgeToEdgeHelper.setup(this, true);
+        // Names the content root so a shared-element transition can target this screen.
+        findViewById(android.R.id.content).setTransitionName("cust_sliders");
+        super.onCreate(savedInstanceState);
+
+        ThemeHelper.apply(this);
+        setContentView(R.layout.activity_customise_sliders);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
+        }
+
+        // This layout declares the fragment under the id fragment2, not fragment. It must be
+        // looked up after setContentView.
+        slidersFragment = (CustomiseSlidersFragment)
+                getSupportFragmentManager().D(R.id.fragment2);
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().b();
+        return true;
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.reset, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Reset asks for confirmation first. The dialog can be cancelled, and only the positive
+        // button, built with ResetClickListener tag 3, acts.
+        if (item.getItemId() == R.id.reset) {
+            DialogBuilder builder = new DialogBuilder(this);
+            String message = getString(R.string.reset_dialog_text);
+            DialogParams params = (DialogParams) builder.params;
+            params.message = message;
+            params.cancelable = true;
+            builder.setPositiveButton(getString(android.R.string.yes), new ResetClickListener(3, this));
+            builder.setNegativeButton(getString(android.R.string.no), new DialogCancelListener(6));
+            builder.showDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

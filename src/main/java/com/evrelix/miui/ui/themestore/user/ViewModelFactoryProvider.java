@@ -1,0 +1,27 @@
+package com.evrelix.miui.ui.themestore.user;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import i.w.c.a;
+import i.w.d.i_2;
+
+public final class ViewModelFactoryProvider extends i_2 implements a<ViewModelProvider.Factory> {
+    final Fragment fragment;
+
+    public ViewModelFactoryProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Matches the activity-scoped store; requireActivity throws if the fragment is detached.
+     */
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        ComponentActivity requireActivity = this.fragment.requireActivity();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = requireActivity.getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+}

@@ -1,0 +1,28 @@
+package com.evrelix.miui.ui.themestore.user;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import i.w.c.a;
+import i.w.d.i_2;
+
+public final class ViewModelStoreProvider extends i_2 implements a<ViewModelStore> {
+    final Fragment fragment;
+
+    public ViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns the activity's store, so the view model outlives this fragment and is shared across
+     * the activity.
+     */
+    @Override
+    public final ViewModelStore invoke() {
+        ComponentActivity requireActivity = this.fragment.requireActivity();
+        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+        return viewModelStore;
+    }
+}

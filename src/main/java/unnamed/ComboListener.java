@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ComboListener extends CallableType, FunctionType {
+
+}

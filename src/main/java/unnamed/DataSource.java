@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface DataSource {
+    Flow getFlow();
+    /**
+     * Takes a continuation in Kotlin suspend style, so the result may arrive through it later.
+     */
+    Object fetchData(DataRequest dataRequest, BaseContinuation continuation);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class DefaultConfig {
+    public static final ObjectHolder DEFAULT;
+
+    static {
+        DEFAULT = ObjectHolder.ofStrings("", "", "", "", "", "");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one EventPayload per call.
+ */
+public interface EventCallback {
+    void accept(EventPayload payload);
+}

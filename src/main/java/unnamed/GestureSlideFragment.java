@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrelix.miui.R;
+import com.evrelix.miui.activity.AppIntroActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GestureSlideFragment extends ij1 {
+    public SharedPreferences preferences;
+    public AppIntroActivity introActivity = null;
+    public final int layoutRes;
+    public final HashMap handleViews;
+    public boolean initialized;
+
+    @Override
+    public final int getDefaultBackgroundColorRes() {
+        return R.color.slide2Color;
+    }
+
+    public final void saveHandleSide(int side) {
+        SharedPreferences.Editor editor = preferences.edit();
+        String initializedKey = getString(R.string.handle_bottom_enabled_key);
+        editor.putBoolean(initializedKey, side == 0);
+
+        initializedKey = getString(R.string.handle_left_enabled_key);
+        editor.putBoolean(initializedKey, side == 1);
+
+        initializedKey = getString(R.string.handle_right_enabled_key);
+        editor.putBoolean(initializedKey, side == 2);
+
+        editor.apply();
+    }
+
+    public final void updateTickVisibility(int showSide) {
+        for (Object obj : handleViews.entrySet()) {
+            Integer side = (Integer) ((Map.Entry) obj).getKey();
+
+            boolean visible = side == showSide;
+
+            View tick = ((nj1) ((Map.Entry) obj).getValue()).a;
+            int visibility;
+            if (visible) {
+                visibility = 0;
+            } else {
+                visibility = 4;
+            }
+
+            tick.setVisibility(visibility);
+        }
+    }
+
+    public final boolean applyDefaultHandle() {
+        Activity activity = this.l;
+        if (activity == null) {
+            return false;
+        } else {
+            int side = 0;
+            Application application = activity.getApplication();
+            gu0 featureFlags = CommonHelpers.getAppContainer(application).e;
+            Context applicationContext = application.getApplicationContext();
+
+            if (Build.VERSION.SDK_INT >= 29) {
+                // If the setting cannot be read, the flag alone decides
+                boolean gestureNavigation = true;
+                try {
+                    gestureNavigation = Settings.Secure.getInt(applicationContext.getContentResolver(), "navigation_mode") == 2;
+                } catch (Settings.SettingNotFoundException exception) {
+                    exception.printStackTrace();
+                }
+                if (gestureNavigation && ((h80) featureFlags.m).a("default_handle_right")) {
+                    side = 2; // right handle
+                }
+            }
+            updateTickVisibility(side);
+            saveHandleSide(side);
+            return true;
+        }
+    }
+
+
+    @Override
+    public final int getLayoutRes() {
+        return this.layoutRes;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        e = inflater.inflate(layoutRes, container, false);
+
+        Context context = this.introActivity;
+        if (context == null) {
+            context = this.getActivity();
+        }
+
+        if (this.preferences == null) {
+            this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        }
+
+        View tick = e.findViewById(R.id.tick_left);
+        View btn = e.findViewById(R.id.btn_left);
+        nj1 item = new nj1(
+                tick, //R.id.tick_left
+                btn  //R.id.btn_left
+        );
+        handleViews.put(1, item);
+
+        View tick2 = e.findViewById(R.id.tick_right);
+        View btn2 = e.findViewById(R.id.btn_right);
+        nj1 item2 = new nj1(
+                tick2, //R.id.tick_right
+                btn2  //R.id.btn_right
+        );
+        handleViews.put(2, item2);
+
+        View tick3 = e.findViewById(R.id.tick_bottom);
+        View btn3 = e.findViewById(R.id.btn_bottom);
+        nj1 item3 = new nj1(
+                tick3, //R.id.tick_bottom
+                btn3  //R.id.btn_bottom
+        );
+        handleViews.put(0, item3);
+        this.applyDefaultHandle();
+
+        for (Object obj : handleViews.entrySet()) {
+            Map.Entry ent = (Map.Entry) obj;
+            ((nj1) ent.getValue()).b.setOnClickListener(new mj1(this, ent));
+        }
+
+        return e;
+    }
+
+    public GestureSlideFragment() {
+        this.layoutRes = R.layout.slide_using_gestures;
+        this.handleViews = new HashMap();
+        this.initialized = false;
+    }
+}

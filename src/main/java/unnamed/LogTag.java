@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention means the annotation is absent at runtime. Its constant is an implicit static
+ * field.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface LogTag {
+   FieldInfo logTagKey = new FieldInfo("android_log_tag", String.class, false, false);
+}

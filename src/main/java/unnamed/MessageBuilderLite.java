@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilderLite extends MessageBuilder2 {
+   public MessageBuilderLite(GeneratedMessage2 message) {
+      super(message);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper extends MessageBuilder {
+    public ProtoWrapper(final gf2 message) {
+        super(message);
+    }
+}

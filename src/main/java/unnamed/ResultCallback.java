@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives the result of a service connection.
+ */
+public interface ResultCallback {
+    void onResult(ServiceConnectionResult connectionResult);
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evrelix.miui.R;
+import com.evrelix.miui.activity.CustomiseTilesActivity;
+
+public final class UrlDialogClickListener implements View.OnClickListener {
+	public final UrlDialogViews dialogState;
+
+	public UrlDialogClickListener(UrlDialogViews dialogState) {
+		this.dialogState = dialogState;
+	}
+
+	public void onClick(View v) {
+		UrlDialogViews dialogState = this.dialogState;
+		CustomiseTilesActivity activity = dialogState.activity;
+		String inputTileName = dialogState.nameInput.getEditText().getText().toString();
+		// Only the URL is trimmed, so a name made only of spaces passes this check.
+		if (inputTileName.equals("")) {
+			AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_dialog_enter_name));
+			return;
+		}
+		String inputTileUrl = dialogState.urlInput.getEditText().getText().toString().trim();
+		if (inputTileUrl.equals("")) {
+			AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_please_enter));
+			return;
+		}
+		if (!FontCallback2.isValidUrl(inputTileUrl)) {
+			String tempUrl = inputTileUrl;
+			if (!tempUrl.startsWith("http://") && !tempUrl.startsWith("https://")) {
+				tempUrl = "http://" + tempUrl;
+			}
+			if (!FontCallback2.isValidUrl(tempUrl)) {
+				if (!inputTileUrl.startsWith("www.") && !inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
+					inputTileUrl = "www." + inputTileUrl;
+				}
+				if (!inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
+					inputTileUrl = "http://" + inputTileUrl;
+				}
+				if (!FontCallback2.isValidUrl(inputTileUrl)) {
+					AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_not_valid));
+					return;
+				}
+			} else {
+				inputTileUrl = tempUrl;
+			}
+		}
+		// The key has the form "$BQS_URL$<url>$BQS_NAME$<name>" and stores the corrected URL, not
+		// the raw input.
+		activity.addTile(new QuickActionTile(activity.context, true, "$BQS_URL$" + inputTileUrl + "$BQS_NAME$" + inputTileName, inputTileUrl, inputTileName));
+		// The dialog is dismissed only on success; every error path leaves it open so the input
+		// can be corrected.
+		this.dialogState.dialog.dismiss();
+	}
+}
