@@ -123,8 +123,14 @@ def run_aapt(libs):
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
+    # aapt v1 knows the attributes of API 29 only: its copy of the manifest leaves out the service
+    # type that API 34 added (Robolectric reads the manifest itself).
+    manifest = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
+    os.makedirs(os.path.join(TARGET, "aapt"), exist_ok=True)
+    aapt_manifest = os.path.join(TARGET, "aapt", "AndroidManifest.xml")
+    open(aapt_manifest, "w", encoding="utf-8").write(manifest.replace(' android:foregroundServiceType="specialUse"', ""))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-M", aapt_manifest, "-I", FRAMEWORK,
            "--custom-package", R_PACKAGE, "-J", gen,
            "--output-text-symbols", TARGET, "-F", os.path.join(TARGET, "resources.ap_")]
     app_res = os.path.join(ROOT, "src", "main", "res")
@@ -136,7 +142,8 @@ def run_aapt(libs):
     assets = os.path.join(ROOT, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit("aapt failed")
     return gen
 
 
