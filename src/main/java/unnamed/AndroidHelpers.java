@@ -27,7 +27,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import androidx.core.graphics.PathParser;
+import androidx.core.math.MathUtils;
+
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.motion.MotionUtils;
 import com.evrelix.miui.R;
 
 import java.io.File;
@@ -38,21 +45,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public abstract class AndroidHelpers
 {
-	public static volatile ComponentHolder primaryHolder;
-	public static volatile ComponentHolder secondaryHolder;
+	public static volatile Object primaryHolder;
+	public static volatile Object secondaryHolder;
 	public static final Object primaryLock = new Object();
 	public static final Object secondaryLock = new Object();
 
 	public abstract boolean matchesChar(char c);
 	public AndroidHelpers(View view){
 		Context context = view.getContext();
-		ResourceHelper.resolveInteger(context, R.attr.motionDurationMedium2, 300);
-		ResourceHelper.resolveInteger(context, R.attr.motionDurationShort3, 150);
-		ResourceHelper.resolveInteger(context, R.attr.motionDurationShort2, 100);
+		MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+		MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+		MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
 		new PathInterpolator(0.1F, 0.1F, 0.0F, 1.0F);
 		
 	}
@@ -70,8 +81,7 @@ public abstract class AndroidHelpers
 	 */
 	public static float[] copyFloatArray(float[] fl, int n) {
 		if (n < 0) {
-			SizeChecks.failNegativeSize();
-			return null;
+			throw new NegativeArraySizeException(String.valueOf(n));
 		}
 		int i = fl.length;
 		if (i < 0) throw new ArrayIndexOutOfBoundsException();
@@ -81,47 +91,9 @@ public abstract class AndroidHelpers
 		return fl2;
 		}
 	
-	/**
-	 * Uses the second bundle when the first is null, and an empty state when both are. The class
-	 * loader is set before reading so values of this app's classes can be unmarshalled. The map is
-	 * then made read-only, and an empty one becomes the shared EMPTY instance.
-	 */
-	public static BundleState restoreState(Bundle bundle, Bundle bundle2) {
-		if (bundle == null) {
-			bundle = bundle2;
-		}
-		if (bundle == null) {
-			BundleState bundleState = new BundleState();
-			new LinkedHashMap<>();
-			bundleState.state = new StateValue(EmptyStateMap.INSTANCE);
-			return bundleState;
-		}
-		ClassLoader classLoader = BundleState.class.getClassLoader();
-		classLoader.getClass();
-		bundle.setClassLoader(classLoader);
-		int n = bundle.size();
-		BundleMap bundleMap = new BundleMap(n);
-		for (String string2 : bundle.keySet())
-		{
-			string2.getClass();
-			bundleMap.put(string2, bundle.get(string2));
-		}
-		bundleMap.checkMutable();
-		bundleMap.readOnly = true;
-		if (bundleMap.entryCount <= 0) {
-			bundleMap = BundleMap.EMPTY;
-			bundleMap.getClass();
-		}
-		
-		BundleState bundleState = new BundleState();
-		new LinkedHashMap<>();
-		bundleState.state = new StateValue(bundleMap);
-		return bundleState;
-	}
-	
-	public static final EnumArray wrapEnums(Enum[] arrenum) {
+	public static final EnumEntries wrapEnums(Enum[] arrenum) {
 		arrenum.getClass();
-		return new EnumArray(arrenum);
+		return EnumEntriesKt.enumEntries((Enum[]) arrenum);
 		}
 	
 	/**
@@ -233,14 +205,14 @@ public abstract class AndroidHelpers
 		AppHelper.putSystemInt(n3, context, "screen_brightness");
 	}
 	
-	public static void completeTask(Status sts, Object ob, TaskSource completionSource){
+	public static void completeTask(Status sts, Object ob, TaskCompletionSource completionSource){
 		// Positive e fails the task with an exception built from sts. Otherwise the task completes
 		// with ob.
-		if (sts.e > 0) {
-			StatusException e = ResourceHelper.fromStatus(sts);
-			completionSource.task.setException(e);
+		if (sts.getStatusCode() > 0) {
+			ApiException e = ApiExceptionUtil.fromStatus(sts);
+			completionSource.setException(e);
 		} else {
-			completionSource.task.setResult(ob);
+			completionSource.setResult(ob);
 		}
 	}
 	
@@ -257,54 +229,10 @@ public abstract class AndroidHelpers
 		return decX >>> 1 ^ -negBit;
 	}
 	
-	public static boolean isWrongThread(TraceSection ts) {
-		return ts.thread != Thread.currentThread();
-	}
-	
-	public static void beginTraceSection(TraceSection mTraceSection){
-		String r = mTraceSection.name;
-		AtomicReference t = TraceCache.current;
-		// Trace.beginSection rejects names longer than 127 characters.
-		if (r.length() > 127) r = r.substring(0, 127);
-		Trace.beginSection(r);
-	}
-	
-	/**
-	 * Opens ancestors outermost first, then this section. The root name is opened once, at a
-	 * parentless section or at one owned by another thread. endTraceTree must run on the same
-	 * thread to close the same number of sections in reverse order.
-	 */
-	public static void beginTraceTree(TraceSection mTraceSection){
-		if (isWrongThread(mTraceSection) || mTraceSection.parent == null) {
-			Trace.beginSection(mTraceSection.rootName);
-			beginTraceSection(mTraceSection);
-			}
-		else {
-			beginTraceTree(mTraceSection.parent);
-			beginTraceSection(mTraceSection);
-			}
-	}
-	
-	/**
-	 * Closes this section, then its ancestors. The last level closes two, for its own section and
-	 * the root name.
-	 */
-	public static void endTraceTree(TraceSection mTraceSection){
-		if (isWrongThread(mTraceSection) || mTraceSection.parent == null) {
-			Trace.endSection();
-			Trace.endSection();
-		}
-		else {
-			Trace.endSection();
-			endTraceTree(mTraceSection.parent);
-		}
-	}
-	
 	public static Object lastItem(ArrayList arrayList){
 		// An empty list is reported and gives null.
 		if (arrayList.isEmpty()) {
-			ErrorHelper.emptyListError();
-			return null;
+			throw new NoSuchElementException("List is empty.");
 		}
 		return arrayList.get(arrayList.size() - 1);
 	}
@@ -314,7 +242,7 @@ public abstract class AndroidHelpers
 	 * below that.
 	 */
 	public static int getSupportedVersionCode() {
-		boolean firstOfficial = ConnectivityRegistry.useAccessibilityOverlay;
+		boolean firstOfficial = ConnectivityRegistry.serviceRunning;
 		int version = 2010;
 		if (firstOfficial && isApiLevelAtLeast(22)) {
 			version = 2032;
@@ -342,7 +270,7 @@ public abstract class AndroidHelpers
 		// 1..1000. Null means there is nothing to adjust.
 		if (Build.VERSION.SDK_INT >= 31 && conf.fontWeightAdjustment != Integer.MAX_VALUE && conf.fontWeightAdjustment != 0 && tf != null) {
 			int weight = tf.getWeight();
-			return Typeface.create(tf, RangeUtils.clamp(conf.fontWeightAdjustment + weight, 1, 1000), tf.isItalic());
+			return Typeface.create(tf, MathUtils.clamp(conf.fontWeightAdjustment + weight, 1, 1000), tf.isItalic());
 		}
 		return null;
 	}
@@ -352,370 +280,16 @@ public abstract class AndroidHelpers
 	 * last control point [2,3] and start of the current subpath [4,5]. It starts at zero, so a
 	 * leading relative 'm' is taken from the origin.
 	 */
-	public static void drawSvgPath(PathSegment[] segments, Path path){
-		float[] fl = new float[6];
-		char previousCmd = 'm';
-		for (PathSegment segment : segments) {
-			char cmd = segment.type;
-			float[] floatArray = segment.params;
-			float cmdX = fl[0];
-			float cmdY = fl[1];
-			float prevCmdX = fl[2];
-			float prevCmdY = fl[3];
-			float moveX = fl[4];
-			float moveY = fl[5];
-			int incrementValue;
-			switch (cmd) {
-				case 'A':
-				case 'a':
-					incrementValue = 7;
-					break;
-				case 'C':
-				case 'c':
-					incrementValue = 6;
-					break;
-				case 'H':
-				case 'V':
-				case 'h':
-				case 'v':
-					incrementValue = 1;
-					break;
-				case 'Q':
-				case 'S':
-				case 'q':
-				case 's':
-					incrementValue = 4;
-					break;
-				case 'Z':
-				case 'z':
-					path.close();
-					// Closing returns the current point to the subpath start, so later relative
-					// commands continue from there. The case falls through only to pick an
-					// increment, since z carries no parameters.
-					path.moveTo(moveX, moveY);
-					cmdX = moveX;
-					prevCmdX = cmdX;
-					cmdY = moveY;
-					prevCmdY = cmdY;
-					// falls through
-				default:
-					incrementValue = 2;
-					break;
-			}
-			// Parameters may repeat within one segment, and incrementValue is how many are
-			// consumed per repetition. "L1 1 2 2" draws two lines. A count that is not a multiple
-			// of it reads past the array end.
-			int i = 0;
-			while (i < floatArray.length) {
-				float x;
-				float y;
-				switch (cmd) {
-					case 'A':
-						// Arc parameters are read as rx, ry, rotation, large-arc flag and sweep
-						// flag, then the end point. Any nonzero flag counts as true.
-						PathSegment.drawArc(path, cmdX, cmdY, floatArray[i + 5], floatArray[i + 6], floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3] != 0.0F, floatArray[i + 4] != 0.0F);
-						x = floatArray[i + 5];
-						y = floatArray[i + 6];
-						prevCmdX = x;
-						prevCmdY = y;
-						break;
-					case 'C':
-						path.cubicTo(floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3], floatArray[i + 4], floatArray[i + 5]);
-						x = floatArray[i + 4];
-						y = floatArray[i + 5];
-						prevCmdX = floatArray[i + 2];
-						prevCmdY = floatArray[i + 3];
-						break;
-					case 'H':
-						y = cmdY;
-						path.lineTo(floatArray[i], y);
-						x = floatArray[i];
-						break;
-					case 'Q':
-						path.quadTo(floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3]);
-						prevCmdX = floatArray[i];
-						prevCmdY = floatArray[i + 1];
-						x = floatArray[i + 2];
-						y = floatArray[i + 3];
-						break;
-					case 'V':
-						x = cmdX;
-						path.lineTo(x, floatArray[i]);
-						y = floatArray[i];
-						break;
-					case 'a': {
-						float endX = floatArray[i + 5] + cmdX;
-						float endY = floatArray[i + 6] + cmdY;
-						PathSegment.drawArc(path, cmdX, cmdY, endX, endY, floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3] != 0.0F, floatArray[i + 4] != 0.0F);
-						x = cmdX + floatArray[i + 5];
-						y = cmdY + floatArray[i + 6];
-						prevCmdX = x;
-						prevCmdY = y;
-						break;
-					}
-					case 'c':
-						path.rCubicTo(floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3], floatArray[i + 4], floatArray[i + 5]);
-						prevCmdX = floatArray[i + 2] + cmdX;
-						prevCmdY = floatArray[i + 3] + cmdY;
-						cmdX += floatArray[i + 4];
-						cmdY += floatArray[i + 5];
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 'h':
-						path.rLineTo(floatArray[i], 0.0F);
-						cmdX += floatArray[i];
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 'q':
-						path.rQuadTo(floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3]);
-						prevCmdX = floatArray[i] + cmdX;
-						prevCmdY = floatArray[i + 1] + cmdY;
-						cmdX += floatArray[i + 2];
-						cmdY += floatArray[i + 3];
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 'v':
-						path.rLineTo(0.0F, floatArray[i]);
-						cmdY += floatArray[i];
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 'L':
-						path.lineTo(floatArray[i], floatArray[i + 1]);
-						x = floatArray[i];
-						y = floatArray[i + 1];
-						break;
-					case 'M':
-						x = floatArray[i];
-						y = floatArray[i + 1];
-						// Only the first pair of an M or m moves and starts a subpath. Later pairs
-						// in the same segment draw lines.
-						if (i > 0) {
-							path.lineTo(x, y);
-						} else {
-							path.moveTo(x, y);
-							moveX = x;
-							moveY = y;
-						}
-						break;
-					case 'S':
-						// Reflect the previous control point for a smooth curve.
-						if (previousCmd == 'c' || previousCmd == 's' || previousCmd == 'C' || previousCmd == 'S') {
-							// Reflect the last control point through the current point, but only
-							// after a cubic. Current (10,10) with control (6,8) gives (14,12).
-							// After any other command the control is the current point itself.
-							cmdX = cmdX * 2.0F - prevCmdX;
-							cmdY = cmdY * 2.0F - prevCmdY;
-						}
-						path.cubicTo(cmdX, cmdY, floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3]);
-						prevCmdX = floatArray[i];
-						prevCmdY = floatArray[i + 1];
-						x = floatArray[i + 2];
-						y = floatArray[i + 3];
-						break;
-					case 'T':
-						if (previousCmd == 'q' || previousCmd == 't' || previousCmd == 'Q' || previousCmd == 'T') {
-							cmdX = cmdX * 2.0F - prevCmdX;
-							cmdY = cmdY * 2.0F - prevCmdY;
-						}
-						path.quadTo(cmdX, cmdY, floatArray[i], floatArray[i + 1]);
-						x = floatArray[i];
-						y = floatArray[i + 1];
-						prevCmdX = cmdX;
-						prevCmdY = cmdY;
-						break;
-					case 'l':
-						path.rLineTo(floatArray[i], floatArray[i + 1]);
-						cmdX += floatArray[i];
-						cmdY += floatArray[i + 1];
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 'm':
-						cmdX += floatArray[i];
-						cmdY += floatArray[i + 1];
-						if (i > 0) {
-							path.rLineTo(floatArray[i], floatArray[i + 1]);
-						} else {
-							path.rMoveTo(floatArray[i], floatArray[i + 1]);
-							moveX = cmdX;
-							moveY = cmdY;
-						}
-						x = cmdX;
-						y = cmdY;
-						break;
-					case 's': {
-						float ctrlX;
-						float ctrlY;
-						if (previousCmd == 'c' || previousCmd == 's' || previousCmd == 'C' || previousCmd == 'S') {
-							// The relative form needs the reflection as an offset from the current
-							// point. With the same numbers that is (4,2), and it is (0,0) when
-							// nothing is reflected.
-							ctrlX = cmdX - prevCmdX;
-							ctrlY = cmdY - prevCmdY;
-						} else {
-							ctrlX = 0.0F;
-							ctrlY = 0.0F;
-						}
-						path.rCubicTo(ctrlX, ctrlY, floatArray[i], floatArray[i + 1], floatArray[i + 2], floatArray[i + 3]);
-						prevCmdX = floatArray[i] + cmdX;
-						prevCmdY = floatArray[i + 1] + cmdY;
-						cmdX += floatArray[i + 2];
-						cmdY += floatArray[i + 3];
-						x = cmdX;
-						y = cmdY;
-						break;
-					}
-					case 't': {
-						float ctrlX;
-						float ctrlY;
-						if (previousCmd == 'q' || previousCmd == 't' || previousCmd == 'Q' || previousCmd == 'T') {
-							ctrlX = cmdX - prevCmdX;
-							ctrlY = cmdY - prevCmdY;
-						} else {
-							ctrlX = 0.0F;
-							ctrlY = 0.0F;
-						}
-						path.rQuadTo(ctrlX, ctrlY, floatArray[i], floatArray[i + 1]);
-						prevCmdY = ctrlY + cmdY;
-						x = cmdX + floatArray[i];
-						cmdY += floatArray[i + 1];
-						prevCmdX = ctrlX + cmdX;
-						y = cmdY;
-						break;
-					}
-					// Unknown letters draw nothing and keep the current point.
-					default:
-						x = cmdX;
-						y = cmdY;
-						break;
-				}
-				i += incrementValue;
-				cmdX = x;
-				cmdY = y;
-				previousCmd = cmd;
-			}
-			fl[0] = cmdX;
-			fl[1] = cmdY;
-			fl[2] = prevCmdX;
-			fl[3] = prevCmdY;
-			fl[4] = moveX;
-			fl[5] = moveY;
-			previousCmd = segment.type;
-		}
+	public static void drawSvgPath(PathParser.PathDataNode[] segments, Path path){
+		PathParser.PathDataNode.nodesToPath(segments, path);
 	}
 	
 	/**
 	 * Splits at every ASCII letter except e/E, so each substring begins with its command. Returns
 	 * null if any number fails to parse.
 	 */
-	public static PathSegment [] parseSvgPath(String paramString) {
-		ArrayList<PathSegment> arrayList = new ArrayList<>();
-		int k = 0;
-		int m;
-		for (m = 1; m < paramString.length(); m++) {
-			// Advance to the next command letter; 'e'/'E' belong to exponents.
-			for (; m < paramString.length(); m++) {
-				char n = paramString.charAt(m);
-				// The products are at most zero only for 'A'..'Z' (65..90) or 'a'..'z' (97..122).
-				if (((n - 90) * (n - 65) <= 0 || (n - 122) * (n - 97) <= 0) && n != 'e' && n != 'E') {
-					break;
-				}
-			}
-			String str2 = paramString.substring(k, m).trim();
-			if (!str2.isEmpty()) {
-				float[] arrayOfFloat2;
-				if (str2.charAt(0) != 'z' && str2.charAt(0) != 'Z') {
-					try {
-						// The string length bounds the count of numbers. copyFloatArray trims the
-						// buffer to the i1 values found.
-						float[] arrayOfFloat = new float[str2.length()];
-						int i2 = str2.length();
-						int i1 = 0;
-						int j1 = 1;
-						while (j1 < i2) {
-							boolean prevWasExponent = false;
-							boolean seenDot = false;
-							boolean endOfNumber = false;
-							boolean startsNext = false;
-							int n;
-							for (n = j1; n < str2.length(); n++) {
-								char c = str2.charAt(n);
-								if (c == ' ') {
-									prevWasExponent = false;
-									endOfNumber = true;
-								} else if (c == 'E' || c == 'e') {
-									prevWasExponent = true;
-								} else {
-									switch (c) {
-										case ',':
-											prevWasExponent = false;
-											endOfNumber = true;
-											break;
-										case '-':
-											// A minus sign ends the current number unless it opens
-											// the token or follows an exponent, and it begins the
-											// next number. A second '.' does the same.
-											// "M10-20.5.5" yields 10, -20.5 and 0.5.
-											if (n != j1 && !prevWasExponent) {
-												endOfNumber = true;
-												startsNext = true;
-											}
-											prevWasExponent = false;
-											break;
-										case '.':
-											if (!seenDot) {
-												seenDot = true;
-											} else {
-												endOfNumber = true;
-												startsNext = true;
-											}
-											prevWasExponent = false;
-											break;
-										default:
-											prevWasExponent = false;
-											break;
-									}
-								}
-								if (endOfNumber) {
-									break;
-								}
-							}
-							if (j1 < n) {
-								arrayOfFloat[i1] = Float.parseFloat(str2.substring(j1, n));
-								i1++;
-							}
-							if (startsNext) {
-								j1 = n;
-							} else {
-								j1 = n + 1;
-							}
-						}
-						arrayOfFloat2 = copyFloatArray(arrayOfFloat, i1);
-					} catch (NumberFormatException sVGParseException) {
-						ErrorHelper.parseError(Prefs.join("error in parsing \"", str2, "\""),
-								sVGParseException);
-						return null;
-					}
-				} else {
-					arrayOfFloat2 = new float[0];
-				}
-				char c1 = str2.charAt(0);
-				arrayList.add(new PathSegment(c1, arrayOfFloat2));
-			}
-			k = m;
-		}
-		// The loop's m++ steps past a command letter that is the very last character, such as a
-		// final "z". It is added here with no parameters.
-		if (m - k == 1 && k < paramString.length()) {
-			char c = paramString.charAt(k);
-			float[] arrayOfFloat2 = new float[0];
-			arrayList.add(new PathSegment(c, arrayOfFloat2));
-		}
-		return arrayList.toArray(new PathSegment[0]);
+	public static PathParser.PathDataNode [] parseSvgPath(String paramString) {
+		return PathParser.createNodesFromPathData(paramString);
 	}
 	
 	/**

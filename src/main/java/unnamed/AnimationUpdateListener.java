@@ -18,53 +18,12 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         this.target = obj;
     }
 
-    public AnimationUpdateListener(ViewAnimationHolder holder, View view) {
-        this.type = 4;
-        this.target = holder;
-    }
-
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         int type = this.type;
         int i = 0;
         Object target = this.target;
         switch (type) {
-            case 0: {
-                AnimatedDrawableView drawableView = (AnimatedDrawableView) target;
-                float progress = ((Float) animator.getAnimatedValue()).floatValue();
-                ArrayList drawables = drawableView.drawables;
-                int size = drawables.size();
-                while (i < size) {
-                    Object object = drawables.get(i);
-                    i++;
-                    ProgressDrawable progressDrawable = (ProgressDrawable) object;
-                    progressDrawable.progress = progress;
-                    progressDrawable.displayProgress = progress;
-                    progressDrawable.easedProgress = Easing.bezier(0.0f, 1.0f, 0.19f, 1.0f, progress);
-                    progressDrawable.invalidateSelf();
-                }
-                drawableView.postInvalidateOnAnimation();
-                return;
-            }
-            case 1: {
-                FadeTarget fadeTarget = (FadeHolder) target;
-                float alpha = ((Float) animator.getAnimatedValue()).floatValue();
-                fadeTarget.view.setAlpha(alpha);
-                return;
-            }
-            case 2: {
-                ShapeBackgroundDrawable shapeDrawable = (ShapeBackgroundDrawable) target;
-                RenderMode renderMode = shapeDrawable.renderMode;
-                if ((renderMode == null ? RenderMode.AUTOMATIC : renderMode) == RenderMode.ENABLED) {
-                    shapeDrawable.invalidateSelf();
-                } else {
-                    DrawableUpdateCallback updateCallback = shapeDrawable.updateCallback;
-                    if (updateCallback != null) {
-                        updateCallback.onUpdate(shapeDrawable.valueSource.getValue());
-                    }
-                }
-                return;
-            }
             case 3: {
                 MainActivity mainActivity = (MainActivity) target;
                 TextView textView = mainActivity.enableButton;
@@ -97,9 +56,6 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 return;
             }
             default:
-                ViewState viewState = (ViewState) ((ViewAnimationHolder) target).state;
-                View view = (View) viewState.view.getParent();
-                view.invalidate();
                 return;
         }
     }

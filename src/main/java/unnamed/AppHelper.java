@@ -30,8 +30,20 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.evrelix.miui.R;
+
+import kotlin.UninitializedPropertyAccessException;
 
 import java.io.Closeable;
 import java.io.File;
@@ -43,68 +55,30 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public abstract class AppHelper implements DragContract {
-   public static final CallbackExecutor eventScope = new CallbackExecutor();
-
-   public static final TaskDispatcher dispatcher = new TaskDispatcher(2);
+public abstract class AppHelper {
+   public static final Executor eventScope = TaskExecutors.MAIN_THREAD;
 
    public static String formatIndexError(int index, int size, String desc) {
       if (index < 0) {
-         return CompatHelper.format("%s (%s) must not be negative", desc, index);
+         return ErrorLogger.format("%s (%s) must not be negative", desc, index);
       } else if (size >= 0) {
-         return CompatHelper.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+         return ErrorLogger.format("%s (%s) must not be greater than size (%s)", desc, index, size);
       } else {
-         Checks.failArgument(TextConcat.withInt(size, "negative size: "));
+         Checks.failArgument("negative size: " + size);
          return null;
       }
    }
 
    public static Uri getFileUri(Context context, File file) {
-      RootPathStrategy provider = FileProvider.b(0, context, "com.example.miui");
-
-      String canonicalPath;
-      try {
-         canonicalPath = file.getCanonicalPath();
-      } catch (IOException e) {
-         Logger.reportFile(file, "Failed to resolve canonical path for ");
-         return null;
-      }
-
-      Map.Entry<String, File> mostSpecific = null;
-
-      for(Object o : provider.roots.entrySet()) {
-         Map.Entry<String, File> root = (Map.Entry<String, File>)o;
-         String rootPath = ((File)root.getValue()).getPath();
-         if (FileProvider.d(canonicalPath).startsWith(FileProvider.d(rootPath) + "/") && (mostSpecific == null || rootPath.length() > ((File)mostSpecific.getValue()).getPath().length())) {
-            mostSpecific = root;
-         }
-      }
-
-      if (mostSpecific != null) {
-         String rootPath = ((File)mostSpecific.getValue()).getPath();
-         String relativePath;
-         if (rootPath.endsWith("/")) {
-            relativePath = canonicalPath.substring(rootPath.length());
-         } else {
-            relativePath = canonicalPath.substring(rootPath.length() + 1);
-         }
-
-         String encodePath = Uri.encode(relativePath, "/");
-         String path = Uri.encode((String)mostSpecific.getKey()) + '/' + encodePath;
-         Uri.Builder builder = new Uri.Builder();
-         return builder.scheme("content").authority(provider.authority).encodedPath(path).build();
-      } else {
-         String message = Prefs.concat("Failed to find configured root that contains ", canonicalPath);
-         Checks.failArgument(message);
-         return null;
-      }
+      return FileProvider.getUriForFile(context, "com.example.miui", file);
    }
 
    public static int contrastingTextColor(int color) {
-      return ColorMath.luminance(color) > 0.5 ? -16777216 : -1;
+      return ColorUtils.calculateLuminance(color) > 0.5 ? -16777216 : -1;
    }
 
    public static final QsShape getQsShape(Context context) {
@@ -187,14 +161,14 @@ public abstract class AppHelper implements DragContract {
 
    }
 
-   public static ResultTask combineSources(PendingTask one, PendingTask two) {
-      TokenSource tokens = new TokenSource();
-      TaskSource source = new TaskSource(tokens.token);
+   public static Task combineSources(Task one, Task two) {
+      CancellationTokenSource tokens = new CancellationTokenSource();
+      TaskCompletionSource source = new TaskCompletionSource(tokens.getToken());
       AtomicBoolean started = new AtomicBoolean(false);
       CompletionListener continuation = new CompletionListener(source, started, tokens, 2);
-      one.addCompleteListener(eventScope, continuation);
-      two.addCompleteListener(eventScope, continuation);
-      return source.task;
+      one.addOnCompleteListener(eventScope, continuation);
+      two.addOnCompleteListener(eventScope, continuation);
+      return source.getTask();
    }
 
    public static boolean isDistinctColor(int color, int other) {
@@ -239,26 +213,6 @@ public abstract class AppHelper implements DragContract {
       sendBroadcastSafely(context, intent);
    }
 
-   public static final void restoreViewModelState(StateViewModel viewModel, StateRegistry registry, LifecycleSource lifecycle) {
-      CloseableRegistry closeableRegistry = viewModel.closeables;
-      AutoCloseable autoCloseable;
-      synchronized(closeableRegistry.lock) {
-         autoCloseable = (AutoCloseable)closeableRegistry.keyed.get("androidx.lifecycle.savedstate.vm.tag");
-      }
-
-      SavedStateController controller = (SavedStateController)autoCloseable;
-      if (controller != null && !controller.attached) {
-         controller.attach(registry, lifecycle);
-         LifecycleState currentState = ((LifecycleTracker)lifecycle).state;
-         if (currentState == LifecycleState.INITIALIZED || currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            registry.runOnRecreation();
-         } else {
-            lifecycle.addObserver(new RecreateObserver(1, lifecycle, registry));
-         }
-      }
-
-   }
-
    public static void sendBroadcastSafely(Context context, Intent intent) {
       if (context != null && intent != null) {
          try {
@@ -290,88 +244,54 @@ public abstract class AppHelper implements DragContract {
       sendBroadcastSafely(context, intent);
    }
 
+   public static void broadcastBoolean(Context context, String action, String extra, boolean value) {
+      sendBooleanBroadcast(context, action, extra, value);
+   }
+
+   public static void sendIntBroadcast(int value, Context context, String action) {
+      sendQsUpdateBroadcast(value, context, action);
+   }
+
+   public static void sendBroadcast(Context context, Intent intent) {
+      sendBroadcastSafely(context, intent);
+   }
+
+   public static void sendBroadcast(Context context, String action) {
+      sendBroadcastAction(context, action);
+   }
+
+   public static void collapsePanel(Context context) {
+      broadcastClosePanel(context);
+   }
+
+   public static void startActivitySafely(Context context, Intent intent) {
+      try {
+         context.startActivity(intent);
+      } catch (ActivityNotFoundException | SecurityException e) {
+         e.printStackTrace();
+      }
+   }
+
+   public static void closeStream(Closeable closeable) {
+      closeQuietly(closeable);
+   }
+
+   public static ArrayList getAllChildren(ViewGroup view) {
+      return getAllChildViews(view);
+   }
+
+   public static void setImageTint(ImageView imageView, int color) {
+      tintImageView(imageView, color);
+   }
+
    // Queues the close-panel intent for every local receiver whose filter matches it.
    public static void broadcastClosePanel(Context context) {
-      BroadcastHub hub = BroadcastHub.getInstance(context);
-      Intent intent = new Intent("com.example.miui.CLOSE_PANEL");
-      synchronized((HashMap)hub.receivers) {
-         String action = intent.getAction();
-         String type = intent.resolveTypeIfNeeded(((Context)hub.appContext).getContentResolver());
-         Uri data = intent.getData();
-         String scheme = intent.getScheme();
-         Set<String> categories = intent.getCategories();
-         boolean debug = (intent.getFlags() & 8) != 0;
-         if (debug) {
-            Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-         }
-
-         ArrayList entries = (ArrayList)((HashMap)hub.actions).get(intent.getAction());
-         if (entries != null) {
-            if (debug) {
-               Log.v("LocalBroadcastManager", "Action list: " + entries);
-            }
-
-            ArrayList matched = null;
-            for(int i = 0; i < entries.size(); ++i) {
-               FilterEntry entry = (FilterEntry)entries.get(i);
-               if (debug) {
-                  Log.v("LocalBroadcastManager", "Matching against filter " + entry.filter);
-               }
-
-               if (entry.broadcasting) {
-                  if (debug) {
-                     Log.v("LocalBroadcastManager", "  Filter's target already added");
-                  }
-               } else {
-                  int match = entry.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                  if (match >= 0) {
-                     if (debug) {
-                        Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-                     }
-
-                     if (matched == null) {
-                        matched = new ArrayList();
-                     }
-
-                     matched.add(entry);
-                     entry.broadcasting = true;
-                  } else if (debug) {
-                     String reason;
-                     if (match == -4) {
-                        reason = "category";
-                     } else if (match == -3) {
-                        reason = "action";
-                     } else if (match == -2) {
-                        reason = "data";
-                     } else if (match == -1) {
-                        reason = "type";
-                     } else {
-                        reason = "unknown reason";
-                     }
-
-                     Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                  }
-               }
-            }
-
-            if (matched != null) {
-               for(int i = 0; i < matched.size(); ++i) {
-                  ((FilterEntry)matched.get(i)).broadcasting = false;
-               }
-
-               ((ArrayList)hub.pendingBroadcasts).add(new PendingBroadcast(2, intent, matched));
-               if (!((BroadcastHandler)hub.handler).hasMessages(1)) {
-                  ((BroadcastHandler)hub.handler).sendEmptyMessage(1);
-               }
-            }
-         }
-      }
+      LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.example.miui.CLOSE_PANEL"));
    }
 
    public static void checkCondition(boolean condition) {
       if (!condition) {
-         ArgumentChecks.fail();
-         return;
+         throw new IllegalArgumentException();
       }
    }
 
@@ -427,7 +347,7 @@ public abstract class AppHelper implements DragContract {
       }
    }
 
-   public static void checkNotNullFormat(CheckedReference reference, String errorMessageTemplate, Object errorMessageArg) {
+   public static void checkNotNullFormat(Object reference, String errorMessageTemplate, Object errorMessageArg) {
       if (reference == null) {
          Checks.failNull(ErrorLogger.format(errorMessageTemplate, errorMessageArg));
       }
@@ -517,7 +437,7 @@ public abstract class AppHelper implements DragContract {
 
    public static void showSnackbar(View anchor, String message, int duration, Context context) {
       if (AndroidHelpers.isApiLevelAtLeast(22) && anchor != null) {
-         MessageBar.make(anchor, message, duration).show();
+         Snackbar.make(anchor, message, duration).show();
       } else {
          showToast(1, context, message);
       }
@@ -533,7 +453,7 @@ public abstract class AppHelper implements DragContract {
          }
       } else {
          Handler mainHandler = new Handler(Looper.getMainLooper());
-         Runnable runnable = new PostedTask(duration, 4, context, message);
+         Runnable runnable = () -> showToast(duration, context, message);
          mainHandler.post(runnable);
       }
 
@@ -607,7 +527,7 @@ public abstract class AppHelper implements DragContract {
 
    public static void throwUninitialized(String propName) {
       String message = Prefs.surround("lateinit property ", propName, " has not been initialized");
-      TaggedException exception = new TaggedException(message, 6);
+      UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
       trimStackTrace((RuntimeException)exception, AppHelper.class.getName());
       throw exception;
    }
@@ -622,18 +542,19 @@ public abstract class AppHelper implements DragContract {
 
    public static float[] colorToHsv(int color) {
       float[] hsv = new float[3];
-      ColorMath.rgbToHsl(Color.red(color), Color.green(color), Color.blue(color), hsv);
+      ColorUtils.RGBToHSL(Color.red(color), Color.green(color), Color.blue(color), hsv);
       return hsv;
    }
 
    public static ColorFilter createColorFilter(int color, int mode) {
       if (Build.VERSION.SDK_INT >= 29) {
-         Object blendMode = BlendModes.blendModeOf(mode);
+         // mode is a BlendModeCompat ordinal plus one; 0 means none.
+         Object blendMode = mode == 0 ? null : BlendModeCompat.values()[mode - 1];
          if (blendMode != null) {
-            return BlendModes.colorFilter(color, blendMode);
+            return BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, (BlendModeCompat) blendMode);
          }
       } else {
-         PorterDuff.Mode porterDuffMode = CompatHelper.porterDuffModeOf(mode);
+         PorterDuff.Mode porterDuffMode = CommonHelpers.toPorterDuffMode(mode);
          if (porterDuffMode != null) {
             return new PorterDuffColorFilter(color, porterDuffMode);
          }
@@ -688,13 +609,13 @@ public abstract class AppHelper implements DragContract {
       }
 
       if (index < 0) {
-         String msg = CompatHelper.format("%s (%s) must not be negative", "index", index);
+         String msg = ErrorLogger.format("%s (%s) must not be negative", "index", index);
          throw new IndexOutOfBoundsException(msg);
       } else if (size < 0) {
-         String sizeMessage = TextConcat.withInt(size, "negative size: ");
+         String sizeMessage = "negative size: " + size;
          Checks.failArgument(sizeMessage);
       } else {
-         String msg = CompatHelper.format("%s (%s) must be less than size (%s)", "index", index, size);
+         String msg = ErrorLogger.format("%s (%s) must be less than size (%s)", "index", index, size);
          throw new IndexOutOfBoundsException(msg);
       }
    }
@@ -719,7 +640,7 @@ public abstract class AppHelper implements DragContract {
       }
    }
 
-   public static boolean compareAndSetField(AtomicReferenceFieldUpdater field, AtomicTarget obj, Object expect, Object update) {
+   public static boolean compareAndSetField(AtomicReferenceFieldUpdater field, Object obj, Object expect, Object update) {
       while(!field.compareAndSet(obj, expect, update)) {
          if (field.get(obj) != expect) {
             if (field.get(obj) == expect) {
@@ -776,7 +697,7 @@ public abstract class AppHelper implements DragContract {
 
       if (start >= 0 && start <= size) {
          if (end >= 0 && end <= size) {
-            message = CompatHelper.format("end index (%s) must not be less than start index (%s)", end, start);
+            message = ErrorLogger.format("end index (%s) must not be less than start index (%s)", end, start);
          } else {
             message = formatIndexError(end, size, "end index");
          }

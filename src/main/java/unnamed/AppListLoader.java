@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.palette.graphics.Palette;
+
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.CustomiseTilesActivity;
 
@@ -36,8 +38,8 @@ public final class AppListLoader extends AsyncTask {
     /**
      * Always mode 1; the generator and dialog are stored directly, not wrapped in a WeakReference.
      */
-    public AppListLoader(PaletteGenerator generator,
-                         final ProgressDialog progressDialog) {
+    public AppListLoader(Palette.Builder generator,
+                         final WrapperHolder progressDialog) {
         super();
         this.mode = 1;
         this.activityRef = generator;
@@ -53,7 +55,7 @@ public final class AppListLoader extends AsyncTask {
         final CustomiseTilesActivity activity =
                 (CustomiseTilesActivity) ((WeakReference) activityRef).get();
         if (activity.packageManager == null) {
-            activity.packageManager = activity.context.getPackageManager();
+            activity.packageManager = activity.getPackageManager();
         }
 
         final PackageManager pm = activity.packageManager;
@@ -71,7 +73,7 @@ public final class AppListLoader extends AsyncTask {
         // The list view is built on the background thread and attached to a dialog only in
         // onPostExecute.
         if (activity.appListView == null) {
-            activity.appListView = LayoutInflater.from(activity.context).inflate(
+            activity.appListView = LayoutInflater.from(activity).inflate(
                     R.layout.app_list, null);
 
             final ViewGroup viewGroup =
@@ -83,7 +85,7 @@ public final class AppListLoader extends AsyncTask {
                 final ApplicationInfo next = iterator.next();
 
                 if (activity.packageManager == null) {
-                    activity.packageManager = activity.context.getPackageManager();
+                    activity.packageManager = activity.getPackageManager();
                 }
 
                 final Intent launchIntent =
@@ -98,7 +100,7 @@ public final class AppListLoader extends AsyncTask {
                     final String packageName = next.packageName;
 
                     final View inflate = LayoutInflater.from(
-                            activity.context).inflate(
+                            activity).inflate(
                             R.layout.app_list_item, null);
 
                     // If a lookup throws NameNotFoundException, the label stays empty and the app
@@ -142,7 +144,7 @@ public final class AppListLoader extends AsyncTask {
                     // The icon pack is captured when each row is built. Because the view is
                     // cached, a later KEY_ICON_PACK change does not reach existing rows.
                     final IconPack iconPack =
-                            activity.iconPackManager.getIconPack(
+                            activity.iconPackHelper.getIconPack(
                                     activity.prefs.getString("KEY_ICON_PACK", ""));
 
                     inflate.setOnClickListener(
@@ -166,9 +168,9 @@ public final class AppListLoader extends AsyncTask {
      * Any exception from generate is logged, and null is returned instead.
      */
     private Object doInBackground1(Bitmap[] bitmaps) {
-        PaletteResult ret = null;
+        Palette ret = null;
         try {
-            ret = ((PaletteGenerator) this.activityRef).generate();
+            ret = ((Palette.Builder) this.activityRef).generate();
         } catch (Exception e) {
             Log.e("Palette",
                     "Exception thrown during async generate", e);
@@ -212,14 +214,14 @@ public final class AppListLoader extends AsyncTask {
                 CustomiseTilesActivity activity =
                         (CustomiseTilesActivity) ((WeakReference) this.activityRef).get();
 
-                Context context = activity.context;
+                Context context = activity;
 
                 // Closes the loading dialog that onPreExecute created; an IllegalArgumentException
                 // from dismiss is only printed.
-                ProgressDialog loadingDialog = (ProgressDialog) this.dialog;
+                WrapperHolder loadingDialog = (WrapperHolder) this.dialog;
                 if (loadingDialog != null) {
                     try {
-                        AlertDialog dialog1 = (AlertDialog) loadingDialog.content;
+                        AppDialog dialog1 = (AppDialog) loadingDialog.getObject();
                         dialog1.dismiss();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -228,19 +230,19 @@ public final class AppListLoader extends AsyncTask {
 
                 // The picker dialog is built once and cached on the activity; later runs only show
                 // it again.
-                AlertDialog dialog = activity.appPickerDialog;
+                AppDialog dialog = activity.appPickerDialog;
                 if (dialog == null) {
-                    AlertDialogBuilder builder =
-                            new AlertDialogBuilder(context);
+                    DialogBuilder builder =
+                            new DialogBuilder(context);
                     AlertParams alert = (AlertParams) builder.params;
                     alert.title = context.getString(R.string.select_an_app);
                     alert.view = listViewField;
 
                     builder.setNegativeButton(
                             context.getString(android.R.string.cancel),
-                            new ClickAction(10)
+                            new NoOpListener(10)
                     );
-                    AlertDialog dialog2 = builder.create();
+                    AppDialog dialog2 = builder.create();
                     dialog = activity.appPickerDialog = dialog2;
                 }
 
@@ -255,17 +257,17 @@ public final class AppListLoader extends AsyncTask {
                 return;
             }
             case 1: {
-                PaletteResult result = (PaletteResult) o;
-                ProgressDialog dialog = (ProgressDialog) this.dialog;
+                Palette result = (Palette) o;
+                WrapperHolder dialog = (WrapperHolder) this.dialog;
 
-                Swatch swatch = result.swatch;
+                Palette.Swatch swatch = result.getDominantSwatch();
                 // Falls back to -1 when the palette has no swatch.
                 int colour = -1;
                 if (swatch != null) {
-                    colour = swatch.colour;
+                    colour = swatch.getRgb();
                 }
 
-                NotificationCardView notifCard = (NotificationCardView) dialog.content;
+                NotificationView notifCard = (NotificationView) dialog.getObject();
                 notifCard.setNotificationBackgroundColor(colour);
                 return;
             }
@@ -296,15 +298,15 @@ public final class AppListLoader extends AsyncTask {
             case 0: {
                 CustomiseTilesActivity activity =
                         (CustomiseTilesActivity) ((WeakReference) this.activityRef).get();
-                Context context = activity.context;
+                Context context = activity;
 
                 String loadingMessage = context.getString(R.string.loading_apps);
-                ProgressDialog build = new ProgressDialog(activity, loadingMessage);
+                WrapperHolder build = new WrapperHolder(activity, loadingMessage);
                 this.dialog = build;
 
                 // A BadTokenException when showing is only printed, so the task still continues.
                 try {
-                    ((AlertDialog) build.content).show();
+                    ((AppDialog) build.getObject()).show();
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
                 }

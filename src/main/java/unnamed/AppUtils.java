@@ -24,6 +24,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -44,7 +45,15 @@ import android.widget.Toast;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.evrelix.miui.R;
 
@@ -67,7 +76,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class AppUtils {
 
-    public static final SizedCache cache = new SizedCache(24);
+    public static final LruCache cache = new LruCache(24);
 
     public static void sendFeedbackEmail(Context context, String subject, String prefix) {
         Intent intent = new Intent(Intent.ACTION_SENDTO)
@@ -137,13 +146,13 @@ public abstract class AppUtils {
             }
         }
 
-        if (activity instanceof PermissionRequestCallback) {
-            ((PermissionRequestCallback) activity).validateRequestPermissionsRequestCode(
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(
                     requestCode);
         }
 
         // This is just a wrapper to the built-in requestPermissions method.
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(permissionsToRequest, requestCode);
     }
 
     public static void sendQsUpdateBroadcast(int what, Context context, String broadcastIntent) {
@@ -173,91 +182,7 @@ public abstract class AppUtils {
     }
 
     public static void dispatchLocalBroadcast(Context context) {
-        LoaderHolder loaderHolder = LoaderHolder.getInstance(context);
-        Intent intent = new Intent("com.example.miui.CLOSE_PANEL");
-        synchronized (loaderHolder.receivers) {
-            String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(((Context) loaderHolder.appContext).getContentResolver());
-            Uri data = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            final boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                Log.v(
-                        "LocalBroadcastManager",
-                        "Resolving type "
-                                + type
-                                + " scheme "
-                                + scheme
-                                + " of intent "
-                                + intent);
-            }
-
-            ArrayList<IntentFilterRecord> entries =
-                    (ArrayList<IntentFilterRecord>) ((HashMap) loaderHolder.actions).get(intent.getAction());
-            if (entries == null) return;
-
-            if (debug) Log.v("LocalBroadcastManager", "Action list: " + entries);
-
-            ArrayList<IntentFilterRecord> receivers = null;
-            for (int i = 0; i < entries.size(); i++) {
-                IntentFilterRecord receiver = entries.get(i);
-                if (debug) Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
-
-                if (receiver.broadcasting) {
-                    if (debug) Log.v("LocalBroadcastManager", "  Filter's target already added");
-                    continue;
-                }
-
-                int match = receiver.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                if (match >= 0) {
-                    if (debug) {
-                        Log.v("LocalBroadcastManager",
-                                "  Filter matched!  match=0x" + Integer.toHexString(match));
-                    }
-
-                    if (receivers == null) receivers = new ArrayList<>();
-
-                    receivers.add(receiver);
-                    receiver.broadcasting = true;
-                } else if (debug) {
-                    String reason;
-                    switch (match) {
-                        case IntentFilter.NO_MATCH_ACTION:
-                            reason = "action";
-                            break;
-
-                        case IntentFilter.NO_MATCH_CATEGORY:
-                            reason = "category";
-                            break;
-
-                        case IntentFilter.NO_MATCH_DATA:
-                            reason = "data";
-                            break;
-
-                        case IntentFilter.NO_MATCH_TYPE:
-                            reason = "type";
-                            break;
-
-                        default:
-                            reason = "unknown reason";
-                            break;
-                    }
-
-                    Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-                }
-            }
-
-            if (receivers != null) {
-                for (int i = 0; i < receivers.size(); i++) {
-                    receivers.get(i).broadcasting = false;
-                }
-                ((ArrayList) loaderHolder.pendingBroadcasts).add(new AppSettings(intent, receivers, 16, false));
-                if (!((Handler) loaderHolder.handler).hasMessages(1)) {
-                    ((Handler) loaderHolder.handler).sendEmptyMessage(1);
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.example.miui.CLOSE_PANEL"));
     }
 
     public static void tintDrawable(Drawable drawable, int color) {
@@ -283,14 +208,14 @@ public abstract class AppUtils {
 
     public static void setOutlineFromPath(Outline outline, Path path) {
         if (Build.VERSION.SDK_INT >= 30) {
-            OutlinePathApi30.setPath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
-                OutlineConvexPath.setConvexPath(outline, path);
+                outline.setConvexPath(path);
             } catch (IllegalArgumentException e) {
             }
         } else {
-            if (path.isConvex()) OutlineConvexPath.setConvexPath(outline, path);
+            if (path.isConvex()) outline.setConvexPath(path);
         }
     }
 
@@ -312,7 +237,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void shareFile(Event activity, File file) {
+    public static void shareFile(Activity activity, File file) {
         Uri contentUri = AppUtils.getUriForFile(activity, file);
         activity.startActivity(
                 Intent.createChooser(new Intent(Intent.ACTION_SEND)
@@ -322,7 +247,7 @@ public abstract class AppUtils {
                         activity.getString(R.string.share)));
     }
 
-    public static boolean shouldShowPermissionRationale(Event attributionSource, String permission) {
+    public static boolean shouldShowPermissionRationale(Activity attributionSource, String permission) {
         if (Build.VERSION.SDK_INT < 33
                 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
             return false;
@@ -349,8 +274,8 @@ public abstract class AppUtils {
     }
 
     public static void showSnackbar(View view, String text, int duration, Context fallbackContext) {
-        if (ApiLevelChecker.isAtLeast(22) && view != null) {
-            SnackbarBuilder.make(view, text, duration).show();
+        if (AndroidHelpers.isApiLevelAtLeast(22) && view != null) {
+            Snackbar.make(view, text, duration).show();
         } else {
             AppUtils.showToast(Toast.LENGTH_LONG, fallbackContext, text);
         }
@@ -366,7 +291,7 @@ public abstract class AppUtils {
         } else {
             new Handler(Looper.getMainLooper())
                     .post(
-                            new ToastRunnable(length, 4, context, text));
+                            () -> AppUtils.showToast(length, context, text));
         }
     }
 
@@ -381,11 +306,11 @@ public abstract class AppUtils {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 36) {
                 ActivityOptions options = ActivityOptions.makeBasic();
-                options = ActivityOptionsHelper.prepareForApi36(options);
+                options = PendingIntentOptions.forApi36(options);
                 pendingIntent.send(options.toBundle());
             } else if (Build.VERSION.SDK_INT >= 34)
                 pendingIntent.send(
-                        ActivityOptionsHelper.prepareForApi34(ActivityOptions.makeBasic()).toBundle());
+                        PendingIntentOptions.forApi34(ActivityOptions.makeBasic()).toBundle());
             else pendingIntent.send();
 
             return true;
@@ -396,7 +321,7 @@ public abstract class AppUtils {
             if (intent.getAction() != null) {
                 switch (intent.getAction()) {
                     case Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS:
-                        new AdbDialogLauncher(context, 4).show();
+                        new InfoDialog(context, 4).show();
                         break;
                 }
             }
@@ -426,7 +351,7 @@ public abstract class AppUtils {
 
     public static void checkExactArgCount(String operator, int expected, List args) {
         if (args.size() != expected) {
-            ArgumentChecker.failArgumentCount(
+            failArgumentCount(
                     /* expected= */ expected,
                     /* got= */ args.size(),
                     operator,
@@ -436,7 +361,7 @@ public abstract class AppUtils {
 
     public static void checkMinArgCount(String operator, int expected, List args) {
         if (args.size() < expected) {
-            ArgumentChecker.failArgumentCount(
+            failArgumentCount(
                     /* expected= */ expected,
                     /* got= */ args.size(),
                     operator,
@@ -444,20 +369,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static void beginTraceSection(StateStore traceSection) {
-        if (isNotOnCurrentThread(traceSection) || (((TraceEntryImpl) traceSection).parent
-                == null)) {
-            Trace.beginSection(((TraceEntryImpl) traceSection).label);
-            beginRequestTrace(traceSection);
-        } else {
-            beginTraceSection(((TraceEntryImpl) traceSection).parent);
-            beginRequestTrace(traceSection);
-        }
-    }
-
     public static void checkMaxArgCount(String operator, int expected, ArrayList args) {
         if (args.size() > expected) {
-            ArgumentChecker.failArgumentCount(
+            failArgumentCount(
                     /* expected= */ expected,
                     /* got= */ args.size(),
                     operator,
@@ -467,7 +381,7 @@ public abstract class AppUtils {
 
     public static void validateThemeAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a =
-                context.obtainStyledAttributes(attrs, ShapeAppearanceStyleable.themeEnforcement, defStyleAttr, defStyleRes);
+                context.obtainStyledAttributes(attrs, R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes);
 
         boolean isMaterialTheme = a.getBoolean(1, false);
         a.recycle();
@@ -485,28 +399,17 @@ public abstract class AppUtils {
         checkStyleAttributes(context, colorPrimaryAttrs, "Theme.AppCompat");
     }
 
-    public static void endTraceSection(StateStore traceSection) {
-        if (isNotOnCurrentThread(traceSection) || (((TraceEntryImpl) traceSection).parent
-                == null)) {
-            Trace.endSection();
-            Trace.endSection();
-        } else {
-            Trace.endSection();
-            endTraceSection(((TraceEntryImpl) traceSection).parent);
-        }
-    }
-
     public static int checkSelfPermissionCompat(Context context, String permission) {
         if (permission == null) {
-            IteratorExhausted.failNull("permission must be non-null");
+            Checks.failNull("permission must be non-null");
             return PackageManager.PERMISSION_GRANTED;
         }
         if (Build.VERSION.SDK_INT < 33
                 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
-            AppOpsWrapper wrapper = new AppOpsWrapper(context);
+            NotificationManagerCompat wrapper = NotificationManagerCompat.from(context);
             int mode;
             if (Build.VERSION.SDK_INT >= 24) {
-                boolean isUidAllowed = AppOpsCompat.areNotificationsEnabled(wrapper.notificationManager);
+                boolean isUidAllowed = wrapper.areNotificationsEnabled();
                 mode = isUidAllowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED;
             } else {
                 AppOpsManager appOpsManager =
@@ -541,12 +444,6 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isNonNegativeInteger(ScriptValue value) {
-        if (value == null) return false;
-        Double dVal = value.getNumber();
-        return !dVal.isNaN() && dVal >= 0 && dVal.equals(Math.floor(dVal));
-    }
-
     public static void validateTextAppearance(
             Context context,
             AttributeSet attrs,
@@ -556,7 +453,7 @@ public abstract class AppUtils {
             int... textAppearanceResIds) {
 
         TypedArray a = context.obtainStyledAttributes(
-                        attrs, ShapeAppearanceStyleable.themeEnforcement, defStyleAttr, styleResId);
+                        attrs, R.styleable.ThemeEnforcement, defStyleAttr, styleResId);
 
         if (!a.getBoolean(2, false)) {
             a.recycle();
@@ -592,10 +489,6 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isNotOnCurrentThread(StateStore traceSection) {
-        return ((TraceEntryImpl) traceSection).thread != Thread.currentThread();
-    }
-
     public static void checkStyleAttributes(Context context, int[] attributeSet, String styleName) {
         TypedArray array = context.obtainStyledAttributes(attributeSet);
         int i = 0;
@@ -614,19 +507,6 @@ public abstract class AppUtils {
         array.recycle();
     }
 
-    public static CommandId parseCommand(String parameter) {
-        CommandId command =
-                ((parameter != null) && (!parameter.isEmpty()))
-                        ? (CommandId) CommandId.byId.get(Integer.parseInt(parameter))
-                        : null;
-        if (command == null) {
-            Asserts.fail("Unsupported commandId " + parameter);
-            return null;
-        } else {
-            return command;
-        }
-    }
-
     public static void closeQuietly(Closeable closeable) {
         try {
             if (closeable != null) {
@@ -639,16 +519,6 @@ public abstract class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    public static void beginRequestTrace(StateStore traceSection) {
-        String name = ((TraceEntryImpl) traceSection).name;
-        AtomicReference strategyRef = TraceUtils.strategy;
-
-        String requestTraceFormat =
-                name.length() <= 127 ? name : name.substring(0, 127);
-
-        Trace.beginSection(requestTraceFormat);
     }
 
     public static Drawable combineDrawables(Drawable backgroundDrawable, Drawable drawable,
@@ -701,35 +571,12 @@ public abstract class AppUtils {
         return v;
     }
 
-    public static boolean isEqualValue(ScriptValue a, ScriptValue b) {
-        if (!a.getClass().equals(b.getClass())) {
-            return false;
-        }
-        if ((a instanceof ScriptUndefined) || (a instanceof ScriptNull)) return true;
-        if (a instanceof ScriptNumber)
-        {
-            if (Double.isNaN(a.getNumber()) || Double.isNaN(b.getNumber())) {
-                return false;
-            }
-            return a.getNumber().equals(b.getNumber());
-        }
-        if (a instanceof ScriptString) {
-            return a.getString().equals(b.getString());
-        }
-        if (a instanceof ScriptBoolean) {
-            return a.getBoolean().equals(b.getBoolean());
-        }
-
-        return a == b;
+    private static void failArgumentCount(int expected, int got, String operator, String requirement) {
+        Checks.illegalArgument(operator + requirement + expected + " parameters found " + got);
     }
 
-    public static ComponentInfo createComponent(String parent, String child) {
-        ComponentInfo2 component = new ComponentInfo2(parent, child);
-        ComponentBuilder builder = ComponentInfo.builderFor(ComponentInfo2.class);
-        builder.type = 1;
-        builder.factory = new ValueFactory(0, component);
-
-        return builder.build();
+    public static Icon toIcon(IconCompat icon, Context context) {
+        return icon.toIcon(context);
     }
 
     public static int doubleToInt32(double doubleValue) {
@@ -783,59 +630,12 @@ public abstract class AppUtils {
         }
     }
 
-    public static Object toNativeValue(ScriptValue scriptValue) {
-        if (ScriptValue.NULL.equals(scriptValue)) {
-            return null;
-        }
-
-        if (ScriptValue.UNDEFINED.equals(scriptValue)) {
-            return "";
-        }
-
-        if (scriptValue instanceof JsObject) {
-            return toNativeMap((JsObject) scriptValue);
-        }
-
-        if (scriptValue instanceof ScriptArray) {
-            List<Object> list = new ArrayList<>();
-            ScriptArray scriptArray = (ScriptArray) scriptValue;
-
-            for (int i = 0; i < scriptArray.length(); i++) {
-                Object value = toNativeValue(scriptArray.get(i));
-
-                if (value != null) {
-                    list.add(value);
-                }
-            }
-            return list;
-        }
-
-        if (!scriptValue.getNumber().isNaN()) {
-            return scriptValue.getNumber();
-        } else {
-            return scriptValue.getString();
-        }
-    }
-
     public static int dpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dp,
                 context.getResources().getDisplayMetrics()
         );
-    }
-
-    public static HashMap toNativeMap(JsObject scriptObject) {
-        HashMap nativeMap = new HashMap();
-
-        for (Object key : new ArrayList<Object>(scriptObject.properties.keySet())) {
-            Object value = toNativeValue(scriptObject.getProperty((String) key));
-            if (value != null) {
-                nativeMap.put(key, value);
-            }
-        }
-
-        return nativeMap;
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -860,83 +660,6 @@ public abstract class AppUtils {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
-    }
-
-    public static void incrementInstructionCounter(ExecutionContext scriptExecutionContext) {
-        int intValue = AppUtils.doubleToInt32(
-                scriptExecutionContext.getVariable("runtime.counter").getNumber() + 1.0);
-
-        if (intValue <= 1000000) {
-            ScriptNumber scriptNumber = new ScriptNumber(Double.valueOf((double) intValue));
-            scriptExecutionContext.setVariable("runtime.counter", scriptNumber);
-        } else {
-            Asserts.failState("Instructions allowed exceeded");
-        }
-    }
-
-    public static String escapeString(ByteString3 byteString) {
-        StringBuilder linkedList = new StringBuilder(byteString.size());
-
-        for (int i = 0; i < byteString.size(); i++) {
-            switch (byteString.byteAt(i)) {
-                case '\\':
-                    // Backslash
-                    linkedList.append("\\\\");
-                    break;
-                case '\'':
-                    // Apostrophe
-                    linkedList.append("\\'");
-                    break;
-                case '"':
-                    // Quotation mark
-                    linkedList.append("\\\"");
-                    break;
-                case '\n':
-                    // Newline
-                    linkedList.append("\\n");
-                    break;
-                case '\r':
-                    // Carriage Return
-                    linkedList.append("\\r");
-                    break;
-                case '\t':
-                    // Horizontal tab
-                    linkedList.append("\\t");
-                    break;
-                case '\u0007':
-                    // '\a' (bell)
-                    linkedList.append("\\a");
-                    break;
-                case '\u000B':
-                    // '\v' (Vertical tab)
-                    linkedList.append("\\v");
-                    break;
-                case '\u000C':
-                    // '\f' (form feed)
-                    linkedList.append("\\f");
-                    break;
-                case '\b':
-                    // '\b' (back space)
-                    linkedList.append("\\b");
-                    break;
-                default:
-                    // Anything else:
-                    byte code = byteString.byteAt(i);
-                    if (code >= 32 && code <= 126) {
-                        linkedList.append((char) code);
-                        break;
-                    } else {
-                        // Write as octal if outside printable range.
-                        linkedList.append('\\');
-                        linkedList.append((char) ('0' + ((code >>> 6) & 3)));
-                        linkedList.append((char) ('0' + ((code >>> 3) & 7)));
-                        linkedList.append((char) ('0' + (code & 7)));
-                        break;
-                    }
-            }
-        }
-
-        return linkedList.toString();
     }
 
     @Nullable
@@ -969,15 +692,6 @@ public abstract class AppUtils {
         return views;
     }
 
-    public static ComponentInfo createRegistrar(String tag, IteratorExhausted listener) {
-        ComponentBuilder builder = ComponentInfo.builderFor(ComponentInfo2.class);
-        builder.type = 1;
-        builder.add(ComponentDependency.required(Context.class));
-        builder.factory = new RegistrarFactory(5, tag, listener);
-
-        return builder.build();
-    }
-
     public static int[] addCheckedState(int[] stateSet) {
         for (int i = 0; i < stateSet.length; i++) {
             int state = stateSet[i];
@@ -1000,79 +714,7 @@ public abstract class AppUtils {
 
     @Nullable
     public static ColorStateList getColorStateListCompat(Context context, @ColorRes int id) {
-        Resources resources = context.getResources();
-        Resources.Theme theme = context.getTheme();
-        ResourceKey key = new ResourceKey(resources, theme);
-
-        ColorStateList csl = null;
-        ColorStateList cached = null;
-        synchronized (ColorStateListCache.lock) {
-            SparseArray entries = (SparseArray) ColorStateListCache.caches.get(key);
-            if (entries != null && entries.size() > 0) {
-                CacheEntry entry = (CacheEntry) entries.get(id);
-                if (entry != null) {
-                    if (entry.configuration.equals(resources.getConfiguration())
-                            && (theme == null && entry.themeHash == 0
-                            || theme != null && entry.themeHash == theme.hashCode())) {
-                        cached = entry.value;
-                    } else {
-                        entries.remove(id);
-                    }
-                }
-            }
-        }
-        if (cached != null) {
-            return cached;
-        }
-        ThreadLocal typedValueHolder = ColorStateListCache.tempTypedValue;
-        TypedValue value = (TypedValue) typedValueHolder.get();
-        if (value == null) {
-            value = new TypedValue();
-            typedValueHolder.set(value);
-        }
-        resources.getValue(id, value, true);
-        // Inline color definitions are left to the framework.
-        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT
-                || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
-            XmlResourceParser parser = resources.getXml(id);
-            try {
-                csl = ColorStateListInflater.inflate(resources, parser, theme);
-            } catch (Exception e) {
-                // If we fail for any reason, just let the framework handle it
-                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
-            }
-        }
-
-        if (csl != null) {
-            ColorStateListCache.put(key, id, csl, theme);
-            return csl;
-        }
-        return resources.getColorStateList(id, theme);
-    }
-
-    public static int computeTotalSpacing(LayoutSpec layerSpec, int position) {
-        if (layerSpec == null) {
-            return 0;
-        }
-
-        int start, end;
-
-        if (layerSpec.getOrientation() == LayoutOrientation.HORIZONTAL) {
-            if (layerSpec.getOrientation() == LayoutOrientation.HORIZONTAL) start = computeOffset(layerSpec, position);
-            else {
-                start = layerSpec.radius;
-                if (layerSpec.getOverflowBehavior() == OverflowBehavior.DROP) start *= 3;
-            }
-            end = layerSpec.paddingLeft;
-        } else {
-            if (layerSpec.getOrientation() == LayoutOrientation.HORIZONTAL) {
-                start = layerSpec.radius;
-                if (layerSpec.getOverflowBehavior() == OverflowBehavior.DROP) start *= 3;
-            } else start = computeOffset(layerSpec, position);
-            end = layerSpec.paddingTop;
-        }
-
-        return start + end;
+        return ResourcesCompat.getColorStateList(context.getResources(), id, context.getTheme());
     }
 
     public static int dpToPxRounded(Context context, int dp) {
@@ -1084,66 +726,12 @@ public abstract class AppUtils {
     }
 
     public static Uri getUriForFile(Context context, File file) {
-        FileProviderPaths paths = FileProvider.c(0, context, "com.example.miui");
-        String path;
-        try {
-            path = file.getCanonicalPath();
-        } catch (IOException e) {
-            IteratorExhausted.failWith(file,
-                    "Failed to resolve canonical path for ");
-            return null;
-        }
-
-        // Find the most specific configured root that contains the file.
-        Map.Entry mostSpecific = null;
-        for (Object item : paths.roots.entrySet()) {
-            Map.Entry root = (Map.Entry) item;
-            String rootPath = ((File) root.getValue()).getPath();
-            if (FileProvider.a(path).startsWith(FileProvider.a(rootPath) + '/')
-                    && (mostSpecific == null
-                    || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length())) {
-                mostSpecific = root;
-            }
-        }
-
-        if (mostSpecific == null) {
-            Asserts.fail("Failed to find configured root that contains " + path);
-            return null;
-        }
-
-        String rootPath = ((File) mostSpecific.getValue()).getPath();
-        String relativePath;
-        if (rootPath.endsWith("/")) {
-            relativePath = path.substring(rootPath.length());
-        } else {
-            relativePath = path.substring(rootPath.length() + 1);
-        }
-
-        final String encodedPath = Uri.encode((String) mostSpecific.getKey()) + '/' + Uri.encode(relativePath, "/");
-        return new Uri.Builder()
-                .scheme("content")
-                .authority(paths.authority)
-                .encodedPath(encodedPath)
-                .build();
+        return FileProvider.getUriForFile(context, "com.example.miui", file);
     }
 
-    public static int computeOffset(LayoutSpec layoutRowSpec, int spanStart) {
-        int layerCount = layoutRowSpec.count;
-        int navigationPadding = layoutRowSpec.radius;
-        int size = layoutRowSpec.strokeWidth;
-        int spacing = layoutRowSpec.spacing;
-
-        int offset = 0;
-        for (int s = 0; s < layerCount; s++) {
-            int start = (navigationPadding + (size / 2) + offset);
-
-            if (spanStart == s) return start;
-
-            offset = (start + spacing + (size / 2) + (navigationPadding));
-        }
-
-        if (layoutRowSpec.getOverflowBehavior() == OverflowBehavior.DROP) return navigationPadding * 2 + offset;
-        else return offset;
+    /** A dialog with a title, a message and OK. */
+    public static void showDialog(android.app.Activity activity, String title, String message) {
+        new DialogBuilder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
     public static boolean checkAdbEnabledOrShowDialog(Context context, SharedPreferences prefs) {
@@ -1151,7 +739,7 @@ public abstract class AppUtils {
             return true;
         } else {
             if (!prefs.getBoolean("KEY_SHOW_ADB_DIALOG", false)) {
-                new AdbDialogLauncher(context, 0).show();
+                new InfoDialog(context, 0).show();
                 return false;
             } else {
                 return true;

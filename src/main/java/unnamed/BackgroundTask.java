@@ -3,7 +3,6 @@ package unnamed;
 import android.accessibilityservice.AccessibilityService;
 import android.os.Build;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.evrelix.miui.MyAccessibilityService;
 
 public final class BackgroundTask implements Runnable {
@@ -18,8 +17,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Only reads the receiver's static field; the value is not used.
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+                // Does nothing: the no-op callback of the alarm scheduler's receiver.
                 return;
             default:
                 // Any kind other than 0 lands here. Below API 28, getClass() only null-checks the

@@ -22,14 +22,16 @@ import com.evrelix.miui.activity.MainActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 
 public final class BackupDialogListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final BackupManager owner;
+    public final BackupRestoreManager owner;
     public final MainActivity activity;
 
-    public BackupDialogListener(BackupManager backupManager, MainActivity mainActivity, int action) {
+    public BackupDialogListener(BackupRestoreManager backupManager, MainActivity mainActivity, int action) {
         this.action = action;
         this.owner = backupManager;
         this.activity = mainActivity;
@@ -39,11 +41,11 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         int action = this.action;
         BaseActivity activity = this.activity;
-        BackupManager owner = this.owner;
+        BackupRestoreManager owner = this.owner;
         switch (action) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                BackupManager backupManager = this.owner;
+                BackupRestoreManager backupManager = this.owner;
                 if (which == 0) {
                     backupManager.getClass();
                     View view = (ViewGroup) LayoutInflater.from(mainActivity).inflate(R.layout.backup_dialog, null);
@@ -65,7 +67,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     adapter.textColor = textColor;
                     spinner.setAdapter(adapter);
                     DialogBuilder builder = new DialogBuilder(mainActivity);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertParams params = (AlertParams) builder.params;
                     params.title = ((Context) backupManager.context).getString(R.string.backup);
                     params.cancelable = false;
                     builder.setNegativeButton(android.R.string.cancel, null);
@@ -78,7 +80,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(mainActivity).inflate(R.layout.restore_dialog, null);
                     LinearLayout linearLayout = (LinearLayout) viewGroup.findViewById(R.id.list);
                     context.getClass();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("com.example.miui", 0);
                     sharedPreferences.getClass();
                     if (sharedPreferences.getBoolean("user_used_old_backup_location_256", false)) {
                         TextView textView = (TextView) viewGroup.findViewById(R.id.old_backup_location);
@@ -93,6 +95,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         textView.setText(String.format(instructions, arguments));
                     }
                     File[] backupFiles = backupManager.getBackupDir().listFiles();
+                    if (backupFiles != null) {
+                        // Oldest first, so that the loop below lists the newest first.
+                        Arrays.sort(backupFiles, Comparator.comparingLong(File::lastModified));
+                    }
                     boolean hasBackups = backupFiles != null && backupFiles.length > 0;
                     if (!hasBackups) {
                         TextView textView = new TextView(mainActivity);
@@ -103,7 +109,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         linearLayout.addView(textView);
                     }
                     DialogBuilder builder = new DialogBuilder(mainActivity);
-                    DialogParams params = (DialogParams) builder.params;
+                    AlertParams params = (AlertParams) builder.params;
                     params.title = context.getString(R.string.restore);
                     params.cancelable = false;
                     builder.setNeutralButton(R.string.browse, new BackupDialogListener(backupManager, mainActivity, 2));
@@ -141,7 +147,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.parse(string);
                 intent.setDataAndType(uri, "*/*");
-                AppHelper.startActivitySafely(activity, intent);
+                AppUtils.launchIntentSafely(activity, intent);
                 return;
             }
         }

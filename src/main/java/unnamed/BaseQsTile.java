@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.evrelix.miui.R;
 import com.evrelix.miui.tile.QsTile;
 
@@ -180,7 +181,7 @@ public abstract class BaseQsTile {
         this.titleResId = titleResId;
         this.icon = loadIcon(iconResId);
         // The wrapped drawable replaces the loaded one, so later tinting acts on the wrapper.
-        this.icon = FontCallback2.wrapDrawable(this.icon);
+        this.icon = DrawableCompat.wrap(this.icon);
         
         this.animated = displayOnPanel;
         
@@ -194,7 +195,7 @@ public abstract class BaseQsTile {
         this.tileKey = tileKey;
         this.titleResId = 0;
         this.customTitle = customTitle;
-        this.icon = FontCallback2.wrapDrawable(icon);
+        this.icon = DrawableCompat.wrap(icon);
         
         this.animated = displayOnPanel;
         // Tiles with a supplied drawable keep the drawable's own colours and get no icon padding
@@ -288,7 +289,7 @@ public abstract class BaseQsTile {
     public final void initPrefs() {
         // Preferences are loaded lazily and only once per instance.
         if (prefs == null) {
-            prefs = PreferenceHelper.getPrefs(context, context, Context.MODE_PRIVATE);
+            prefs = Prefs.getPreferences(context, context, Context.MODE_PRIVATE);
         }
     }
     
@@ -299,7 +300,7 @@ public abstract class BaseQsTile {
         
         // The icon pack chosen in settings is loaded once and reused for every app tile in this
         // call.
-        SharedPreferences pm = context.getSharedPreferences(PreferenceNames.getName(context), Context.MODE_PRIVATE);
+        SharedPreferences pm = context.getSharedPreferences(SharedPrefsNames.getName(context), Context.MODE_PRIVATE);
         String iconPackPackage = pm.getString("KEY_ICON_PACK", "");
         IconPackParser iconPackParser = new IconPackParser(context, 20);
         IconPack iconPack = iconPackParser.loadIconPack(iconPackPackage);
@@ -307,7 +308,7 @@ public abstract class BaseQsTile {
         PackageManager pkgMgr = context.getPackageManager();
         
         boolean use3pTiles = false;
-        TileImageHelper tileManager = TileImageHelper.getInstance(context);
+        TileRegistry tileManager = TileRegistry.getInstance(context);
         
         // Third-party tiles are only loaded when at least one key asks for them. This avoids that
         // work for ordinary layouts.
@@ -319,10 +320,10 @@ public abstract class BaseQsTile {
         }
         
         if (use3pTiles) {
-            // The result is stored on the shared TileImageHelper instance. The lookup below only
+            // The result is stored on the shared TileRegistry instance. The lookup below only
             // runs for keys containing the same tag, so it always sees the list loaded in this
             // call.
-            tileManager.customTiles = tileManager.loadQsTiles(animated);
+            tileManager.extra = tileManager.loadQsTiles(animated);
         }
         
         // Insertion order follows tileKeys, so panel order is the list order. Unknown keys and
@@ -896,7 +897,7 @@ public abstract class BaseQsTile {
 
                             BaseQsTile oTile = null;
 
-                            for (TileBase2 oCustomTile : (LinkedList<TileBase2>) tileManager.customTiles) {
+                            for (TileBase2 oCustomTile : (LinkedList<TileBase2>) tileManager.extra) {
                                 if (oCustomTile.tileKey.equals(key)) {
                                     oTile = oCustomTile;
                                     break;
@@ -969,13 +970,13 @@ public abstract class BaseQsTile {
     public final void updateIcon(Drawable icon, boolean isEnabled) {
         
         boolean animated = this.animated;
-        icon = FontCallback2.wrapDrawable(icon);
+        icon = DrawableCompat.wrap(icon);
         boolean wasEnabled = enabled;
         enabled = isEnabled;
         // A disabled icon gets the disabled colour only on animated tiles. Non-animated tiles get
         // the enabled icon colour instead.
         if (!enabled) {
-            AppUtils.setDrawableTint(icon, animated ? disabledIconColor : enabledIconColor);
+            AppUtils.tintDrawable(icon, animated ? disabledIconColor : enabledIconColor);
         }
         
         if (tile == null) {
@@ -1013,7 +1014,7 @@ public abstract class BaseQsTile {
                     // the new state.
                     applyColors();
                 } else {
-                    AppUtils.setDrawableTint(icon, enabledIconColor);
+                    AppUtils.tintDrawable(icon, enabledIconColor);
                 }
             } else {
 
@@ -1027,7 +1028,7 @@ public abstract class BaseQsTile {
                     animator.start();
                     applyColors();
                 } else {
-                    AppUtils.setDrawableTint(icon, disabledIconColor);
+                    AppUtils.tintDrawable(icon, disabledIconColor);
                 }
             }
         }
@@ -1045,42 +1046,42 @@ public abstract class BaseQsTile {
         // Colours are re-read from preferences on every layout, so a settings change applies the
         // next time a preview is laid out. The shape and gradient colours read here reach the view
         // only through applyColors.
-        enabledColor = PreferenceHelper.getPrefs(context, context, Context.MODE_PRIVATE)
+        enabledColor = Prefs.getPreferences(context, context, Context.MODE_PRIVATE)
                 .getInt(context.getString(R.string.key_qs_enabled_color),
                         context.getColor(R.color.default_qs_enabled_color));
-        disabledColor = PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+        disabledColor = Prefs.getPreferences(context, Context.MODE_PRIVATE)
                 .getInt(context.getString(R.string.key_qs_disabled_color),
                         context.getColor(R.color.default_qs_disabled_color));
-        enabledIconColor = PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+        enabledIconColor = Prefs.getPreferences(context, Context.MODE_PRIVATE)
                 .getInt(context.getString(R.string.key_qs_enabled_icon_color),
                         context.getColor(R.color.default_qs_enabled_icon_color));
-        disabledIconColor = PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+        disabledIconColor = Prefs.getPreferences(context, Context.MODE_PRIVATE)
                 .getInt(context.getString(R.string.key_qs_disabled_icon_color),
                         context.getColor(R.color.default_qs_disabled_icon_color));
         enabledGradient = new GradientColors(
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_enabled_gradient_color_start),
                                 context.getColor(R.color.default_tile_enabled_gradient_color_start)),
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_enabled_gradient_color_end),
                                 context.getColor(R.color.default_tile_enabled_gradient_color_end)),
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_enabled_gradient_direction),
                                 context.getResources().getInteger(R.integer.default_tile_enabled_gradient_direction))
         );
         disabledGradient = new GradientColors(
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_disabled_gradient_color_start),
                                 context.getColor(R.color.default_tile_disabled_gradient_color_start)),
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_disabled_gradient_color_end),
                                 context.getColor(R.color.default_tile_disabled_gradient_color_end)),
-                PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+                Prefs.getPreferences(context, Context.MODE_PRIVATE)
                         .getInt(context.getString(R.string.key_tile_disabled_gradient_direction),
                                 context.getResources().getInteger(R.integer.default_tile_disabled_gradient_direction))
         );
 
-        tile.setGradientEnabled(PreferenceHelper.getSharedPrefs(context, Context.MODE_PRIVATE)
+        tile.setGradientEnabled(Prefs.getPreferences(context, Context.MODE_PRIVATE)
                 .getBoolean(context.getString(R.string.key_tile_gradients_enabled),
                         context.getResources().getBoolean(R.bool.default_tile_gradients_enabled)));
         

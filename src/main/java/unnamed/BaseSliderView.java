@@ -76,14 +76,14 @@ public abstract class BaseSliderView {
         leftIcon = sliderRoot.findViewById(R.id.slider_icon_left);
         cardView = sliderRoot.findViewById(R.id.slider_card);
 
-        SharedPreferences p = PreferenceHelper.openSharedPreferences(context, context, 0);
+        SharedPreferences p = Prefs.getPreferences(context, context, 0);
         setIconTint(p.getInt(context.getString(R.string.key_slider_icon_color), context.getColor(R.color.default_slider_icon_color)));
 
         leftIcon.setImageDrawable(context.getDrawable(getLeftIconRes()));
         rightIcon.setImageDrawable(context.getDrawable(getRightIconRes()));
 
         seekBar = sliderRoot.findViewById(R.id.slider_seekbar);
-        SharedPreferences prefs = PreferenceHelper.getSharedPreferences(context, 0);
+        SharedPreferences prefs = Prefs.getPreferences(context, 0);
         setTrackTint(prefs.getInt(context.getString(R.string.key_slider_track_color), context.getColor(R.color.default_slider_track_color)));
 
         seekBar.setMax(max);
@@ -127,7 +127,7 @@ public abstract class BaseSliderView {
             ColorStateList stateList = ColorStateList.valueOf(color);
             seekBar.setProgressTintList(stateList);
             seekBar.setProgressBackgroundTintList(stateList);
-            if (!ApiLevelChecker.isAtLeast(22)) {
+            if (!VersionUtil.isAtLeast(22)) {
                 AppUtils.tintDrawable(seekBar.getProgressDrawable(), color);
             }
         }

@@ -12,14 +12,11 @@ import com.evrelix.miui.R;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /*
  * The fields serve different roles depending on the constructor used:
  * battery tracking (listeners, context, battery manager, charging flag),
- * a cached string setting (store, key, cached value, loaded flag),
- * or a writer state (writer, buffer reference, pending reference, large-buffer flag).
+ * or a cached string setting (store, key, cached value, loaded flag).
  */
 public final class BatteryMonitor {
     public boolean flag;
@@ -30,19 +27,11 @@ public final class BatteryMonitor {
 
     public BatteryMonitor(SettingsStore settingsStore, String str) {
         this.owner = settingsStore;
-        ArgumentChecks.checkNotNull(str);
+        java.util.Objects.requireNonNull(str);
         this.resource = str;
     }
 
     public BatteryMonitor() {
-    }
-
-    public BatteryMonitor(ReportWriter reportWriter, boolean z) {
-        this.owner = reportWriter;
-        this.value = new AtomicReference(null);
-        this.flag = z;
-        ReadBuffer readBuffer = new ReadBuffer(z ? 8192 : 1024);
-        this.resource = new AtomicMarkableReference<>(readBuffer, false);
     }
 
     public static BatteryMonitor getInstance(Context context) {

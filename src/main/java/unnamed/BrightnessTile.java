@@ -17,7 +17,7 @@ public final class BrightnessTile extends BaseSliderView {
 
     public BrightnessTile(Context context, SharedPreferences prefs) {
         super(context, "brightness", prefs);
-        brightness = ClipboardUtils.getMaxBrightness();
+        brightness = ApiLevelChecker.getMaxBrightness();
         loadSmoothSetting();
         loadSmoothSetting();
         // toSliderValue depends on smoothBrightness, so the setting must be loaded before this
@@ -27,7 +27,7 @@ public final class BrightnessTile extends BaseSliderView {
 
     public final void loadSmoothSetting() {
         SharedPreferences prefs = BaseSliderView.sharedPreferences;
-        smoothBrightness = PreferenceHelper.getBoolean(
+        smoothBrightness = Prefs.getBoolean(
                 R.bool.default_smooth_brightness,
                 context,
                 prefs,
@@ -126,7 +126,7 @@ public final class BrightnessTile extends BaseSliderView {
     public final void onStart() {
         // Without permission to write system settings, the dialog is shown instead of toggling.
         if (!android.provider.Settings.System.canWrite(context)) {
-            new AdbDialogLauncher(context, 14).show();
+            new InfoDialog(context, 14).show();
         } else {
             // Toggle between manual (0) and automatic (1) brightness mode.
             int newMode = (AppUtils.getSystemSettingInt(context, "screen_brightness_mode") == 1 ? 1 : 0) ^ 1;
@@ -161,7 +161,7 @@ public final class BrightnessTile extends BaseSliderView {
         animator = new SliderAnimator(this);
         animator.start();
         if (!android.provider.Settings.System.canWrite(context)) {
-            new AdbDialogLauncher(context, 14).show();
+            new InfoDialog(context, 14).show();
         }
     }
 }

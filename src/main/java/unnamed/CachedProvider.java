@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 /**
- * A cached provider for a {@link ProvidedValue}.
+ * A cached provider of one shared value.
  */
-public final class CachedProvider implements Supplier {
-	public final DoubleCheck provider;
+public final class CachedProvider implements Provider {
+	public final Provider provider;
 
 	/**
 	 * Shared instance.
@@ -12,13 +16,13 @@ public final class CachedProvider implements Supplier {
 	public static final CachedProvider INSTANCE = new CachedProvider();
 	
 	public CachedProvider () {
-		ProvidedValue aux = new ProvidedValue();
-		// get returns whatever the DoubleCheck holds in value.
-		this.provider = new DoubleCheck(aux);
+		Object aux = new Object();
+		// get returns whatever the DoubleCheck holds.
+		this.provider = DoubleCheck.provider(() -> aux);
 	}
 
     @Override
 	public final Object get() {
-		return (ProvidedValue) this.provider.value;
+		return this.provider.get();
 	}
 }

@@ -45,7 +45,7 @@ public final class ColourSaveClickListener implements View.OnClickListener {
             editor.apply();
 
             for (Map.Entry entry: (Set<Map.Entry>) idMap.entrySet()) {
-                ColourSettings.applyColour(activity, activity.getString(((Integer)entry.getKey()).intValue()));
+                ConnectivityRegistry.onColorChanged(activity, activity.getString(((Integer)entry.getKey()).intValue()));
             }
 
             // A view can have only one parent, so it is detached before addView, which would throw

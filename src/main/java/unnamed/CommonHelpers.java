@@ -7,11 +7,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.transition.Transition;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.evrelix.miui.MyApplication;
@@ -26,12 +34,12 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.Deferred;
 
 public abstract class CommonHelpers {
     public static boolean sharedFlag;
     public static int sharedValue;
-    public static final ModeDispatcher DISPATCHER = new ModeDispatcher(27);
     public static final Object LOCK = new Object();
     public final int mode;
 
@@ -48,16 +56,16 @@ public abstract class CommonHelpers {
         activity.getClass();
         activity.setTheme(getThemeResId(activity));
         if (transitionsEnabled) {
-            activity.setEnterSharedElementCallback(new NoopSharedElementCallback());
+            activity.setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 
             Window w = activity.getWindow();
-            Transition enterTransition = new SharedElementTransition(activity, true/* isEnterTransition */);
+            Transition enterTransition = new MaterialContainerTransform(activity, true/* isEnterTransition */);
             enterTransition.addTarget(android.R.id.content);
             enterTransition.setDuration(300L/* duration */);
             w.setSharedElementEnterTransition(enterTransition);
 
             w = activity.getWindow();
-            Transition returnTransition = new SharedElementTransition(activity, false/* isEnterTransition */);
+            Transition returnTransition = new MaterialContainerTransform(activity, false/* isEnterTransition */);
             returnTransition.addTarget(android.R.id.content);
             returnTransition.setDuration(300L/* duration */);
             w.setSharedElementReturnTransition(returnTransition);
@@ -69,28 +77,13 @@ public abstract class CommonHelpers {
      * the current default does nothing, so delegates are re-applied only on a real change.
      */
     public static void setDefaultNightMode2(int mode) {
-        SerialExecutor executor = NightModeDelegate.serialExecutor;
         if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3) {
             Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
             return;
         }
-        if (NightModeDelegate.defaultNightMode != mode) {
-            NightModeDelegate.defaultNightMode = mode;
-            // The registry is walked under delegatesLock so delegates cannot be added or removed
-            // mid-iteration. Entries whose weak reference has been cleared are skipped.
-            synchronized (NightModeDelegate.delegatesLock) {
-                DelegateRegistry delegateRegistry = NightModeDelegate.activeDelegates;
-                delegateRegistry.getClass();
-                final WeakIterator it = new WeakIterator(delegateRegistry);
-                while (it.hasNext()) {
-                    WeakReference weakReference = (WeakReference) it.next();
-                    NightModeDelegate nightModeDelegate = (NightModeDelegate) weakReference.get();
-                    if (nightModeDelegate == null) {
-                        continue;
-                    }
-                    ((NightModeDelegateImpl) nightModeDelegate).applyNightMode(true, true);
-                }
-            }
+        if (AppCompatDelegate.getDefaultNightMode() != mode) {
+            // AppCompat re-applies the mode to every live delegate.
+            AppCompatDelegate.setDefaultNightMode(mode);
         }
     }
 
@@ -113,10 +106,10 @@ public abstract class CommonHelpers {
      * C-style escapes. Every other byte, including all negative ones, becomes a three-digit octal
      * escape.
      */
-    public static String escapeBytes(ByteSequence input) {
-        StringBuilder builder = new StringBuilder(input.size());
-        for (int i = 0; i < input.size(); ++i) {
-            byte currentByte = input.byteAt(i);
+    public static String escapeBytes(byte[] input) {
+        StringBuilder builder = new StringBuilder(input.length);
+        for (int i = 0; i < input.length; ++i) {
+            byte currentByte = input[i];
             switch (currentByte) {
                 case 8: {
                     builder.append("\\b");
@@ -180,11 +173,6 @@ public abstract class CommonHelpers {
 
     public abstract int computeSingleOffset(View child, int childStart);
 
-    public abstract int measureSize(LayoutContext ctx);
-
-    public Payload createPayload() {
-        return new Payload();
-    }
 
     @Override
     public String toString() {
@@ -196,8 +184,6 @@ public abstract class CommonHelpers {
         }
     }
 
-    public abstract void collectInto(LayoutContext ctx, Set values);
-
     /**
      * The margin is ignored.
      */
@@ -207,9 +193,9 @@ public abstract class CommonHelpers {
 
     /**
      * Order matters: look the table up in sqlite_master, create it if absent, then read its real
-     * columns. A null logger reaches Asserts.fail instead of touching the database.
+     * columns. A null log tag reaches Asserts.fail instead of touching the database.
      */
-    public static void verifyTable(AnalyticsLogger logger, SQLiteDatabase db, String tableName, String tableCreationString, String columnsToVerify, String[] renamedColumns) {
+    public static void verifyTable(String logger, SQLiteDatabase db, String tableName, String tableCreationString, String columnsToVerify, String[] renamedColumns) {
         Cursor tablesCursor = null;
         boolean tableExists;
         if (logger != null) {
@@ -218,8 +204,7 @@ public abstract class CommonHelpers {
                 tablesCursor = db.query("SQLITE_MASTER", new String[]{"name"}, "name=?", new String[]{tableName}, null, null, null);
                 tableExists = tablesCursor.moveToFirst();
             } catch (SQLiteException e) {
-                LoggerWrapper d = logger.warningLog;
-                d.logWithArgs(tableName, e, "Error querying for table");
+                Log.w(logger, "Error querying for table: " + tableName, e);
                 tableExists = false;
             } finally {
                 if (tablesCursor != null) {
@@ -259,13 +244,12 @@ public abstract class CommonHelpers {
                 }
                 // Columns beyond the required and renamed ones are only logged, never dropped.
                 if (!result.isEmpty()) {
-                    LoggerWrapper loggerWrapper = logger.warningLog;
-                    loggerWrapper.logWithArgs(tableName, TextUtils.join(", ", result), "Table has extra columns. table, columns");
+                    Log.w(logger, "Table has extra columns. table, columns: " + tableName + ", " + TextUtils.join(", ", result));
                     return;
                 }
                 return;
             } catch (SQLiteException exception) {
-                logger.errorLog.logWithArg(tableName, "Failed to verify columns on table that was just created");
+                Log.e(logger, "Failed to verify columns on table that was just created: " + tableName);
                 throw exception;
             }
         }
@@ -276,21 +260,20 @@ public abstract class CommonHelpers {
      * All read and write bits are cleared first, and then granted back to the owner only.
      * Reversing the order would strip the owner's access too. Each failure is only logged.
      */
-    public static void restrictDatabaseFile(AnalyticsLogger service, SQLiteDatabase service2) {
+    public static void restrictDatabaseFile(String service, SQLiteDatabase service2) {
         if (service != null) {
-            LoggerWrapper d = service.warningLog;
             File file = new File(service2.getPath());
             if (!file.setReadable(false, false)) {
-                d.log("Failed to turn off database read permission");
+                Log.w(service, "Failed to turn off database read permission");
             }
             if (!file.setWritable(false, false)) {
-                d.log("Failed to turn off database write permission");
+                Log.w(service, "Failed to turn off database write permission");
             }
             if (!file.setReadable(true, true)) {
-                d.log("Failed to turn on database read permission for owner");
+                Log.w(service, "Failed to turn on database read permission for owner");
             }
             if (!file.setWritable(true, true)) {
-                d.log("Failed to turn on database write permission for owner");
+                Log.w(service, "Failed to turn on database write permission for owner");
                 return;
             }
             return;
@@ -302,43 +285,31 @@ public abstract class CommonHelpers {
      * If registering the completion listener throws, the returned future is already failed with
      * that exception.
      */
-    public static ListenableFutureAdapter asListenableFuture(Deferred deferred) {
+    public static ListenableFuture asListenableFuture(Deferred deferred) {
         deferred.getClass();
-        FutureHolder holder = new FutureHolder();
-        holder.resultFuture = new FutureHelper();
-
-        ListenableFutureAdapter asyncToken = new ListenableFutureAdapter(holder);
-        holder.future = asyncToken;
-
-        holder.tag = PreferenceHelper.class;
-        try {
+        return CallbackToFutureAdapter.getFuture(holder -> {
             deferred.invokeOnCompletion(new CompletionListener(0, holder, deferred));
-        } catch (Exception ex) {
-            asyncToken.delegate.setException(ex/* exception */);
-            return asyncToken;
-        }
-
-        holder.tag = "Deferred.asListenableFuture";
-        return asyncToken;
+            return "Deferred.asListenableFuture";
+        });
     }
 
     public static void requireFutureNonNull(ListenableFuture obj, String message, Object arg) {
         if (obj != null) {
             return;
         }
-        String message2 = MessageFormatter.format(message, arg);
-        IteratorExhausted.reportNull(message2);
+        String message2 = ErrorLogger.format(message, arg);
+        Checks.reportNull(message2);
     }
 
     public static void requireNonNullWithMessage(Object obj, String message) {
         if (obj != null) return;
-        IteratorExhausted.reportNull(message/* message */);
+        Checks.reportNull(message/* message */);
     }
 
     public static void checkTrueWithMessage(boolean expression, String errorMessageTemplate, Object errorMessageArg) {
         if (expression) return;
         String message
-                = MessageFormatter.format(errorMessageTemplate, errorMessageArg);
+                = ErrorLogger.format(errorMessageTemplate, errorMessageArg);
         Asserts.fail(message/* message */);
     }
 
@@ -372,9 +343,9 @@ public abstract class CommonHelpers {
             if (size < 0) {
                 throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
             }
-            msg2 = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", r, size);
+            msg2 = ErrorLogger.format("%s (%s) must be less than size (%s)", "index", r, size);
         } else {
-            msg2 = MessageFormatter.format("%s (%s) must not be negative", "index", r);
+            msg2 = ErrorLogger.format("%s (%s) must not be negative", "index", r);
         }
         throw new IndexOutOfBoundsException(msg2);
     }
@@ -385,12 +356,12 @@ public abstract class CommonHelpers {
      */
     public static String badPositionMessage(int index, int size, String desc) {
         if (index < 0) {
-            return MessageFormatter.format("%s (%s) must not be negative", desc, index);
+            return ErrorLogger.format("%s (%s) must not be negative", desc, index);
         }
         if (size < 0) {
             throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
         }
-        return MessageFormatter.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+        return ErrorLogger.format("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 
     /**
@@ -399,7 +370,7 @@ public abstract class CommonHelpers {
      */
     public static void checkPositionIndexes(int r, int size, int size2) {
         if (r < 0 || size < r || size > size2) {
-            throw new IndexOutOfBoundsException(r < 0 || r > size2 ? badPositionMessage(r, size2, "start index") : (size < 0 || size > size2) ? badPositionMessage(size, size2, "end index") : MessageFormatter.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(size), Integer.valueOf(r)));
+            throw new IndexOutOfBoundsException(r < 0 || r > size2 ? badPositionMessage(r, size2, "start index") : (size < 0 || size > size2) ? badPositionMessage(size, size2, "end index") : ErrorLogger.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(size), Integer.valueOf(r)));
         }
     }
 
@@ -414,10 +385,10 @@ public abstract class CommonHelpers {
      * Items keep insertion order. The background item is added only when the exemption check
      * passes. Each item is set up with its own distinct key string.
      */
-    public static LinkedList buildDropList(Event event, long cooldown) {
+    public static LinkedList buildDropList(Activity event, long cooldown) {
         LinkedList list = new LinkedList();
 
-        if (Objects2.needsBackgroundExemption()) {
+        if (needsBackgroundExemption(event)) {
             DropListItem itemBackExempt = new DropListItem(event.getString(R.string.allow_app_in_background), event.getString(R.string.allow_app_in_background_desc), event.getString(android.R.string.ok), new DropListAction(event, 0));
             itemBackExempt.setup(0, cooldown, "drop_list_allow_in_background");
             list.add(itemBackExempt);
@@ -443,21 +414,29 @@ public abstract class CommonHelpers {
         return list;
     }
 
-    public static AppContainer getAppContainer(Application application) {
+    /**
+     * True while the system still applies battery optimisations to this app.
+     */
+    public static boolean needsBackgroundExemption(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return Build.VERSION.SDK_INT >= 23 && powerManager != null && !powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
+    public static AppCore getAppContainer(Application application) {
         application.getClass();
         // If throwUninitialized returns, throw null still raises a NullPointerException, so this
         // method never returns without a container.
-        CaptureCallback callback = ((MyApplication) application).appContainer;
+        AppCore callback = ((MyApplication) application).core;
         if (callback != null) {
-            return (AppContainer) callback.container;
-        } else ParcelWriter.throwUninitialized("appContainer");
+            return callback;
+        } else AppHelper.throwUninitialized("core");
         throw null;
     }
 
     public static ThemeMode getAppTheme(Context context) {
         // A stored value that matches none of the known keys falls back to SYSTEM, just like the
         // system key itself.
-        String preferenceValue = PreferenceHelper.getPreferences(context, 0).getString(context.getString(R.string.app_theme_key), context.getString(R.string.default_app_theme));
+        String preferenceValue = Prefs.getPreferences(context, 0).getString(context.getString(R.string.app_theme_key), context.getString(R.string.default_app_theme));
         preferenceValue.getClass();
         if (preferenceValue.equals(context.getString(R.string.app_theme_key_default))) {
             return ThemeMode.LIGHT;
@@ -481,10 +460,10 @@ public abstract class CommonHelpers {
         }
         ThemeManager manager = ThemeManager.instance;
         manager.getClass();
-        ThemeStyle style = new ThemeStyle(R.style.app_theme_default);
-        ThemeStyle darkStyle = new ThemeStyle(R.style.app_theme_dark);
-        ThemeStyle blackStyle = new ThemeStyle(R.style.app_theme_black);
-        int ordinal = ((ThemeMode) manager.themeMode).ordinal();
+        int style = R.style.app_theme_default;
+        int darkStyle = R.style.app_theme_dark;
+        int blackStyle = R.style.app_theme_black;
+        int ordinal = ((ThemeMode) manager.theme).ordinal();
         // Ordinal 0 keeps the default style, 1 selects dark, 2 selects black, and 3 follows the
         // system. Any other ordinal throws.
         if (ordinal != 0) {
@@ -493,10 +472,10 @@ public abstract class CommonHelpers {
                     style = blackStyle;
                 } else {
                     if (ordinal != 3) {
-                        throw new UnhandledCaseException(4);
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Follow the system night mode
-                    if ((((Context) manager.context).getResources().getConfiguration().uiMode & 0x30) == 32) {
+                    if ((manager.context.getResources().getConfiguration().uiMode & 0x30) == 32) {
                         style = darkStyle;
                     }
                 }
@@ -504,7 +483,7 @@ public abstract class CommonHelpers {
                 style = darkStyle;
             }
         }
-        return style.resId;
+        return style;
     }
 
     /**
@@ -538,7 +517,7 @@ public abstract class CommonHelpers {
     public static HashSet newHashSetWithExpectedSize(int n) {
         int capacity;
         if (n < 3) {
-            ParcelWriter.checkNonNegative(n, "expectedSize");
+            Checks.require("expectedSize cannot be negative but was: " + n, n >= 0);
             capacity = n + 1;
         } else {
             // From 2^30 upward the division could exceed the int range, so the capacity is capped.
@@ -553,7 +532,7 @@ public abstract class CommonHelpers {
             return null;
         }
         PorterDuff.Mode mode2;
-        switch (PreferenceHelper.toIndex(mode)) {
+        switch (mode - 1) {
             case 0: {
                 mode2 = PorterDuff.Mode.CLEAR;
                 break;

@@ -19,6 +19,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.collection.SparseArrayCompat;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
 import com.evrelix.miui.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -34,6 +41,7 @@ import java.util.SortedSet;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
+import kotlin.time.DurationUnit;
 import kotlinx.coroutines.Deferred;
 
 public abstract class CompatUtils {
@@ -58,21 +66,11 @@ public abstract class CompatUtils {
      * Adapts a coroutine Deferred to a future, with the handler registered below forwarding the
      * deferred's completion. The tag is replaced by the string only once registration succeeds.
      */
-    public static CompleterFuture asListenableFuture(final Deferred deferred) {
-        FutureCompleter completer = new FutureCompleter();
-        completer.cancellationFuture = new ResolvableResult();
-        CompleterFuture future = new CompleterFuture(completer);
-        completer.future = future;
-        completer.tag = Prefs.class;
-        try {
-            deferred.invokeOnCompletion(new DeferredCompletionHandler(0, completer, deferred));
-            completer.tag = "Deferred.asListenableFuture";
-        } catch (Exception e) {
-            // If registering the handler throws, the failure reaches the caller through the
-            // returned future rather than as an exception.
-            future.delegate.setException(e);
-        }
-        return future;
+    public static ListenableFuture asListenableFuture(final Deferred deferred) {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            deferred.invokeOnCompletion(new CompletionListener(0, completer, deferred));
+            return "Deferred.asListenableFuture";
+        });
     }
 
     /**
@@ -85,7 +83,7 @@ public abstract class CompatUtils {
                     && TextUtils.equals(
                     Manifest.permission.POST_NOTIFICATIONS, permission)) {
                 // Android T以下，根据NotificationManagerCompat.from(context).areNotificationsEnabled()判断是否有权限
-                if (new NotificationHelper(context).notificationManager.areNotificationsEnabled()) {
+                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     return PackageManager.PERMISSION_GRANTED;
                 } else {
                     return PackageManager.PERMISSION_DENIED;
@@ -104,21 +102,15 @@ public abstract class CompatUtils {
      * Keys must be sorted ascending within the first size entries for the binary search. Both an
      * absent key and a slot holding the DELETED marker yield null.
      */
-    public static final Object getValue(IntObjectArray array, int key) {
-        int[] keys = array.keys;
-        int search = ArraySearch.binarySearch(array.size, key, keys);
-        Object value;
-        if (search >= 0 && (value = array.values[search]) != (CompatUtils.DELETED)) {
-            return value;
-        }
-        return null;
+    public static final Object getValue(SparseArrayCompat array, int key) {
+        return array.get(key);
     }
 
     /**
      * Converts value to milliseconds and clamps the result at 2^62 - 1 instead of wrapping. Only
      * ordinals 2 to 6 are accepted. Example: 90 at multiplier 60000 gives 5,400,000.
      */
-    public static final long toSaturatedMillis(long value, DurationKind unit) {
+    public static final long toSaturatedMillis(long value, DurationUnit unit) {
         long multiplier;
         switch (unit.ordinal()) {
             case 2:
@@ -137,9 +129,9 @@ public abstract class CompatUtils {
                 multiplier = 86400000;
                 break;
             default:
-                // Any other unit goes to Checks.valueFailure, and 0 is returned if that does not
+                // Any other unit goes to Checks.illegalArgument, and 0 is returned if that does not
                 // throw.
-                Checks.valueFailure(unit, "Wrong unit for millisMultiplier: ");
+                Checks.illegalArgument("Wrong unit for millisMultiplier: " + unit);
                 return 0L;
         }
         if (value == 0) {
@@ -179,66 +171,7 @@ public abstract class CompatUtils {
      * entry when the configuration or theme no longer matches.
      */
     public static ColorStateList loadColorStateList(Context context, int id) {
-        Resources res = context.getResources();
-        Resources.Theme theme = context.getTheme();
-        ThemedResourcesKey key = new ThemedResourcesKey(res, theme);
-        ColorStateList csl;
-        Object LOCK = ColorStateListCache.LOCK;
-        synchronized (LOCK) {
-            WeakHashMap cache = ColorStateListCache.ENTRIES;
-            SparseArray<CachedColorStateList> entries = (SparseArray<CachedColorStateList>) cache.get(key);
-            csl = null;
-            if (entries != null && entries.size() > 0) {
-                CachedColorStateList entry = entries.get(id);
-                if (entry != null) {
-                    // An entry is stale if the configuration changed or its theme hash differs. A
-                    // null theme matches only an entry whose theme hash is 0.
-                    if (!entry.configuration.equals(res.getConfiguration())
-                            || ((theme != null || entry.themeHash != 0)
-                            && (theme == null || entry.themeHash != theme.hashCode()))) {
-                        entries.remove(id);
-                    } else {
-                        csl = entry.value;
-                    }
-                }
-            }
-        }
-        if (csl != null) {
-            return csl;
-        }
-        // The TypedValue is reused per thread and read outside the lock.
-        ThreadLocal mtv = ColorStateListCache.TYPED_VALUE;
-        TypedValue value = (TypedValue) mtv.get();
-        if (value == null) {
-            value = new TypedValue();
-            mtv.set(value);
-        }
-        res.getValue(id, value, true);
-        // Types 28 to 31 are the inline color int types. Only other values are inflated from XML.
-        if (value.type < 28 || value.type > 31) {
-            XmlResourceParser parser = res.getXml(id);
-            try {
-                csl = ColorStateListInflater.inflate(res, parser, theme);
-            } catch (Exception e) {
-                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
-            }
-        }
-        if (csl != null) {
-            synchronized (LOCK) {
-                WeakHashMap cache2 = ColorStateListCache.ENTRIES;
-                SparseArray<CachedColorStateList> entries2 = (SparseArray<CachedColorStateList>) cache2.get(key);
-                if (entries2 == null) {
-                    entries2 = new SparseArray<>();
-                    cache2.put(key, entries2);
-                }
-                // Another thread may have filled this id between the two locked sections.
-                // Appending replaces that entry.
-                entries2.append(id, new CachedColorStateList(csl, key.resources.getConfiguration(), theme));
-            }
-            return csl;
-        }
-        // Plain color values and failed inflations end up here, and their results are not cached.
-        return res.getColorStateList(id, theme);
+        return ResourcesCompat.getColorStateList(context.getResources(), id, context.getTheme());
     }
 
     /**
@@ -286,7 +219,7 @@ public abstract class CompatUtils {
                 new GradientColors(context.getColor(R.color.gradient7_start), context.getColor(R.color.gradient7_end), 0.0),
         };
 
-        return Lists.fromArray(palette);
+        return Arrays.asList(palette);
     }
 
     /**
@@ -297,12 +230,12 @@ public abstract class CompatUtils {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String tilesString = sharedPreferences.getString("qs_active_tiles2asd1", "");
         if (tilesString == null || tilesString.equals("")) {
-            return TileRegistry.buildTileMap(context, TileRegistry.DEFAULT_TILES, includeApps);
+            return BaseQsTile.createTiles(context, new LinkedList<>(BaseQsTile.defaultTileKeys), includeApps);
         } else {
             LinkedList<String> tileArray = new LinkedList<>(Arrays.asList(tilesString.split(";;;")));
-            if (!FeatureCheck.isSupported(context))
-                tileArray.removeIf((Predicate<String>) RestrictedTiles.TILES::contains);
-            return TileRegistry.buildTileMap(context, tileArray, includeApps);
+            if (!TileSupport.isFullyEnabled(context))
+                tileArray.removeIf((Predicate<String>) RestrictedTiles.KEYS::contains);
+            return BaseQsTile.createTiles(context, tileArray, includeApps);
         }
     }
 
@@ -317,10 +250,8 @@ public abstract class CompatUtils {
         if (thisCollection instanceof SortedSet) {
             comparator2 = ((SortedSet) thisCollection).comparator();
             if (comparator2 == null) {
-                comparator2 = NaturalOrderComparator.INSTANCE;
+                comparator2 = Comparator.naturalOrder();
             }
-        } else if (thisCollection instanceof SortedCollection) {
-            comparator2 = ((SortedCollection) thisCollection).comparator;
         } else {
             return false;
         }
@@ -333,13 +264,7 @@ public abstract class CompatUtils {
      */
     public static void registerReceiverCompat(
             Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverRegistrar.registerForTiramisu(context, receiver, filter);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverRegistrar.registerForOreo(context, receiver, filter);
-        } else {
-            context.registerReceiver(receiver, filter, null, null);
-        }
+        ReceiverCompat.registerReceiver(context, receiver, filter);
     }
 
     /**
@@ -385,8 +310,8 @@ public abstract class CompatUtils {
                 }
             }
         }
-        if (activity instanceof RequestCodeValidator) {
-            ((RequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
         activity.requestPermissions(requestPermissions, requestCode);
     }
@@ -402,10 +327,6 @@ public abstract class CompatUtils {
         for (int i3 = i; i3 < i2; i3++) {
             objArr[i3] = null;
         }
-    }
-
-    public AlignmentBounds createState() {
-        return new AlignmentBounds();
     }
 
     /**
@@ -439,7 +360,7 @@ public abstract class CompatUtils {
      * called reflectively, and any reflection failure falls back to the activity.
      */
     public static boolean shouldShowRationale(
-            PermissionActivity activity, String permission) {
+            Activity activity, String permission) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
             return false;
@@ -466,7 +387,7 @@ public abstract class CompatUtils {
      * Formats i2 elements starting at offset i. A self-reference prints a marker instead, so
      * toString cannot recurse into itself.
      */
-    public static final String collectionToString(Object[] objArr, int i, int i2, BaseCollection thisCollection) {
+    public static final String collectionToString(Object[] objArr, int i, int i2, Object thisCollection) {
         StringBuilder sb = new StringBuilder((i2 * 3) + 2);
         sb.append("[");
         for (int i3 = 0; i3 < i2; i3++) {

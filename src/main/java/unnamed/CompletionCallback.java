@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * Called with the PendingTask that completed.
+ * Called with the Task that completed.
  */
 public interface CompletionCallback {
-    void onComplete(PendingTask task);
+    void onComplete(Task task);
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.firstOrNull
 
 class DataFetchTask(
     private val kind: Int,
@@ -15,23 +14,19 @@ class DataFetchTask(
         return when (kind) {
             0 -> {
                 val settings = source as SettingsStore
-                val entry = settings.store.a.a().firstOrNull()
-                // If there is no first entry, or its value is null, this returns EmptyValue.e
-                // instead of null.
-                entry?.a() ?: EmptyValue.e
-            }
-
-            1 -> {
-                val handler = source as UriActionHandler
-                handler.settings.c()
+                val entry = settings.store.all.entries.firstOrNull()
+                // If there is no first entry, or its value is null, this returns Unit instead of
+                // null.
+                entry?.value ?: Unit
             }
 
             else -> {
-                val dataStore = source as DataStore
-                val flow = dataStore.orderState as MutableStateFlow<Any?>
-                val validate = (dataStore.settings as j80).a("validate_order_id")
+                // Kind 2: the remote config's order-id check goes into the flag's flow.
+                val dataStore = source as FeatureFlagHelper
+                val flow = dataStore.listeners as MutableStateFlow<Any?>
+                val validate = (dataStore.service as RemoteConfig).getBoolean("validate_order_id")
                 flow.emit(validate)
-                UnitValue.a
+                Unit
             }
         }
     }

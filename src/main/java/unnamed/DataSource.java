@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface DataSource {
@@ -7,5 +8,5 @@ public interface DataSource {
     /**
      * Takes a continuation in Kotlin suspend style, so the result may arrive through it later.
      */
-    Object fetchData(DataRequest dataRequest, BaseContinuation continuation);
+    Object fetchData(Object dataRequest, Continuation continuation);
 }

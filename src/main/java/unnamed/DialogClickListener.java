@@ -1,11 +1,17 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.evrelix.miui.MyAccessibilityService;
+import com.evrelix.miui.activity.CustomiseHandleActivity;
 import com.evrelix.miui.activity.DialogActivity;
+import com.evrelix.miui.activity.PermissionActivity;
+
+import java.util.ArrayList;
 
 /**
  * Each action code picks a side effect for the button, and every branch then dismisses the dialog.
@@ -19,8 +25,33 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.activity = activity;
     }
 
+    /** Owner of the two-argument form: CustomiseHandleActivity, or the tile toggle-method dialog's context. */
+    public Context owner;
+
+    public DialogClickListener(final Context owner, final int action) {
+        this.action = action;
+        this.activity = null;
+        this.owner = owner;
+    }
+
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
+        if (this.owner != null) {
+            // Handle screen: 2 resets its settings, 1 switches the service on (setup issues go to
+            // PermissionActivity under request 13). Every other button only closes the dialog.
+            if (this.owner instanceof CustomiseHandleActivity && this.action == 2) {
+                new ResetClickListener(4, this.owner).onClick(dialogInterface, n);
+            } else if (this.owner instanceof CustomiseHandleActivity && this.action == 1) {
+                final ArrayList issues = MyAccessibilityService.buildSetupIssues(this.owner);
+                if (issues.isEmpty()) {
+                    ErrorLogger.startService(this.owner, false);
+                } else {
+                    PermissionActivity.start((CustomiseHandleActivity) this.owner, issues, 13, 3);
+                }
+            }
+            dialogInterface.dismiss();
+            return;
+        }
         final int action = this.action;
         final DialogActivity activity = this.activity;
         switch (action) {
@@ -40,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4:
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 // The launcher is started after the dismiss, using the activity as its context.
-                new AdbDialogLauncher(activity).launch();
+                new InfoDialog(activity).show();
                 return;
             case 5:
                 BaseTileDialog.dismiss(dialogInterface, activity);
@@ -60,8 +91,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 // AsyncTask.execute queues the work on the shared serial executor, off the main
-                // thread. The number selects the task.
-                AsyncTask.execute(new BackgroundTask(3));
+                // thread. The number selects the power action.
+                AsyncTask.execute(new SystemActionRunnable(2));
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 10:
@@ -79,28 +110,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 14:
-                AsyncTask.execute(new BackgroundTask(2));
+                AsyncTask.execute(new SystemActionRunnable(1));
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 15:
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 16:
-                AsyncTask.execute(new BackgroundTask(5));
+                AsyncTask.execute(new SystemActionRunnable(4));
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 17:
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 18:
-                AsyncTask.execute(new BackgroundTask(4));
+                AsyncTask.execute(new SystemActionRunnable(3));
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 19:
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 20:
-                AsyncTask.execute(new BackgroundTask(1));
+                AsyncTask.execute(new SystemActionRunnable(0));
                 BaseTileDialog.dismiss(dialogInterface, activity);
                 return;
             case 21:

@@ -33,26 +33,26 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
             default: {
                 Context context = owner.context;
                 Intent intent = new Intent(context, AdbPermissionActivity.class).putExtra("INTENT_EXTRA_SET_TOGGLE_METHOD_ROOT_IF_GRANTED", true);
-                AppUtils.startActivitySafely(context, intent);
-                BaseTileDialog.dismissAndFinish(dialog, activity);
+                AppUtils.launchIntentSafely(context, intent);
+                BaseTileDialog.dismiss(dialog, activity);
                 return;
             }
             case 1: {
                 Context context = owner.context;
-                // With no live service instance, the service is started with the
-                // "expandSettingsPanel" action instead.
+                // With no live service instance, the quick settings are opened through the
+                // status bar's "expandSettingsPanel" instead.
                 AccessibilityService service = MyAccessibilityService.instance;
                 if (service != null) {
                     service.performGlobalAction(5);
                 } else {
-                    MyAccessibilityService.startWithAction(context, "expandSettingsPanel");
+                    MyAccessibilityService.invokeStatusBarMethod(context, "expandSettingsPanel");
                 }
-                BaseTileDialog.dismissAndFinish(dialog, activity);
+                BaseTileDialog.dismiss(dialog, activity);
                 return;
             }
             case 0: {
                 Context context = owner.context;
-                String key = Strings.tileKey;
+                String key = FailedToggleDialog.pendingKey;
                 // An empty key would write a preference under the bare prefix, so that case is
                 // logged and nothing is stored.
                 if (key.isEmpty()) {
@@ -66,7 +66,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     // write.
                     prefs.edit().putBoolean("key_stock_tile_required_" + key, true).apply();
                 }
-                BaseTileDialog.dismissAndFinish(dialog, activity);
+                BaseTileDialog.dismiss(dialog, activity);
                 return;
             }
         }

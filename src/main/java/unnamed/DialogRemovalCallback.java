@@ -3,14 +3,16 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Observer;
+
 import com.evrelix.miui.Extension.TopActivityDialogView;
 import com.evrelix.miui.activity.CustomiseColoursActivity;
 
 /**
- * Observer that acts only when the value is true. It unlocks the colour screen, removes the
- * premium overlays and detaches the dialog view. Both variants run the same steps.
+ * Observer that acts only when the value is true. It unlocks the colour screen (its preset themes
+ * and panel image row), removes the premium overlays and detaches the dialog view. Both variants run the same steps.
  */
-public final class DialogRemovalCallback implements ValueObserver {
+public final class DialogRemovalCallback implements Observer<Object> {
     public final int variant;
     public final CustomiseColoursActivity activity;
 
@@ -27,9 +29,10 @@ public final class DialogRemovalCallback implements ValueObserver {
             case 0: {
                 int i = CustomiseColoursActivity.defaultValue;
                 if (bool) {
-                    this.activity.lockView.setIsLocked(false);
+                    this.activity.premiumState.value = true;
+                    this.activity.setPanelImageOverlay.setIsLocked(false);
                     this.activity.removePremiumOverlays();
-                    View dialogView = (TopActivityDialogView) this.activity.dialogHolder.dialogView;
+                    View dialogView = (TopActivityDialogView) this.activity.premiumDialog.dialogView;
                     ViewGroup parent = (ViewGroup) dialogView.getParent();
                     // The parent is null once the dialog has been detached, so a repeated true
                     // value is skipped without error.
@@ -42,9 +45,10 @@ public final class DialogRemovalCallback implements ValueObserver {
             default: {
                 int i2 = CustomiseColoursActivity.defaultValue;
                 if (bool) {
-                    this.activity.lockView.setIsLocked(false);
+                    this.activity.premiumState.value = true;
+                    this.activity.setPanelImageOverlay.setIsLocked(false);
                     this.activity.removePremiumOverlays();
-                    View dialogView = (TopActivityDialogView) this.activity.dialogHolder.dialogView;
+                    View dialogView = (TopActivityDialogView) this.activity.premiumDialog.dialogView;
                     ViewGroup parent = (ViewGroup) dialogView.getParent();
                     if (parent != null) {
                         parent.removeView(dialogView);

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.evrelix.miui.SlidingUpPanel.SlidingUpPanelLayout;
 import com.evrelix.miui.handle.HandleView;
 
-import java.lang.ref.Reference;
 import java.util.Collection;
 
 public final class DispatchRunnable implements Runnable {
@@ -30,58 +31,49 @@ public final class DispatchRunnable implements Runnable {
       switch(action) {
       // Overlay refresh: handles, then panel, then edge controller, each skipped when null.
       case 0: {
-         OverlayManager manager = (OverlayManager) target;
-         HandleManager handleManager = manager.handleManager;
+         BillingParams manager = (BillingParams) target;
+         HandleController handleManager = manager.handleManager;
          if (handleManager != null) {
             // The new state is stored before the second, first and third handles are laid out,
             // then refresh runs.
-            handleManager.state = argument;
-            HandleView secondHandle = handleManager.secondHandle;
-            handleManager.updateHandle(secondHandle, handleManager.layoutFor(secondHandle));
-            HandleView firstHandle = handleManager.firstHandle;
-            handleManager.updateHandle(firstHandle, handleManager.layoutFor(firstHandle));
-            HandleView thirdHandle = handleManager.thirdHandle;
-            handleManager.updateHandle(thirdHandle, handleManager.layoutFor(thirdHandle));
-            handleManager.refresh();
+            handleManager.orientation = argument;
+            HandleView secondHandle = handleManager.leftHandle;
+            handleManager.updateWindowLayout(secondHandle, handleManager.createLayoutParams(secondHandle));
+            HandleView firstHandle = handleManager.bottomHandle;
+            handleManager.updateWindowLayout(firstHandle, handleManager.createLayoutParams(firstHandle));
+            HandleView thirdHandle = handleManager.rightHandle;
+            handleManager.updateWindowLayout(thirdHandle, handleManager.createLayoutParams(thirdHandle));
+            handleManager.updateVisibility();
          }
-         PanelManager panel = manager.panel;
+         QsPanelController panel = manager.panel;
          if (panel != null) {
             // The pending flag is cleared before updateLayout so that layout pass proceeds.
-            panel.layoutPending = false;
-            panel.updateLayout();
-            SlidingUpPanelLayout panelLayout = panel.panelLayout;
-            panelLayout.applyState(panelLayout.getPanelState());
+            panel.layoutInProgress = false;
+            panel.layoutPanelWidths();
+            SlidingUpPanelLayout panelLayout = panel.slidingPanel;
+            panelLayout.setPanelStateInternal(panelLayout.getPanelState());
             int ordinal = panelLayout.getPanelState().ordinal();
             // Ordinal 0 defers to PanelRunnable 0 after a relayout; 1 and 2 or 4 position tiles
             // now; other ordinals only get PanelRunnable 1.
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal == 2 || ordinal == 4) {
-                     panel.setProgress(1.0);
-                     for (TileEntry tile : (Collection<TileEntry>) panel.tiles.values()) {
-                        panel.currentOffset = panel.baseOffset;
+                     panel.applyAnchoredLayout(1.0);
+                     for (BaseQsTile tile : (Collection<BaseQsTile>) panel.tiles.values()) {
                         // tileViews needs at least as many entries as tiles, since index follows
                         // iteration order.
                         View view = panel.tileViews[index];
-                        int startX = panel.startX;
-                        int columnWidth = panel.columnWidth;
-                        // Centres each tile in its column: columnWidth 100, startX 20, tileWidth
-                        // 80, index 2 gives left 180 and x 230. Integer division truncates.
-                        int left = columnWidth * index + startX - panel.tileWidth / 2;
-                        view.setX(columnWidth / 2 + left);
+                        // Centres each tile in its slot of the anchored row.
+                        view.setX(panel.getTileX(tile, index));
                         panel.tileViews[index].setY(panel.getTileY(tile));
                         index++;
                      }
                   }
                } else {
-                  panel.prepareCollapsed();
-                  for (TileEntry tile : (Collection<TileEntry>) panel.tiles.values()) {
-                     panel.currentOffset = panel.baseOffset;
+                  panel.collapsePanel();
+                  for (BaseQsTile tile : (Collection<BaseQsTile>) panel.tiles.values()) {
                      View view = panel.tileViews[index];
-                     int startX = panel.startX;
-                     int columnWidth = panel.columnWidth;
-                     int left = columnWidth * index + startX - panel.tileWidth / 2;
-                     view.setX(columnWidth / 2 + left);
+                     view.setX(panel.getTileX(tile, index));
                      panel.tileViews[index].setY(panel.getTileY(tile));
                      index++;
                   }
@@ -93,34 +85,25 @@ public final class DispatchRunnable implements Runnable {
             // Posted after every branch, so it runs after any PanelRunnable 0 posted above.
             panelLayout.post(new PanelRunnable(panel, 1));
          }
-         EdgeController edgeController = manager.edgeController;
+         StatusBarController edgeController = manager.edgeController;
          if (edgeController != null) {
             // The edge controller applies only for argument 2 while active; every other case
             // resets it.
-            if (argument == 2 && edgeController.active) {
-               edgeController.apply(true);
+            if (argument == 2 && edgeController.hideInLandscape) {
+               edgeController.applyState(true);
             } else {
-               edgeController.reset();
+               edgeController.updateState();
             }
          }
          return;
       }
       case 1:
-         ((FontLoadCallback) target).onFontRetrievalFailed(argument);
+         ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(argument);
          return;
       default: {
          SideSheetBehavior behavior = (SideSheetBehavior) target;
-         Reference viewRef = behavior.p;
-         View view;
-         // Nothing happens when the reference is null or its view has been cleared.
-         if (viewRef != null) {
-            view = (View) viewRef.get();
-         } else {
-            view = null;
-         }
-         if (view != null) {
-            behavior.t(view, argument, false);
-         }
+         // Settles the sheet to the requested state.
+         behavior.setState(argument);
          return;
       }
       }

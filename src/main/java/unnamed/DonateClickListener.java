@@ -1,19 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.evrelix.miui.activity.DonateActivity;
-
+/**
+ * Starts the purchase of donate3 from the screen it is set on (the main screen's donate row and
+ * DonateActivity's third donation).
+ */
 public final class DonateClickListener implements View.OnClickListener {
-    public final DonateActivity activity;
+    public final Activity activity;
 
-    public DonateClickListener(final DonateActivity activity) {
+    public DonateClickListener(final Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(final View view) {
-        final DonateActivity activity = this.activity;
-        activity.billing.client.purchase(activity, "donate3");
+        final Activity activity = this.activity;
+        SdkLevelChecker.getPurchaseManager(activity.getApplication()).launchBillingFlow(activity, "donate3");
     }
 }

@@ -12,9 +12,8 @@ public final class FailedToggleDialog extends BaseTileDialog {
      */
     public static String pendingKey;
     public static int pendingType;
-    public static int dialogType;
 
-    public FailedToggleDialog(final Context context, final int dialogType, final DelayedAction action, final String key) {
+    public FailedToggleDialog(final Context context, final int dialogType, final Runnable action, final String key) {
         super(context, R.string.tile_toggle_failed, R.string.tile_in_stock_panel_required_desc, "TYPE_DIALOG_STOCK_TILE_REQUIRED");
         this.callback = action;
         FailedToggleDialog.pendingKey = key;
@@ -25,8 +24,8 @@ public final class FailedToggleDialog extends BaseTileDialog {
     }
 
     public void markDialogFinished() {
-        // Reads the static dialogType field; values other than 1 and 2 record nothing.
-        switch (FailedToggleDialog.dialogType) {
+        // Reads the static pendingType field; values other than 1 and 2 record nothing.
+        switch (FailedToggleDialog.pendingType) {
             default:
                 return;
             case 1:

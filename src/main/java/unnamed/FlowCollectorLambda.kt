@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
 class FlowCollectorLambda(
@@ -11,9 +12,9 @@ class FlowCollectorLambda(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // Type 0 keeps collecting into state; other types return only the first emission.
         if (this.type == 0) {
-            repository.source.flow().collect(ReferenceCollector(repository.state))
+            (repository.source.listeners as Flow<Any?>).collect(ReferenceCollector(repository.state))
             return Unit
         }
-        return repository.source.flow().first()
+        return (repository.source.listeners as Flow<Any?>).first()
     }
 }

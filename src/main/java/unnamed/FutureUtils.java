@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
@@ -9,14 +12,7 @@ public abstract class FutureUtils {
    public FutureUtils() {
    }
 
-   public static FallbackFuture catching(ListenableFuture input, Class exceptionType, AsyncMapper fallback, Executor executor) {
-      int marker = FallbackFutureBase.loadMarker;
-      FallbackFuture future = new FallbackFuture(input, exceptionType, fallback);
-      input.addListener(future, FontCallback2.wrapExecutor(executor, future));
-      return future;
-   }
-
-   public static Object getDone(Future future) {
+   public static Object getDone(Future future) throws ExecutionException {
       try {
          boolean done = future.isDone();
          boolean interrupted = false;
@@ -44,54 +40,19 @@ public abstract class FutureUtils {
             }
          }
 
-         StateChecks.illegalState(FormatUtils.format("Future was expected to be done: %s", future));
+         Checks.illegalState(ErrorLogger.format("Future was expected to be done: %s", future));
          return null;
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
    }
 
-   public static FailedFuture immediateFailure(Exception exception) {
-      FailedFuture future = new FailedFuture();
-      future.setException(exception);
-      return future;
+   public static ListenableFuture immediateFailure(Exception exception) {
+      return CallbackToFutureAdapter.getFuture(future -> future.setException(exception));
    }
 
-   public static CompletedFuture immediateValue(Object value) {
-      CompletedFuture future;
-      if (value == null) {
-         future = CompletedFuture.NULL_INSTANCE;
-      } else {
-         future = new CompletedFuture(value);
-      }
-
-      return future;
-   }
-
-   public static ListenableFuture nonCancellationPropagating(ListenableFuture input) {
-      if (input.isDone()) {
-         return input;
-      } else {
-         NonCancellingFuture wrapper = new NonCancellingFuture();
-         wrapper.delegate = input;
-         input.addListener(wrapper, InlineExecutor.INSTANCE);
-         return wrapper;
-      }
-   }
-
-   public static ChainedTransformFuture transformAsync(ListenableFuture input, AsyncMapper function, Executor executor) {
-      int marker = TransformFutureBase.loadMarker;
-      executor.getClass();
-      ChainedTransformFuture future = new ChainedTransformFuture(input, function);
-      input.addListener(future, FontCallback2.wrapExecutor(executor, future));
-      return future;
-   }
-
-   public static ValueTransformFuture transformValue(ListenableFuture input, ValueMapper function, Executor executor) {
-      int marker = TransformFutureBase.loadMarker;
-      ValueTransformFuture future = new ValueTransformFuture(input, function);
-      input.addListener(future, FontCallback2.wrapExecutor(executor, future));
-      return future;
+   public static ListenableFuture immediateValue(Object value) {
+      return CallbackToFutureAdapter.getFuture(future -> future.set(value));
    }
 
    // Throws any throwable without declaring it

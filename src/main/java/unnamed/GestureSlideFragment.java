@@ -12,13 +12,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
+
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.AppIntroActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GestureSlideFragment extends ij1 {
+public class GestureSlideFragment extends AppIntroSlide {
     public SharedPreferences preferences;
     public AppIntroActivity introActivity = null;
     public final int layoutRes;
@@ -50,7 +52,7 @@ public class GestureSlideFragment extends ij1 {
 
             boolean visible = side == showSide;
 
-            View tick = ((nj1) ((Map.Entry) obj).getValue()).a;
+            View tick = ((Pair<View, View>) ((Map.Entry) obj).getValue()).first;
             int visibility;
             if (visible) {
                 visibility = 0;
@@ -63,13 +65,12 @@ public class GestureSlideFragment extends ij1 {
     }
 
     public final boolean applyDefaultHandle() {
-        Activity activity = this.l;
+        Activity activity = getActivity();
         if (activity == null) {
             return false;
         } else {
             int side = 0;
             Application application = activity.getApplication();
-            gu0 featureFlags = CommonHelpers.getAppContainer(application).e;
             Context applicationContext = application.getApplicationContext();
 
             if (Build.VERSION.SDK_INT >= 29) {
@@ -80,7 +81,7 @@ public class GestureSlideFragment extends ij1 {
                 } catch (Settings.SettingNotFoundException exception) {
                     exception.printStackTrace();
                 }
-                if (gestureNavigation && ((h80) featureFlags.m).a("default_handle_right")) {
+                if (gestureNavigation && RemoteConfig.getInstance().getBoolean("default_handle_right")) {
                     side = 2; // right handle
                 }
             }
@@ -98,7 +99,7 @@ public class GestureSlideFragment extends ij1 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e = inflater.inflate(layoutRes, container, false);
+        rootView = inflater.inflate(layoutRes, container, false);
 
         Context context = this.introActivity;
         if (context == null) {
@@ -109,25 +110,25 @@ public class GestureSlideFragment extends ij1 {
             this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
 
-        View tick = e.findViewById(R.id.tick_left);
-        View btn = e.findViewById(R.id.btn_left);
-        nj1 item = new nj1(
+        View tick = rootView.findViewById(R.id.tick_left);
+        View btn = rootView.findViewById(R.id.btn_left);
+        Pair<View, View> item = new Pair<>(
                 tick, //R.id.tick_left
                 btn  //R.id.btn_left
         );
         handleViews.put(1, item);
 
-        View tick2 = e.findViewById(R.id.tick_right);
-        View btn2 = e.findViewById(R.id.btn_right);
-        nj1 item2 = new nj1(
+        View tick2 = rootView.findViewById(R.id.tick_right);
+        View btn2 = rootView.findViewById(R.id.btn_right);
+        Pair<View, View> item2 = new Pair<>(
                 tick2, //R.id.tick_right
                 btn2  //R.id.btn_right
         );
         handleViews.put(2, item2);
 
-        View tick3 = e.findViewById(R.id.tick_bottom);
-        View btn3 = e.findViewById(R.id.btn_bottom);
-        nj1 item3 = new nj1(
+        View tick3 = rootView.findViewById(R.id.tick_bottom);
+        View btn3 = rootView.findViewById(R.id.btn_bottom);
+        Pair<View, View> item3 = new Pair<>(
                 tick3, //R.id.tick_bottom
                 btn3  //R.id.btn_bottom
         );
@@ -136,10 +137,14 @@ public class GestureSlideFragment extends ij1 {
 
         for (Object obj : handleViews.entrySet()) {
             Map.Entry ent = (Map.Entry) obj;
-            ((nj1) ent.getValue()).b.setOnClickListener(new mj1(this, ent));
+            // A pressed side shows its tick and becomes the handle side.
+            ((Pair<View, View>) ent.getValue()).second.setOnClickListener(v -> {
+                updateTickVisibility((Integer) ent.getKey());
+                saveHandleSide((Integer) ent.getKey());
+            });
         }
 
-        return e;
+        return rootView;
     }
 
     public GestureSlideFragment() {

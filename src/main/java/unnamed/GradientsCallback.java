@@ -2,11 +2,14 @@ package unnamed;
 
 import com.evrelix.miui.ui.tile.GradientsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both kinds behave the same way: a true result unlocks the gradient preferences. The return value
- * is always UnitValue.INSTANCE. A null argument throws NullPointerException when it is unboxed.
+ * is always Unit.INSTANCE. A null argument throws NullPointerException when it is unboxed.
  */
-public final class GradientsCallback implements ResultCallback3 {
+public final class GradientsCallback implements Function1<Object, Object> {
     
     public final int kind;
     public final GradientsActivity activity;
@@ -22,7 +25,7 @@ public final class GradientsCallback implements ResultCallback3 {
         switch (this.kind) {
             case 0: {
                 final int requestCode = GradientsActivity.REQUEST_CODE;
-                final UnitValue unit = UnitValue.INSTANCE;
+                final Unit unit = Unit.INSTANCE;
                 if (enabled) {
                     this.activity.unlockGradientPreferences();
                 }
@@ -30,7 +33,7 @@ public final class GradientsCallback implements ResultCallback3 {
             }
             default: {
                 final int requestCode = GradientsActivity.REQUEST_CODE;
-                final UnitValue unit = UnitValue.INSTANCE;
+                final Unit unit = Unit.INSTANCE;
                 if (enabled) {
                     this.activity.unlockGradientPreferences();
                 }

@@ -21,6 +21,7 @@ import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
 import com.evrelix.miui.handle.HandleView;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -58,6 +59,8 @@ public final class HandleController {
     public boolean attached;
     public Set blacklist;
     public String currentPackage = "";
+    /** Set once the three handle windows have been added for the current overlay. */
+    public boolean handlesAdded;
 
     public HandleController(Context context) {
         orientation = context.getResources().getConfiguration().orientation;
@@ -97,20 +100,19 @@ public final class HandleController {
             overlayManager.overlayView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(overlayManager));
             // The layout listener is only attached if the overlay window was actually added.
             // Otherwise layoutListener stays unset.
-            if (MyAccessibilityService.addOverlay(overlayManager.overlayView, overlayParams,
-                    (WindowManager) overlayContext.getSystemService(Context.WINDOW_SERVICE), overlayContext)) {
+            if (accessibilityService.addView(overlayManager.overlayView, overlayParams)) {
                 overlayManager.layoutListener = new OverlayLayoutListener(overlayManager, overlayContext);
                 overlayManager.overlayView.getViewTreeObserver().addOnGlobalLayoutListener(overlayManager.layoutListener);
             }
 
             accessibilityListener = new AccessibilityListener(this);
-            accessibilityService.addAccessibilityListener(accessibilityListener);
+            accessibilityService.addListener(accessibilityListener);
         }
 
         int viewId;
         // The layout is picked once here. Later full-width changes go through setFullWidth, which
         // swaps only the icon view.
-        if (PrefUtils.getBooleanPref(R.bool.default_handle_full_width_icon, appContext, preferences, appContext.getString(R.string.handle_full_width_icon_key))) {
+        if (Prefs.getBoolean(R.bool.default_handle_full_width_icon, appContext, preferences, appContext.getString(R.string.handle_full_width_icon_key))) {
             viewId = R.layout.handle_full_width;
         } else {
             viewId = R.layout.handle;
@@ -244,20 +246,20 @@ public final class HandleController {
      * side.
      */
     public final void applyPreferences() {
-        boolean hide_kb = PrefUtils.getBooleanPref(R.bool.default_handle_hide_keyboard,
+        boolean hide_kb = Prefs.getBoolean(R.bool.default_handle_hide_keyboard,
                 appContext, preferences, appContext.getString(R.string.handle_hide_keyboard_key));
-        boolean hide_lm = PrefUtils.getBooleanPref(R.bool.default_handle_hide_landscape,
+        boolean hide_lm = Prefs.getBoolean(R.bool.default_handle_hide_landscape,
                 appContext, preferences, appContext.getString((R.string.handle_hide_in_landscape_key)));
-        boolean hide_ff = PrefUtils.getBooleanPref(R.bool.default_handle_hide_in_fullscreen,
+        boolean hide_ff = Prefs.getBoolean(R.bool.default_handle_hide_in_fullscreen,
                 appContext, preferences, appContext.getString((R.string.handle_hide_in_fullscreen_key)));
-        boolean hide_icon = PrefUtils.getBooleanPref(R.bool.default_handle_hide_icon,
+        boolean hide_icon = Prefs.getBoolean(R.bool.default_handle_hide_icon,
                 appContext, preferences, appContext.getString((R.string.handle_hide_icon_key)));
-        boolean use_full_width_icon = PrefUtils.getBooleanPref(R.bool.default_handle_full_width_icon,
+        boolean use_full_width_icon = Prefs.getBoolean(R.bool.default_handle_full_width_icon,
                 appContext, preferences, appContext.getString((R.string.handle_full_width_icon_key)));
 
-        // If the key is missing, this yields Defaults.EMPTY_SET. Per the SharedPreferences
-        // contract, the returned set must not be modified.
-        blacklist = preferences.getStringSet("key_blacklist_handle", Defaults.EMPTY_SET);
+        // If the key is missing, this yields an empty set. Per the SharedPreferences contract, the
+        // returned set must not be modified.
+        blacklist = preferences.getStringSet("key_blacklist_handle", Collections.emptySet());
 
         HandleState bottomState = new HandleState(
                 0,
@@ -268,7 +270,7 @@ public final class HandleController {
                 hide_kb,
                 hide_lm,
                 hide_ff,
-                PrefUtils.getBooleanPref(R.bool.default_handle_bottom_enabled,
+                Prefs.getBoolean(R.bool.default_handle_bottom_enabled,
                         appContext, preferences, appContext.getString(R.string.handle_bottom_enabled_key)),
                 hide_icon,
                 use_full_width_icon);
@@ -281,7 +283,7 @@ public final class HandleController {
                 hide_kb,
                 hide_lm,
                 hide_ff,
-                PrefUtils.getBooleanPref(R.bool.default_handle_left_enabled,
+                Prefs.getBoolean(R.bool.default_handle_left_enabled,
                         appContext, preferences, appContext.getString(R.string.handle_left_enabled_key)),
                 hide_icon,
                 use_full_width_icon
@@ -295,7 +297,7 @@ public final class HandleController {
                 hide_kb,
                 hide_lm,
                 hide_ff,
-                PrefUtils.getBooleanPref(R.bool.default_handle_right_enabled,
+                Prefs.getBoolean(R.bool.default_handle_right_enabled,
                         appContext, preferences, appContext.getString(R.string.handle_right_enabled_key)),
                 hide_icon,
                 use_full_width_icon
@@ -376,7 +378,7 @@ public final class HandleController {
             handleIv = newHandleIV;
         }
 
-        int newColor = PrefUtils.getPreferences(context, context, 0)
+        int newColor = Prefs.getPreferences(context, context, 0)
                 .getInt(context.getString(R.string.key_handle_color), context.getColor(R.color.default_handle_color));
         AppUtils.tintDrawable(handleIv.getBackground(), newColor);
         handleIv.setAlpha(Color.alpha(newColor) / 255.0F);
@@ -518,7 +520,7 @@ public final class HandleController {
         handle.getState().transparent = isTransparent;
 
         Context context = appContext;
-        int color = PrefUtils.getPreferences(context, context, 0)
+        int color = Prefs.getPreferences(context, context, 0)
                                         .getInt(context.getString(R.string.key_handle_color),
                                                 context.getColor(R.color.default_handle_color));
 
@@ -552,10 +554,10 @@ public final class HandleController {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
         // Accessibility Service layout update
-        if (MyAccessibilityService.isServiceEnabled()) {
-            accessibilityService.updateViewLayout(view, layoutParams);
+        if (MyAccessibilityService.isConnected()) {
+            accessibilityService.updateView(view, layoutParams);
         } else {
-            MyAccessibilityService.addViewToWindow(view, layoutParams, getWindowManager());
+            VersionUtil.updateView(view, layoutParams, getWindowManager());
         }
     }
 
@@ -565,7 +567,7 @@ public final class HandleController {
     public final void refreshColor(HandleView handle) {
         ImageView handleIv = handle.findViewById(R.id.handle_iv);
         Context context = appContext;
-        int color = PrefUtils.getPreferences(context, context, 0)
+        int color = Prefs.getPreferences(context, context, 0)
                         .getInt(context.getString(R.string.key_handle_color), context.getColor(R.color.default_handle_color));
         AppUtils.tintDrawable(handleIv.getBackground(), color);
         handleIv.setAlpha(Color.alpha(color) / 255.0F);
@@ -590,7 +592,7 @@ public final class HandleController {
             PaintDrawable shape = new PaintDrawable();
             Context context = appContext;
             shape.setColorFilter(
-                    PrefUtils.getPreferencesByMode(context, 0)
+                    Prefs.getPreferences(context, 0)
                             .getInt(context.getString(R.string.key_handle_color),
                                     context.getColor(R.color.default_handle_color)),
                     PorterDuff.Mode.SRC_ATOP);
@@ -679,15 +681,15 @@ public final class HandleController {
     }
 
     /**
-     * With the service off, the handle goes through addViewToWindow with this controller's
+     * With the service off, the handle's window is updated through this controller's
      * WindowManager.
      */
     public final void updateWindowLayout(HandleView handle, WindowManager.LayoutParams layoutParams) {
-        if (MyAccessibilityService.isServiceEnabled()) {
+        if (MyAccessibilityService.isConnected()) {
             // Accessibility Service layout update
-            accessibilityService.updateViewLayout(handle, layoutParams);
+            accessibilityService.updateView(handle, layoutParams);
         } else {
-            MyAccessibilityService.addViewToWindow(handle, layoutParams, getWindowManager());
+            VersionUtil.updateView(handle, layoutParams, getWindowManager());
         }
     }
 

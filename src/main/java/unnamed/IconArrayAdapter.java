@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.evrelix.miui.activity.MainActivity;
 
 public final class IconArrayAdapter extends ArrayAdapter {
-   public final BackupManager adapterConfig;
+   public final BackupRestoreManager adapterConfig;
    public final int textColor;
 
-   public IconArrayAdapter(BackupManager config, MainActivity activity, DialogOption[] options, int textColor) {
+   public IconArrayAdapter(BackupRestoreManager config, MainActivity activity, BackupRestoreOption[] options, int textColor) {
       super(activity, 17367057, 16908308, (Object[])options);
       this.adapterConfig = config;
       this.textColor = textColor;
@@ -25,12 +25,12 @@ public final class IconArrayAdapter extends ArrayAdapter {
       TextView label = (TextView)view.findViewById(16908308);
       label.setTextSize(14.0F);
       label.setTextColor(this.textColor);
-      BackupManager config = this.adapterConfig;
-      label.setCompoundDrawablesWithIntrinsicBounds(((DialogOption[])config.items)[position].iconRes, 0, 0, 0);
+      BackupRestoreManager config = this.adapterConfig;
+      label.setCompoundDrawablesWithIntrinsicBounds(((BackupRestoreOption[])config.options)[position].iconRes, 0, 0, 0);
       label.setCompoundDrawablePadding(AppUtils.dpToPxRounded((Context)config.context, 14));
       int padding = AppUtils.dpToPxRounded((Context)config.context, 12);
       label.setPadding(padding * 2, padding, padding * 2, padding);
-      int tint = config.tintColor;
+      int tint = config.accentColor;
       Drawable[] drawables = label.getCompoundDrawables();
       int count = drawables.length;
 

@@ -16,8 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the icon-pack picker dialog and stores it in the activity's pendingDialog; this method
- * never shows it.
+ * Builds the icon-pack picker dialog, stores it in the activity's pendingDialog and shows it.
  */
 public final class IconPackClickListener implements View.OnClickListener {
 
@@ -31,7 +30,7 @@ public final class IconPackClickListener implements View.OnClickListener {
         int qsColumns = CustomiseTilesActivity.qsColumns;
 
         final CustomiseTilesActivity tiles = this.activity;
-        final HashMap<String, IconPackEntry> iconPacks = tiles.helper.getIconPacks(true);
+        final HashMap<String, IconPackEntry> iconPacks = tiles.iconPackHelper.getIconPacks(true);
         final View appListView = LayoutInflater.from(tiles.activity).inflate(R.layout.app_list, null);
         final ViewGroup linearLayout = appListView.findViewById(R.id.linear_layout);
         final PackageManager pm = tiles.activity.getPackageManager();
@@ -89,7 +88,7 @@ public final class IconPackClickListener implements View.OnClickListener {
         // The positive button selects the default icon pack.
         builder.setPositiveButton(R.string.default_txt, new DefaultIconPackClickListener(tiles, 0));
         params.cancelable = true;
-        // The dialog is only created here; the activity decides when to show it.
         tiles.pendingDialog = builder.create();
+        tiles.pendingDialog.show();
     }
 }

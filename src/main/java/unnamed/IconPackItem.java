@@ -8,12 +8,6 @@ import android.graphics.drawable.Drawable;
  */
 public final class IconPackItem {
 
-    public IconPackItem(PercentOptionSource percentSource, int percent, int iconRes, boolean selected) {
-        // The label is the percentage with a sign, e.g. 50 gives "50%".
-        this.label = percent + "%";
-        this.icon = ((Context) percentSource.context).getDrawable(iconRes);
-        this.selected = selected;
-    }
     public IconPackItem(BitmapHolder bitmapHolder, String label, int iconRes, boolean selected) {
         this.label = label;
         this.icon = ((Context) bitmapHolder.context).getDrawable(iconRes);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.evrelix.miui.StatusBar.Icon.StatusBarIcon;
 import com.evrelix.miui.StatusBar.SystemIcons;
 
-public final class IconUpdateListener2 implements AirplaneListener {
+public final class IconUpdateListener2 implements AirplaneModeCallback, HotspotCallback {
     public final SystemIcons systemIcons;
     public final StatusBarIcon statusBarIcon;
     public final String iconKey;
@@ -17,9 +17,9 @@ public final class IconUpdateListener2 implements AirplaneListener {
     }
 
     @Override
-    public final void onStateChanged(final i4 state) {
+    public final void onStateChanged(final ConnectivityState state) {
         final Drawable icon = state.icon;
-        this.statusBarIcon.setIcon(icon, this.systemIcons.iconColor);
-        this.systemIcons.updateIcon(this.statusBarIcon, this.iconKey, state.visible);
+        this.statusBarIcon.setIconDrawable(this.systemIcons.accentColor, icon);
+        this.systemIcons.applyIconVisibility(this.statusBarIcon, this.iconKey, state.enabled);
     }
 }

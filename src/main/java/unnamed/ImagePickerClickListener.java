@@ -15,7 +15,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View viewField) {
         CustomiseColoursActivity this_ = this.activity;
-        int i = CustomiseColoursActivity.colourMode;
+        int i = CustomiseColoursActivity.defaultValue;
 
         Intent intent = new Intent();
         intent.setType("image/*");

@@ -9,7 +9,7 @@ import com.evrelix.miui.activity.DialogActivity;
  * Dialog whose title, message and key all come from one integer type. titleFor, messageFor and
  * typeFor must list the same types.
  */
-public final class InfoDialog extends BaseDialogInfo {
+public final class InfoDialog extends BaseTileDialog {
 
     /**
      * Types 3 and 5, and any unlisted value, fall to the defaults: the adb permission title and
@@ -79,7 +79,7 @@ public final class InfoDialog extends BaseDialogInfo {
     }
 
     /**
-     * The returned string becomes the last BaseDialogInfo argument, the slot the four-argument
+     * The returned string becomes the last BaseTileDialog argument, the slot the four-argument
      * constructor names prefKey. Two types returning the same string would share it.
      */
     private static String typeFor(int type) {

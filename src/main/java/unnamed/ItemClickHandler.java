@@ -51,13 +51,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         // it is removed.
         if (!isChecked) {
           BlacklistActivity activity = (BlacklistActivity) adapter.activity;
-          activity.blacklist.add(packageName);
-          activity.onBlacklistChanged();
+          activity.selectedApps.add(packageName);
+          activity.saveBlacklist();
           return;
         }
         BlacklistActivity activity2 = (BlacklistActivity) adapter.activity;
-        activity2.blacklist.remove(packageName);
-        activity2.onBlacklistChanged();
+        activity2.selectedApps.remove(packageName);
+        activity2.saveBlacklist();
         return;
     }
   }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 
 public final
-class ItemsChangeListener implements ItemsCallback {
+class ItemsChangeListener implements NotificationChangeListener {
     public final QsPanelController owner;
 
     public

@@ -25,31 +25,31 @@ import java.util.function.Predicate;
 public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
     public WeakReference activityRef;
     public boolean detached;
-    public ActivityHolder host;
+    /** Holds the CustomiseTilesActivity the lists are for. */
+    public WrapperHolder callback;
 
     @Override
     public final HashMap doInBackground(String... strArr) {
         Context context = (Context) this.activityRef.get();
 
         // Drop any previous repository instance and start from a fresh one.
-        CustomTileRepository repository = CustomTileRepository.instance;
+        TileRegistry repository = TileRegistry.INSTANCE;
         // The old instance's context and cache are cleared before it is dropped, so nothing keeps
         // holding them once the fresh one replaces it.
         if (repository != null) {
-            CustomTileRepository.instance = null;
-            repository.appContext = null;
-            repository.cachedTiles = null;
+            TileRegistry.INSTANCE = null;
+            repository.target = null;
+            repository.extra = null;
             repository = null;
         }
         if (repository == null) {
-            repository = new CustomTileRepository(context.getApplicationContext());
-            CustomTileRepository.instance = repository;
+            repository = new TileRegistry(context.getApplicationContext());
+            TileRegistry.INSTANCE = repository;
         }
-        repository.cachedTiles = repository.loadTiles(false);
+        repository.extra = repository.loadQsTiles(false);
 
         LinkedHashMap loadedTiles = CompatUtils.loadTiles(context, false);
-        int initMarker = QsTile.initMarker;
-        LinkedList<QsTile> activeTiles = new LinkedList<>(loadedTiles.values());
+        LinkedList<BaseQsTile> activeTiles = new LinkedList<>(loadedTiles.values());
         String savedInactive = PreferenceManager.getDefaultSharedPreferences(context).getString("qs_inactive_tiles2asd1", "");
         LinkedHashMap savedTiles;
         // Saved inactive keys are one string joined with ";;;", for example "a;;;b" gives keys a
@@ -61,7 +61,7 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
             if (!TileSupport.isFullyEnabled(context)) {
                 savedKeys.removeIf((Predicate<String>) RestrictedTiles.KEYS::contains);
             }
-            savedTiles = QsTile.createTiles(context, savedKeys, false);
+            savedTiles = BaseQsTile.createTiles(context, savedKeys, false);
         } else {
             savedTiles = null;
         }
@@ -70,26 +70,26 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
         // With nothing saved, the inactive list is every allowed key that is not currently active.
         if (savedTiles == null) {
             LinkedList activeKeys = new LinkedList();
-            for (QsTile tile : activeTiles) {
-                activeKeys.add(tile.key);
+            for (BaseQsTile tile : activeTiles) {
+                activeKeys.add(tile.tileKey);
             }
-            Collection allKeys = QsTile.allKeys;
+            Collection allKeys = BaseQsTile.allTileKeys;
             if (!TileSupport.isFullyEnabled(context)) {
                 allKeys = new LinkedList(allKeys);
                 allKeys.removeIf((Predicate<String>) RestrictedTiles.KEYS::contains);
             }
             LinkedList missingKeys = new LinkedList(allKeys);
             missingKeys.removeAll(activeKeys);
-            linkedList = new LinkedList(QsTile.createTiles(context, missingKeys, false).values());
+            linkedList = new LinkedList(BaseQsTile.createTiles(context, missingKeys, false).values());
         } else {
             linkedList = new LinkedList(savedTiles.values());
         }
 
-        LinkedList customTiles = repository.loadTiles(false);
+        LinkedList customTiles = repository.loadQsTiles(false);
         LinkedList activeCustomKeys = new LinkedList();
-        for (QsTile tile : activeTiles) {
-            if (tile instanceof CustomQsTile) {
-                activeCustomKeys.add(tile.key);
+        for (BaseQsTile tile : activeTiles) {
+            if (tile instanceof TileBase2) {
+                activeCustomKeys.add(tile.tileKey);
             }
         }
         // The loop walks a copy, so removing from customTiles cannot disturb the iterator. Custom
@@ -97,14 +97,14 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
         Iterator customIterator = new LinkedList(customTiles).iterator();
 
         while (customIterator.hasNext()) {
-            QsTile customTile = (CustomQsTile) customIterator.next();
-            if (activeCustomKeys.contains(customTile.key)) {
+            BaseQsTile customTile = (TileBase2) customIterator.next();
+            if (activeCustomKeys.contains(customTile.tileKey)) {
                 customTiles.remove(customTile);
             }
         }
         linkedList.addAll(customTiles);
         LinkedList unlistedKeys = new LinkedList();
-        Collection tileKeys = QsTile.allKeys;
+        Collection tileKeys = BaseQsTile.allTileKeys;
         if (!TileSupport.isFullyEnabled(context)) {
             LinkedList filteredKeys = new LinkedList(tileKeys);
             filteredKeys.removeIf((Predicate<String>) RestrictedTiles.KEYS::contains);
@@ -120,7 +120,7 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
             boolean z = false;
             while (true) {
                 if (inactiveIterator.hasNext()) {
-                    if (((QsTile) inactiveIterator.next()).key.equals(next)) {
+                    if (((BaseQsTile) inactiveIterator.next()).tileKey.equals(next)) {
                         z = true;
                         break;
                     }
@@ -132,7 +132,7 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
                 Iterator activeIterator = activeTiles.iterator();
                 while (true) {
                     if (activeIterator.hasNext()) {
-                        if (((QsTile) activeIterator.next()).key.equals(next)) {
+                        if (((BaseQsTile) activeIterator.next()).tileKey.equals(next)) {
                             break;
                         }
                     } else {
@@ -143,21 +143,21 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
             }
         }
 
-        LinkedList unlistedTiles = new LinkedList(QsTile.createTiles(context, unlistedKeys, false).values());
+        LinkedList unlistedTiles = new LinkedList(BaseQsTile.createTiles(context, unlistedKeys, false).values());
         linkedList.addAll(unlistedTiles);
         HashMap hashMap = new HashMap();
         hashMap.put("active", activeTiles);
         hashMap.put("inactive", linkedList);
         if (!this.detached) {
-            CustomiseTilesActivity customiseTilesActivity = (CustomiseTilesActivity) this.host.activity;
+            CustomiseTilesActivity customiseTilesActivity = (CustomiseTilesActivity) this.callback.getObject();
             customiseTilesActivity.activeGrid.setExpanded(true);
             customiseTilesActivity.inactiveGrid.setExpanded(true);
         }
         // The singleton and its references are released at the end, so the task does not keep the
         // context alive.
-        CustomTileRepository.instance = null;
-        repository.appContext = null;
-        repository.cachedTiles = null;
+        TileRegistry.INSTANCE = null;
+        repository.target = null;
+        repository.extra = null;
 
         return hashMap;
     }
@@ -172,17 +172,16 @@ public final class LoadTilesTask extends AsyncTask<String, Void, HashMap> {
             ((ViewGroup) progressBar.getParent()).removeView(progressBar);
             ((ViewGroup) progressBar2.getParent()).removeView(progressBar2);
             // The progress bars go once the data is ready. The inactive grid always uses 4
-            // columns, while the active grid uses activeColumns.
-            ActivityHolder host = this.host;
+            // columns, while the active grid uses qsColumns. Once shown, the Tile Shortcuts app is
+            // asked for the state of its tiles.
             LinkedList activeTiles = (LinkedList) map.get("active");
             LinkedList inactiveTiles = (LinkedList) map.get("inactive");
-            CustomiseTilesActivity tilesActivity = (CustomiseTilesActivity) host.activity;
-            tilesActivity.activeAdapter = new TileListAdapter(tilesActivity.adapterHost, activeTiles, CustomiseTilesActivity.activeColumns);
-            tilesActivity.inactiveAdapter = new TileListAdapter(tilesActivity.adapterHost, inactiveTiles, 4);
+            CustomiseTilesActivity tilesActivity = (CustomiseTilesActivity) this.callback.getObject();
+            tilesActivity.activeAdapter = new TilePreviewAdapter(tilesActivity, activeTiles, CustomiseTilesActivity.qsColumns);
+            tilesActivity.inactiveAdapter = new TilePreviewAdapter(tilesActivity, inactiveTiles, 4);
             tilesActivity.activeGrid.setAdapter(tilesActivity.activeAdapter);
             tilesActivity.inactiveGrid.setAdapter(tilesActivity.inactiveAdapter);
-            tilesActivity.activeGrid.setOnItemsChangedListener(new IndexedCallback(13, tilesActivity));
-            tilesActivity.activeGrid.post(new IndexedRunnable(10, host));
+            tilesActivity.activeGrid.post(new IndexedRunnable(10, tilesActivity));
         }
     }
 }

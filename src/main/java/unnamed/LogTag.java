@@ -9,5 +9,5 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.SOURCE)
 public @interface LogTag {
-   FieldInfo logTagKey = new FieldInfo("android_log_tag", String.class, false, false);
+   String logTagKey = "android_log_tag";
 }

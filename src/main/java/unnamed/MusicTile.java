@@ -47,7 +47,7 @@ public final class MusicTile extends BaseQsTile {
                 // music player dialog opens instead of a media key being sent.
                 if (prefs.getInt("key_music_player", 0) != 0) {
                     // media key: next track
-                    ApiLevelChecker.sendMediaKey(ctx, 87);
+                    AndroidHelpers.dispatchMediaKey(ctx, 87);
                 } else {
                     AppUtils.dispatchLocalBroadcast(ctx);
                     Intent intent = new Intent(ctx, TileOptions.class);
@@ -83,9 +83,9 @@ public final class MusicTile extends BaseQsTile {
                 if (prefs.getInt("key_music_player", 0) != 0) {
                     // media keys: pause while playing, otherwise play
                     if (((AudioManager) state.extra).isMusicActive()) {
-                        ApiLevelChecker.sendMediaKey(ctx, 127);
+                        AndroidHelpers.dispatchMediaKey(ctx, 127);
                     } else {
-                        ApiLevelChecker.sendMediaKey(ctx, 126);
+                        AndroidHelpers.dispatchMediaKey(ctx, 126);
                     }
 
                     // success works as a guard. A click while it is still true posts no second
@@ -109,7 +109,7 @@ public final class MusicTile extends BaseQsTile {
                 prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
                 if (prefs.getInt("key_music_player", 0) != 0) {
                     // media key: previous track
-                    ApiLevelChecker.sendMediaKey(ctx, 88);
+                    AndroidHelpers.dispatchMediaKey(ctx, 88);
                 } else {
                     AppUtils.dispatchLocalBroadcast(ctx);
                     Intent intent = new Intent(ctx, TileOptions.class);

@@ -29,7 +29,14 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // The task is wrapped before the default factory sees it, so the created thread runs the
         // wrapper, not the caller's runnable.
-        runnable = new DispatchRunnable(7, this, runnable);
+        final Runnable task = runnable;
+        runnable = () -> {
+            android.os.Process.setThreadPriority(priority);
+            if (threadPolicy != null) {
+                StrictMode.setThreadPolicy(threadPolicy);
+            }
+            task.run();
+        };
 
         final Thread thread = defaultFactory.newThread(runnable);
 

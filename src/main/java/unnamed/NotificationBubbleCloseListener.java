@@ -10,17 +10,17 @@ import com.evrelix.miui.R;
 import com.evrelix.miui.activity.MainActivity;
 
 public final class NotificationBubbleCloseListener implements View.OnClickListener {
-    public final LoaderHolder holder;
+    public final StateValue holder;
 
-    public NotificationBubbleCloseListener(LoaderHolder holder) {
+    public NotificationBubbleCloseListener(StateValue holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        final Animation notificationBubbleClose = AnimationUtils.loadAnimation((MainActivity) holder.l, R.anim.notification_bubble_close);
-        ((ConstraintLayout) holder.o).startAnimation(notificationBubbleClose);
-        notificationBubbleClose.setAnimationListener(new mi0(0, holder));
+        final Animation notificationBubbleClose = AnimationUtils.loadAnimation((MainActivity) holder.activity, R.anim.notification_bubble_close);
+        ((ConstraintLayout) holder.layout).startAnimation(notificationBubbleClose);
+        notificationBubbleClose.setAnimationListener(new BubbleAnimationListener(0, holder));
         notificationBubbleClose.start();
     }
 }

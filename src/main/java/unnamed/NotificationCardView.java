@@ -429,7 +429,7 @@ public class NotificationCardView extends CardView implements Serializable {
                 smartReplyView.setVisibility(View.INVISIBLE);
                 smartReplyView.setFocusable(true);
 
-                SharedPreferences prefs = PreferenceHelper.getPreferences(context, Context.MODE_PRIVATE);
+                SharedPreferences prefs = Prefs.getPreferences(context, Context.MODE_PRIVATE);
                 int replyBackgroundColor = prefs.getInt(context
                         .getString(R.string.key_reply_view_color), context
                         .getColor(R.color.default_reply_view_color));

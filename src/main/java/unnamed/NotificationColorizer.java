@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -56,19 +59,19 @@ public final class NotificationColorizer extends NotificationView {
         return created;
     }
 
-    public static boolean isUsableSwatch(ColorSwatch swatch) {
+    public static boolean isUsableSwatch(Palette.Swatch swatch) {
         // 22500 matches the sampling quality set in updateBackground, so a swatch counts only
         // above 0.2% of that, i.e. a population over 45.
-        return swatch != null && (((float) swatch.population) / 22500.0f) > 0.002;
+        return swatch != null && (((float) swatch.getPopulation()) / 22500.0f) > 0.002;
     }
 
     // Prefers a usable vibrant swatch, then a muted one, then the dominant swatch.
-    public static int selectSwatchColor(ColorSwatch preferredVibrant, ColorSwatch vibrant, ColorSwatch preferredMuted, ColorSwatch muted, ColorSwatch dominant, int defaultColor) {
+    public static int selectSwatchColor(Palette.Swatch preferredVibrant, Palette.Swatch vibrant, Palette.Swatch preferredMuted, Palette.Swatch muted, Palette.Swatch dominant, int defaultColor) {
         boolean isUsablePreferredVibrant = isUsableSwatch(preferredVibrant);
         boolean isUsableVibrant = isUsableSwatch(vibrant);
         // With both vibrant swatches usable, the preferred one wins unless its population is
         // smaller than the plain vibrant one's.
-        ColorSwatch chosen = isUsablePreferredVibrant ? isUsableVibrant ? ((float) preferredVibrant.population) / ((float) vibrant.population) < 1.0f ? vibrant : preferredVibrant : preferredVibrant : isUsableVibrant ? vibrant : null;
+        Palette.Swatch chosen = isUsablePreferredVibrant ? isUsableVibrant ? ((float) preferredVibrant.getPopulation()) / ((float) vibrant.getPopulation()) < 1.0f ? vibrant : preferredVibrant : preferredVibrant : isUsableVibrant ? vibrant : null;
         if (chosen == null) {
             boolean isUsablePreferredMuted = isUsableSwatch(preferredMuted);
             boolean isUsableMuted = isUsableSwatch(muted);
@@ -77,7 +80,7 @@ public final class NotificationColorizer extends NotificationView {
                 float preferredSaturation = preferredMuted.getHsl()[1];
                 // The plain muted swatch wins when its population ratio times its saturation beats
                 // the preferred saturation. For example, ratio 2 × 0.3 = 0.6 beats 0.5.
-                if (((float) muted.population) / ((float) preferredMuted.population) * mutedSaturation > preferredSaturation) {
+                if (((float) muted.getPopulation()) / ((float) preferredMuted.getPopulation()) * mutedSaturation > preferredSaturation) {
                     preferredMuted = muted;
                 }
             } else if (isUsableMuted) {
@@ -88,13 +91,13 @@ public final class NotificationColorizer extends NotificationView {
             chosen = preferredMuted;
         }
         if (chosen == null) {
-            return isUsableSwatch(dominant) ? dominant.rgb : defaultColor;
+            return isUsableSwatch(dominant) ? dominant.getRgb() : defaultColor;
         }
-        int chosenColor = chosen.rgb;
+        int chosenColor = chosen.getRgb();
         // A chosen swatch under 1% of the dominant population yields to the dominant color if its
         // saturation exceeds 0.19.
-        if (dominant != chosen && ((float) chosen.population) / ((float) dominant.population) < 0.01f && dominant.getHsl()[1] > 0.19f) {
-            return dominant.rgb;
+        if (dominant != chosen && ((float) chosen.getPopulation()) / ((float) dominant.getPopulation()) < 0.01f && dominant.getHsl()[1] > 0.19f) {
+            return dominant.getRgb();
         }
         return chosenColor;
     }
@@ -109,80 +112,79 @@ public final class NotificationColorizer extends NotificationView {
     public final void updateBackground() {
         Bitmap extractLargeIcon = extractLargeIcon(statusBarNotification.getNotification());
         if (extractLargeIcon != null) {
-            BitmapHolder bitmapHolder = new BitmapHolder(extractLargeIcon);
-            ArrayList filters = (ArrayList) bitmapHolder.filters;
+            Palette.Builder bitmapHolder = new Palette.Builder(extractLargeIcon);
             // The first pass samples the icon's left half with no filters to find the background
             // color.
-            bitmapHolder.setRegion(0, extractLargeIcon.getWidth() / 2, extractLargeIcon.getHeight());
-            filters.clear();
-            bitmapHolder.quality = 22500;
-            ColorPalette palette = bitmapHolder.generate();
-            ColorSwatch dominant = palette.dominant;
+            bitmapHolder.setRegion(0, 0, extractLargeIcon.getWidth() / 2, extractLargeIcon.getHeight());
+            bitmapHolder.clearFilters();
+            bitmapHolder.resizeBitmapArea(22500);
+            Palette palette = bitmapHolder.generate();
+            Palette.Swatch dominant = palette.getDominantSwatch();
             // -1 is opaque white, the background when there is no dominant swatch.
             int color = -1;
             if (dominant == null) {
                 backgroundHsl = null;
             } else {
-                color = dominant.rgb;
+                color = dominant.getRgb();
                 // A near-neutral dominant color is swapped for the most populous non-neutral
                 // swatch, unless dominant outnumbers it more than 2.5×. For example, 500 vs 180
                 // (2.78) keeps dominant and clears the hue.
                 if (!AppHelper.isNearNeutral(dominant.getHsl())) {
                     backgroundHsl = dominant.getHsl();
                 } else {
-                    ColorSwatch fallback = null;
+                    Palette.Swatch fallback = null;
                     float maxPopulation = -1.0f;
-                    Iterator it = Collections.unmodifiableList(palette.swatches).iterator();
+                    Iterator it = palette.getSwatches().iterator();
                     while (it.hasNext()) {
-                        ColorSwatch candidate = (ColorSwatch) it.next();
-                        if (candidate != dominant && candidate.population > maxPopulation && !AppHelper.isNearNeutral(candidate.getHsl())) {
-                            maxPopulation = candidate.population;
+                        Palette.Swatch candidate = (Palette.Swatch) it.next();
+                        if (candidate != dominant && candidate.getPopulation() > maxPopulation && !AppHelper.isNearNeutral(candidate.getHsl())) {
+                            maxPopulation = candidate.getPopulation();
                             fallback = candidate;
                         }
                     }
                     if (fallback == null) {
                         backgroundHsl = null;
-                    } else if (((float) dominant.population) / maxPopulation > 2.5f) {
+                    } else if (((float) dominant.getPopulation()) / maxPopulation > 2.5f) {
                         backgroundHsl = null;
                     } else {
                         backgroundHsl = fallback.getHsl();
-                        color = fallback.rgb;
+                        color = fallback.getRgb();
                     }
                 }
             }
             backgroundColor = color;
             // The second pass samples from 40% of the width to the right edge; a 100px icon gives
             // columns 40–100, overlapping the background region.
-            bitmapHolder.setRegion((int) (extractLargeIcon.getWidth() * 0.4f), extractLargeIcon.getWidth(), extractLargeIcon.getHeight());
+            bitmapHolder.setRegion((int) (extractLargeIcon.getWidth() * 0.4f), 0, extractLargeIcon.getWidth(), extractLargeIcon.getHeight());
             if (backgroundHsl != null) {
                 // BackgroundFilter is only added when a hue is known.
-                filters.add(new BackgroundFilter(this));
+                bitmapHolder.addFilter(new BackgroundFilter(this));
             }
             OverlayFilter overlayFilter = overlayDrawer;
             if (overlayFilter != null) {
-                filters.add(overlayFilter);
+                bitmapHolder.addFilter(overlayFilter);
             }
-            ColorPalette textPalette = bitmapHolder.generate();
+            Palette textPalette = bitmapHolder.generate();
             int background = backgroundColor;
             double[] lab = getTempDouble3Array();
-            ColorMath.colorToLab(background, lab);
-            // Above 0.5, dark swatches are tried with a black (0xFF000000) fallback; otherwise
-            // light swatches with a white fallback.
+            ColorUtils.colorToXYZ(background, lab);
+            // A luminance (XYZ Y) above 0.5 tries dark swatches with a black (0xFF000000)
+            // fallback; otherwise light swatches with a white fallback.
             if (lab[1] / 100.0d > 0.5d) {
                 textColor = selectSwatchColor(
-                        textPalette.getSwatchForTarget(SwatchTarget.DARK_VIBRANT),
-                        textPalette.getSwatchForTarget(SwatchTarget.VIBRANT),
-                        textPalette.getSwatchForTarget(SwatchTarget.DARK_MUTED),
-                        textPalette.getSwatchForTarget(SwatchTarget.MUTED),
-                        textPalette.dominant,
+                        textPalette.getSwatchForTarget(Target.DARK_VIBRANT),
+                        textPalette.getSwatchForTarget(Target.VIBRANT),
+                        textPalette.getSwatchForTarget(Target.DARK_MUTED),
+                        textPalette.getSwatchForTarget(Target.MUTED),
+                        textPalette.getDominantSwatch(),
                         -16777216);
             } else {
                 textColor = selectSwatchColor(
-                        textPalette.getSwatchForTarget(SwatchTarget.LIGHT_VIBRANT),
-                        textPalette.getSwatchForTarget(SwatchTarget.VIBRANT),
-                        textPalette.getSwatchForTarget(SwatchTarget.LIGHT_MUTED),
-                        textPalette.getSwatchForTarget(SwatchTarget.MUTED),
-                        textPalette.dominant,
+                        textPalette.getSwatchForTarget(Target.LIGHT_VIBRANT),
+                        textPalette.getSwatchForTarget(Target.VIBRANT),
+                        textPalette.getSwatchForTarget(Target.LIGHT_MUTED),
+                        textPalette.getSwatchForTarget(Target.MUTED),
+                        textPalette.getDominantSwatch(),
                         -1);
             }
             // Retry order: value +0.5 clamped to 1, then -0.5 from that result, then
@@ -193,12 +195,12 @@ public final class NotificationColorizer extends NotificationView {
                 float raised = (float) (components[2] + 0.5d);
                 components[2] = raised;
                 components[2] = AppHelper.clampFloat(raised, 0.0f, 1.0f);
-                int adjusted = ColorMath.hslToColor(components);
+                int adjusted = ColorUtils.HSLToColor(components);
                 if (!AppHelper.isDistinctColor(currentBackground, adjusted)) {
                     float lowered = (float) (components[2] - 0.5d);
                     components[2] = lowered;
                     components[2] = AppHelper.clampFloat(lowered, 0.0f, 1.0f);
-                    adjusted = ColorMath.hslToColor(components);
+                    adjusted = ColorUtils.HSLToColor(components);
                     if (!AppHelper.isDistinctColor(currentBackground, adjusted)) {
                         adjusted = AppHelper.contrastingTextColor(currentBackground);
                     }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class NotificationIconsUpdater implements StatusListener {
+public final class NotificationIconsUpdater implements NotificationChangeListener {
     public final NotificationIcons icons;
 
     public NotificationIconsUpdater(NotificationIcons icons) {
@@ -24,28 +24,28 @@ public final class NotificationIconsUpdater implements StatusListener {
     }
 
     @Override
-    public final void updateIcons(LinkedHashMap cardViewsMap) {
+    public final void onItemsChanged(LinkedHashMap cardViewsMap) {
         int i = 0;
         NotificationIcons icons = this.icons;
         // Transitions are off while views are cleared and re-added, so the rebuild does not
         // animate. A new transition is installed at the end.
         icons.setLayoutTransition((LayoutTransition)null);
-        HashMap mIconsMap = icons.packagePositions;
+        HashMap mIconsMap = icons.iconMap;
         // packagePositions maps a package to its view index. Each package gets one icon, and its
         // first notification in map order wins.
         mIconsMap.clear();
         icons.removeAllViews();
-        Iterator<Map.Entry<String, NotificationCardView>> cardViewsIter = cardViewsMap.entrySet().iterator();
+        Iterator<Map.Entry<String, NotificationView>> cardViewsIter = cardViewsMap.entrySet().iterator();
         while (cardViewsIter.hasNext()) {
-            Map.Entry<String, NotificationCardView> cardViewEntry = cardViewsIter.next();
-            NotificationCardView cardView = cardViewEntry.getValue();
+            Map.Entry<String, NotificationView> cardViewEntry = cardViewsIter.next();
+            NotificationView cardView = cardViewEntry.getValue();
             StatusBarNotification sbNotify = cardView.getStatusBarNotification();
             if (sbNotify == null) continue;
             Notification notification = sbNotify.getNotification();
             if (notification == null) continue;
             String packageName = sbNotify.getPackageName();
             if (packageName != null && !packageName.isEmpty()) {
-                PackageManager packageManager = icons.packageManager;
+                PackageManager packageManager = icons.pm;
                 boolean packageInList = mIconsMap.containsKey(packageName);
                 if (packageInList == false) {
                     // The package is marked as seen before its icon loads. If no view ends up
@@ -77,7 +77,7 @@ public final class NotificationIconsUpdater implements StatusListener {
                             }
                         }
                         StatusBarIcon statusBarIcon = icons.getStatusBarIconTemplate();
-                        statusBarIcon.setIcon(smallIcon, icons.iconTint);
+                        statusBarIcon.setIconDrawable(icons.accentColor, smallIcon);
                         statusBarIcon.setSbIconParams((int)(float)(int)icons.iconSize);
                         // i advances only when a view is actually added.
                         icons.addView(statusBarIcon, i++);

@@ -70,7 +70,7 @@ public final class NotificationRegistry {
                 false
         );
 
-        autoExpandNotifs = PreferenceHelper.getBooleanPref(
+        autoExpandNotifs = Prefs.getBoolean(
                 R.bool.default_auto_expand_notifs,
                 this.context,
                 this.prefs,

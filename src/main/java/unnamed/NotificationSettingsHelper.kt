@@ -10,7 +10,6 @@ import android.graphics.Path
 import android.os.Build
 import android.os.Looper
 import android.util.Log
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.evrelix.miui.R
 import com.evrelix.miui.activity.DialogActivity
 import java.io.File
@@ -18,13 +17,10 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileLock
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.tasks.await
-import org.json.JSONObject
 
 class NotificationSettingsHelper(
   val kind: Int
-) : ViewModelFactory, SettingsSource, CurrentTimeSource, DiagnosticsListener, LogSink, ResultLogger,
-  SessionIdProvider {
+) {
   companion object {
         var sharedInstanceA: NotificationSettingsHelper? = null
 
@@ -41,9 +37,9 @@ class NotificationSettingsHelper(
         ) {
           // Cancelling the previous notification's intents first makes its open, share and delete
           // buttons stop working once this notification replaces it.
-          ResultNotifier.contentIntent?.cancel()
-          ResultNotifier.shareIntent?.cancel()
-          ResultNotifier.deleteIntent?.cancel()
+          ScreenCaptureHelper.contentIntent?.cancel()
+          ScreenCaptureHelper.shareIntent?.cancel()
+          ScreenCaptureHelper.deleteIntent?.cancel()
 
           val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -55,7 +51,7 @@ class NotificationSettingsHelper(
             .setDataAndType(fileUri, context.contentResolver.getType(fileUri))
           // All three intents use request code 0. FLAG_CANCEL_CURRENT drops any matching intent
           // already pending. FLAG_ONE_SHOT lets each fire only once.
-          ResultNotifier.contentIntent = PendingIntent.getActivity(
+          ScreenCaptureHelper.contentIntent = PendingIntent.getActivity(
             context,
             0,
             openAction,
@@ -67,9 +63,9 @@ class NotificationSettingsHelper(
           // Extras don't count when PendingIntents are compared, and both use request code 0.
           val shareAction = Intent(context, DialogActivity::class.java)
                 .setAction(System.currentTimeMillis().toString())
-            .putExtra("com.sampledev.miui.DIALOG_TYPE", "com.sampledev.miui.SHARE_FILE_FROM_ACTIVITY")
-            .putExtra("com.sampledev.miui.EXTRA", screenshotFile)
-          ResultNotifier.shareIntent = PendingIntent.getActivity(
+            .putExtra("com.example.miui.DIALOG_TYPE", "com.example.miui.SHARE_FILE_FROM_ACTIVITY")
+            .putExtra("com.example.miui.EXTRA", screenshotFile)
+          ScreenCaptureHelper.shareIntent = PendingIntent.getActivity(
             context,
             0,
             shareAction,
@@ -79,9 +75,9 @@ class NotificationSettingsHelper(
 
           val deleteAction = Intent(context, DialogActivity::class.java)
                 .setAction(System.currentTimeMillis().toString())
-            .putExtra("com.sampledev.miui.DIALOG_TYPE", "com.sampledev.miui.DELETE_FILE_FROM_ACTIVITY")
-            .putExtra("com.sampledev.miui.EXTRA", screenshotFile)
-          ResultNotifier.deleteIntent = PendingIntent.getActivity(
+            .putExtra("com.example.miui.DIALOG_TYPE", "com.example.miui.DELETE_FILE_FROM_ACTIVITY")
+            .putExtra("com.example.miui.EXTRA", screenshotFile)
+          ScreenCaptureHelper.deleteIntent = PendingIntent.getActivity(
                 context,
                 0,
                 deleteAction,
@@ -113,7 +109,7 @@ class NotificationSettingsHelper(
               Notification.Builder(appCtx)
             }
           }
-          builder.setContentIntent(ResultNotifier.contentIntent)
+          builder.setContentIntent(ScreenCaptureHelper.contentIntent)
             .setSmallIcon(R.drawable.ic_photo)
             .setContentTitle(context.getString(R.string.screenshot_saved))
             .setContentText(context.getString(R.string.view_screenshot_message))
@@ -124,18 +120,17 @@ class NotificationSettingsHelper(
             .addAction(
               R.drawable.ic_share,
               context.getString(R.string.share),
-              ResultNotifier.shareIntent,
+              ScreenCaptureHelper.shareIntent,
             )
             .addAction(
               R.drawable.ic_delete,
               context.getString(R.string.delete),
-              ResultNotifier.deleteIntent,
+              ScreenCaptureHelper.deleteIntent,
             )
 
           // On Android O and later the channel must exist and be set on the builder before notify,
           // or the notification isn't shown.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverCompat.prepareChannel()
                 notificationManager.createNotificationChannel(
               ReceiverCompat.buildChannel(),
             )
@@ -189,90 +184,15 @@ class NotificationSettingsHelper(
         }
       }
 
-  override fun supportsClass(modelClass: Class<*>) = false
+  fun supportsClass(modelClass: Class<*>) = false
 
-  override fun unsupportedBuilder(modelClass: Class<*>): RawMessageInfo =
-    throw IllegalStateException("This should never be called.")
+  fun now(): Long = System.currentTimeMillis()
 
-  /**
-   * Kinds 0 and 3 return fixed instances and ignore modelClass. Every other kind creates
-   * modelClass by reflection.
-   */
-  override fun createInstance(modelClass: Class<*>): ModelInstance = when (kind)
-    {
-    0 -> ProfileUpdater(true)
-
-    3 -> RegistrySource()
-
-    else -> ReflectionFactory.createInstance(modelClass)
-  }
-
-  override fun parseSettings(
-    settingsCacheDir: NotificationSettingsHelper,
-    json: JSONObject,
-  ): SessionSettings {
-    // Missing keys fall back to defaults: version 0, cache for 3600 s, 10 uploads per minute,
-    // backoff base 1.2 and a 60 s step.
-    val settingsVersion = json.optInt("settings_version", 0)
-    val cacheDuration = json.optInt("cache_duration", 3600)
-
-    val onDemandUploadRatePerMinute = json.optDouble("on_demand_upload_rate_per_minute", 10.0)
-    val onDemandBackoffBase = json.optDouble("on_demand_backoff_base", 1.2)
-    val onDemandBackoffStepSeconds = json.optInt("on_demand_backoff_step_duration_seconds", 60)
-    // Without a "session" object, max_custom_exception_events defaults to 8.
-    val sessionData = if (json.has("session")) {
-      val sessionsJsonObject = json.getJSONObject("session")
-          SessionConfig(
-        sessionsJsonObject.optInt("max_custom_exception_events", 8),
-      )
-    } else {
-      val sessionsJsonObject = JSONObject()
-          SessionConfig(
-        sessionsJsonObject.optInt("max_custom_exception_events", 8),
-      )
-    }
-
-    // Unlike the other keys, "features" is required. getJSONObject throws JSONException if it is
-    // absent.
-    val featureFlagsJsonObject = json.getJSONObject("features")
-    val featureFlagData = FeatureFlagData(
-      /* collectReports= */
-          featureFlagsJsonObject.optBoolean("collect_reports", true),
-      /* collectAnrs= */
-          featureFlagsJsonObject.optBoolean("collect_anrs", false),
-      /* collectBuildIds= */
-          featureFlagsJsonObject.optBoolean("collect_build_ids", false),
-    )
-    // An explicit expires_at is used as given. Otherwise expiry is now + cacheDuration seconds,
-    // e.g. 3600 gives now + 3,600,000 ms.
-    val expiresAt = if (json.has("expires_at")) {
-      json.optLong("expires_at")
-    } else {
-      System.currentTimeMillis() + (cacheDuration * 1000L)
-    }
-
-    return SessionSettings(
-          expiresAt,
-      sessionData,
-      featureFlagData,
-      onDemandUploadRatePerMinute,
-      onDemandBackoffBase,
-      onDemandBackoffStepSeconds,
-    )
-  }
-
-  override fun now(): Long = System.currentTimeMillis()
-
-  override fun createWithOptions(
-    modelClass: Class<*>,
-    anInt: CreationOptions,
-  ): ModelInstance = createInstance(modelClass)
-
-  override fun logCompressedDiagnostic(): Unit {
+  fun logCompressedDiagnostic(): Unit {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
       }
 
-  override fun logResultCode(resultCode: Int, cause: Any?) {
+  fun logResultCode(resultCode: Int, cause: Any?) {
     // Unlisted codes, including 9, log an empty message.
     val messageId = when (resultCode) {
       1 -> "RESULT_INSTALL_SUCCESS"
@@ -301,51 +221,5 @@ class NotificationSettingsHelper(
     }
   }
 
-  /**
-   * The two lookups are independent. A failure in either is logged and replaced by an empty
-   * string, so one failing doesn't stop the other.
-   */
-  suspend fun fetchSessionIdentifiers(
-    installations: InstallationsHolder): SessionInfo {
-    var token: String
-    var installIds: String
-    try {
-      val tokenResult = (installations as InstallationsClient).fetchToken()
-          val tokenAwaited = tokenResult.await()
-          token = (tokenAwaited as TokenResult).token
-    } catch (e: Exception) {
-      Log.w("FirebaseSessions", "Error getting authentication token.", e)
-          token = ""
-    }
-
-    try {
-      val result = (installations as InstallationsClient).fetchId()
-          val awaited = result.await()
-          // A null installation id is also stored as an empty string.
-          installIds = awaited as String? ?: ""
-    } catch (e: Exception) {
-      Log.w("FirebaseSessions", "Error getting Firebase installation id .", e)
-          installIds = ""
-    }
-
-    return SessionInfo(installIds, token)
-  }
-
-  override fun createForKey(
-    ctx: ComponentKey,
-    request: ComponentOptions,
-  ): ModelInstance = when (kind) {
-    // Kinds 0 and 3 go through ArrayGrowth; every other kind resolves the class and uses
-    // createWithOptions.
-    0, 3 -> ArrayGrowth.createForKey(this, ctx, request)
-
-    else -> createWithOptions(ClassLookup.javaClassOf(ctx), request)
-  }
-
   fun isEmptyText(input: CharSequence): Boolean = false
-
-  override fun getComponents(container: LoaderHolder): Any?
-  {
-    return AnalyticsConnectorRegistrar.zza(container)
-  }
 }

@@ -36,7 +36,7 @@ public final class NotificationUpdateRunnable implements Runnable {
                 // The ranking is kept even when notifications are off or the listener is not
                 // ready, so later updates see the current order.
                 notificationListener.ranking = rankingMap;
-                if (notificationListener.isShowNotificationsEnabled() && notificationListener.isReady()) {
+                if (notificationListener.isShowNotificationsEnabled() && notificationListener.isServiceEnabled()) {
                     String[] orderedKeys = notificationListener.ranking.getOrderedKeys();
                     // Position in the system's ranked order, or -1 when the key is not in the
                     // ranking.
@@ -55,7 +55,7 @@ public final class NotificationUpdateRunnable implements Runnable {
                 StatusBarNotification statusBarNotification2 = this.notification;
                 NotificationListenerService.RankingMap rankingMap2 = this.rankingMap;
                 notificationListener2.ranking = rankingMap2;
-                if (notificationListener2.isShowNotificationsEnabled() && notificationListener2.isReady()) {
+                if (notificationListener2.isShowNotificationsEnabled() && notificationListener2.isServiceEnabled()) {
                     NotificationCenter notificationStore2 = notificationListener2.notificationStore;
                     LinkedHashMap notifications = notificationStore2.notifications;
                     // A null notification or an unknown key skips removal, but a refresh is still

@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
@@ -32,6 +31,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.palette.graphics.Palette;
 
 import com.evrelix.miui.Notifications.Views.SmartReplyEditText;
 import com.evrelix.miui.Notifications.Views.SmartReplyView;
@@ -55,10 +55,10 @@ public class NotificationView extends CardView implements Serializable {
     public StatusBarNotification statusBarNotification = null;
     public ExpandButton expandButton;
     /**
-     * Read once when the view is created, so later changes to NotificationCenter.defaultExpanded
+     * Read once when the view is created, so later changes to NotificationCenter.autoExpand
      * affect only new views.
      */
-    public boolean expanded = NotificationCenter.defaultExpanded;
+    public boolean expanded = NotificationCenter.autoExpand;
     public int notificationHeight = 0;
     public boolean swiping = false;
     public boolean animating = false;
@@ -335,7 +335,7 @@ public class NotificationView extends CardView implements Serializable {
                 // INVISIBLE keeps the layout slot while drawing nothing.
                 replyView.setVisibility(View.INVISIBLE);
                 replyView.setFocusable(true);
-                replyView.setBackgroundColor(PreferenceHelper.getPreferences(replyContext, 0).getInt(replyContext.getString(R.string.key_reply_view_color), replyContext.getColor(R.color.default_reply_view_color)));
+                replyView.setBackgroundColor(Prefs.getPreferences(replyContext, 0).getInt(replyContext.getString(R.string.key_reply_view_color), replyContext.getColor(R.color.default_reply_view_color)));
                 state.editText = (SmartReplyEditText) replyView.findViewById(R.id.editText);
                 state.progressBar = (ProgressBar) replyView.findViewById(R.id.progressBar);
                 state.sendButton = (ImageView) replyView.findViewById(R.id.send_btn);
@@ -486,7 +486,7 @@ public class NotificationView extends CardView implements Serializable {
     /**
      * The listener field is set before the constructor body runs, so bind can attach it.
      */
-    public final SwipeTouchListener touchListener = new SwipeTouchListener(2, this);
+    public final TouchHandler touchListener = new TouchHandler(2, this);
     public float swipeStartX = 0;
     public float swipeStartY = 0;
     public float swipeOffset = 0;
@@ -510,7 +510,7 @@ public class NotificationView extends CardView implements Serializable {
             } else {
                 contentIntent.send();
             }
-            AppHelper.collapsePanel(getContext());
+            AppHelper.broadcastClosePanel(getContext());
 
             Context context = getContext();
             String key = getKey();
@@ -717,11 +717,9 @@ public class NotificationView extends CardView implements Serializable {
         Bitmap iconBitmap = AppHelper.drawableToBitmap(drawable);
         if (iconBitmap == null) return;
 
-        BitmapHolder bitmapHolder = new BitmapHolder(iconBitmap);
-        BitmapCallback callback = new BitmapCallback(16, this);
-        AsyncTask asyncTask = new IconLoadTask(bitmapHolder, callback);
-        Bitmap[] bitmaps = new Bitmap[] {(Bitmap) bitmapHolder.bitmap};
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmaps);
+        Palette.Builder bitmapHolder = new Palette.Builder(iconBitmap);
+        PaletteCallback callback = new PaletteCallback(16, this);
+        bitmapHolder.generate(callback);
     }
 
     public void setAutoExpand(boolean z) {

@@ -13,7 +13,6 @@ import android.widget.OverScroller;
 import com.evrelix.miui.SlidingUpPanel.SlidingUpPanelLayout;
 
 import java.util.Arrays;
-import java.util.Map;
 
 /**
  * Drags the panel content of a SlidingUpPanelLayout vertically. The state is 0 when idle, 1 while
@@ -22,10 +21,12 @@ import java.util.Map;
 public final class PanelDragHelper {
    public static final LinearInterpolatorLike defaultInterpolator = new LinearInterpolatorLike(1);
    public int activePointerId = -1;
-   public final TaskRunnable2 dragCallbackHelper = new TaskRunnable2(4, this);
+   public final Runnable dragCallbackHelper = () -> setDragState(0);
    public boolean dragInProgress = false;
    public boolean touchLocked = false;
    public boolean suppressOverscrollExpand = false;
+   /** Set by PANEL_FAKE_TOUCH. */
+   public boolean fakeTouchEnabled = true;
    public final int edgeSize;
    public int[] edgeDragsInProgress;
    public int[] edgeDragsLocked;
@@ -36,7 +37,7 @@ public final class PanelDragHelper {
    public float[] initialY;
    public float[] lastX;
    public float[] lastY;
-   public final Callback callback;
+   public final PanelDragHelperCallback callback;
    public View capturedView;
    public final SlidingUpPanelLayout panelLayout;
    public final ScrollerHolder scroller;
@@ -44,7 +45,7 @@ public final class PanelDragHelper {
    public VelocityTracker velocityTracker;
    public int touchSlop;
 
-   public PanelDragHelper(Context context, SlidingUpPanelLayout parentView, Interpolator interpolator, Callback cb) {
+   public PanelDragHelper(Context context, SlidingUpPanelLayout parentView, Interpolator interpolator, PanelDragHelperCallback cb) {
       super();
       this.panelLayout = parentView;
       this.callback = cb;
@@ -171,7 +172,7 @@ public final class PanelDragHelper {
 
          this.setDragState(1);
       } else {
-         ErrorHelper.failWithValue(parentLayout, ")", "captureChildView: parameter must be a descendant of the ViewDragHelper's tracked parent view (");
+         Asserts.illegalArgument("captureChildView: parameter must be a descendant of the ViewDragHelper's tracked parent view (" + parentLayout + ")");
       }
    }
 
@@ -206,7 +207,7 @@ public final class PanelDragHelper {
       float effectiveVelocity = velocityY;
       // The velocity is flipped for bottom-anchored panels, so a positive value always means
       // toward expanded.
-      if (panel.bottomAnchored) {
+      if (panel.isBottomAnchored) {
          effectiveVelocity = -velocityY;
       }
 
@@ -234,7 +235,7 @@ public final class PanelDragHelper {
             if (effectiveVelocity < 0.0F) {
                float slideOffset = panel.slideOffset;
                float anchorPoint = panel.anchorPoint;
-               if (slideOffset >= anchorPoint && !panel.dragFromScrollable && !panel.skipAnchored && !panel.touchOnHeader) {
+               if (slideOffset >= anchorPoint && !panel.isDragFromScrollable && !panel.skipAnchored && !panel.touchOnHeader) {
                   finalTop = panel.computeTopForOffset(anchorPoint);
                   panel.setTargetState(anchored);
                   collapsing = false;
@@ -244,7 +245,7 @@ public final class PanelDragHelper {
 
             // Backward flings skip the anchor when the drag came from a scrollable view, the
             // anchor is skipped, or the touch was on the header.
-            if (effectiveVelocity < 0.0F && (panel.slideOffset < panel.anchorPoint || panel.dragFromScrollable || panel.skipAnchored || panel.touchOnHeader)) {
+            if (effectiveVelocity < 0.0F && (panel.slideOffset < panel.anchorPoint || panel.isDragFromScrollable || panel.skipAnchored || panel.touchOnHeader)) {
                finalTop = panel.computeTopForOffset(0.0F);
                panel.setTargetState(collapsed);
                collapsing = true;
@@ -280,13 +281,12 @@ public final class PanelDragHelper {
       if (helper != null) {
          int capturedLeft = captured.getLeft();
          if (!helper.dragInProgress) {
-            ErrorHelper.fail("Cannot settleCapturedViewAt outside of a call to Callback#onViewReleased");
+            Asserts.illegalState("Cannot settleCapturedViewAt outside of a call to Callback#onViewReleased");
             return;
          }
 
          VelocityTracker tracker = helper.velocityTracker;
          int pointerId = helper.activePointerId;
-         Map fallbackTrackers = VelocityTrackerFallbacks.trackers;
          // Raw tracker velocities are passed on, and settleCapturedViewAt clamps them.
          helper.settleCapturedViewAt(collapsing, capturedLeft, finalTop, (int)tracker.getXVelocity(pointerId), (int)helper.velocityTracker.getYVelocity(helper.activePointerId));
       }
@@ -314,12 +314,12 @@ public final class PanelDragHelper {
          this.capturedView.offsetLeftAndRight(0 - oldLeft);
       }
 
-      Callback cb = this.callback;
+      PanelDragHelperCallback cb = this.callback;
       if (dy != 0) {
          SlidingUpPanelLayout panel = (SlidingUpPanelLayout)cb.panel;
          int collapsedTop = panel.computeTopForOffset(0.0F);
          int expandedTop = panel.computeTopForOffset(panel.expandedHeight);
-         if (panel.bottomAnchored) {
+         if (panel.isBottomAnchored) {
             top = Math.min(Math.max(top, expandedTop), collapsedTop);
          } else {
             top = Math.min(Math.max(top, collapsedTop), expandedTop);
@@ -608,7 +608,6 @@ public final class PanelDragHelper {
       tracker.computeCurrentVelocity(1000, velocity);
       VelocityTracker currentTracker = this.velocityTracker;
       int pointerId = this.activePointerId;
-      Map fallbackTrackers = VelocityTrackerFallbacks.trackers;
       Math.abs(currentTracker.getXVelocity(pointerId));
       float yVelocity = this.velocityTracker.getYVelocity(this.activePointerId);
       float minVelocity = this.minFlingVelocity;
@@ -731,7 +730,7 @@ public final class PanelDragHelper {
             final int top = panel.panelContent.getTop();
             final int computeTopForOffsetTop = panel.computeTopForOffset(0.0F);
             int offset;
-            if (panel.bottomAnchored) {
+            if (panel.isBottomAnchored) {
                offset = computeTopForOffsetTop - top;
             } else {
                offset = top - computeTopForOffsetTop;

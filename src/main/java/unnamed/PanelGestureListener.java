@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -42,9 +40,7 @@ public final class PanelGestureListener extends GestureDetector.SimpleOnGestureL
             lastLongPressTime = now;
             String packageName = panel.statusBarNotification.getPackageName();
             AndroidHelpers.openAppDetails(panel.getContext(), packageName);
-            Context context = panel.getContext();
-            PanelManager.getInstance(context, PreferenceManager.getDefaultSharedPreferences(context))
-                    .hidePanel(panel.getRootView());
+            AppHelper.broadcastClosePanel(panel.getContext());
         }
     }
 

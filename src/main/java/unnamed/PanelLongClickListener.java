@@ -5,9 +5,9 @@ import android.view.View;
 public final class PanelLongClickListener implements View.OnLongClickListener {
   public final BaseQsTile action;
   public final int kind;
-  public final QuickSettingsPanel2 panelHolder;
+  public final QsPanelController panelHolder;
 
-  public PanelLongClickListener(QuickSettingsPanel2 TileWrapper, BaseQsTile qsTile, int versionTwo3Down){
+  public PanelLongClickListener(QsPanelController TileWrapper, BaseQsTile qsTile, int versionTwo3Down){
     this.kind = versionTwo3Down;
     this.panelHolder = TileWrapper;
     this.action = qsTile;
@@ -22,15 +22,15 @@ public final class PanelLongClickListener implements View.OnLongClickListener {
     switch (this.kind) {
 
       case 0:
-        QuickSettingsPanel2 TileWrapper = this.panelHolder;
-        if (TileWrapper.panelLayout.getPanelState() != PanelState.DRAGGING) {
+        QsPanelController TileWrapper = this.panelHolder;
+        if (TileWrapper.slidingPanel.getPanelState() != PanelState.DRAGGING) {
           this.action.onTileUpdate();
           return true;
         }
         return true;
       default:
-        QuickSettingsPanel2 TileWrapper2 = this.panelHolder;
-        if (TileWrapper2.panelLayout.getPanelState() != PanelState.DRAGGING) {
+        QsPanelController TileWrapper2 = this.panelHolder;
+        if (TileWrapper2.slidingPanel.getPanelState() != PanelState.DRAGGING) {
           this.action.onTileUpdate();
           return true;
         }

@@ -49,7 +49,7 @@ public final class PermissionActionRunnable implements Runnable {
 
                 // The toast asks for the opposite of the current state: enable when off, disable
                 // when on.
-                String msg = !PermissionUtil.isEnabled(activity) ?
+                String msg = !PermissionUtil.hasNotificationAccess(activity) ?
                         activity.getString(R.string.enable_app) :
                         activity.getString(R.string.disable_app);
                 AppHelper.showToast(0, activity, msg);
@@ -57,7 +57,7 @@ public final class PermissionActionRunnable implements Runnable {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 // Points the settings intent at the NotificationListener component; request code 7
                 // identifies the result.
-                PermissionUtil.setTarget(intent, NotificationListener.class);
+                PermissionUtil.putComponentExtra(intent, NotificationListener.class);
 
                 try {
                     activity.startActivityForResult(intent, 7);

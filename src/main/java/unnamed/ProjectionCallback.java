@@ -3,9 +3,9 @@ package unnamed;
 import android.media.projection.MediaProjection;
 
 public final class ProjectionCallback extends MediaProjection.Callback {
-   public final ResultNotifier owner;
+   public final ScreenCaptureHelper owner;
 
-   public ProjectionCallback(ResultNotifier owner) {
+   public ProjectionCallback(ScreenCaptureHelper owner) {
       this.owner = owner;
    }
 

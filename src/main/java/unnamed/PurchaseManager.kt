@@ -1,20 +1,23 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import androidx.preference.PreferenceManager
+import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.mapNotNull
 
 class PurchaseManager(
-    val billing: BillingRepository,
-    val entitlements: Entitlements,
+    @JvmField val billing: BillingRepository,
+    @JvmField val entitlements: Entitlements,
     scope: GlobalScope,
     val prefs: SharedPreferences,
     preferences: SharedPreferences,
-    val dataStore: SettingsStore
+    @JvmField val dataStore: PremiumStore
 ) {
 
     val scope: CoroutineScope = scope
@@ -23,6 +26,8 @@ class PurchaseManager(
      * 상품마다 해당 SKU의 Flow를 수집하는 코루틴을 하나씩 시작합니다.
      */
     init {
+        // The stored entitlements are read into entitlements, now and on every change.
+        scope.launch { PremiumCollector(this@PurchaseManager, 0).invoke(this) }
         // One collector per product; a SKU missing from skuFlows gives a coroutine that ends at
         // once.
         for (product in products) {
@@ -80,26 +85,24 @@ class PurchaseManager(
         }
 
         // 상품 파라미터: 상품 정보와, 있으면 오퍼 토큰
-        val productParams = ParamsBuilder(10, false)
-        productParams.first = skuDetails
-        // The offer token is set only when offer details and a token both exist; otherwise second
-        // keeps the builder's value.
-        if (skuDetails.offerDetails() != null) {
-            val offerToken = skuDetails.offerDetails()!!.offerToken
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+        productParams.setProductDetails(skuDetails)
+        // The offer token is set only when offer details and a token both exist.
+        if (skuDetails.oneTimePurchaseOfferDetails != null) {
+            val offerToken = skuDetails.oneTimePurchaseOfferDetails!!.offerToken
             if (offerToken != null) {
-                productParams.second = offerToken
+                productParams.setOfferToken(offerToken)
             }
         }
-        val productParamsList = listOf(ProductParams(productParams))
+        val productParamsList = listOf(productParams.build())
 
         // 결제 플로우 파라미터
-        val flowParams = ParamsBuilder(9, false)
-        flowParams.second = UpdateParamsBuilder(15)
-        flowParams.first = ArrayList(productParamsList)
+        val flowParams = BillingFlowParams.newBuilder()
+        flowParams.setProductDetailsParamsList(ArrayList(productParamsList))
 
         // 빌링 스코프에서 결제 플로우 실행
         billing.scope.launch {
-            billing.launchBillingFlow(activity, flowParams)
+            billing.launchBillingFlow(activity, flowParams.build())
         }
     }
 
@@ -133,5 +136,34 @@ class PurchaseManager(
          * Of these, only donate3 has its purchase state stored.
          */
         val donateSkus = hashSetOf("donate1", "donate2", "donate3")
+
+        private var instance: PurchaseManager? = null
+        private var owner: Context? = null
+
+        /** The application's one purchase manager, built on first use. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): PurchaseManager {
+            val app = context.applicationContext
+            instance?.let { if (owner === app) return it }
+            run {
+                val billing = BillingRepository(app, GlobalScope, products.map { it.sku }, donateSkus)
+                val store = PremiumStore(app.getSharedPreferences("billing", Context.MODE_PRIVATE))
+                val created = PurchaseManager(
+                    billing,
+                    Entitlements().apply {
+                        premium = store.getBoolean("premium")
+                        premiumDiscount = store.getBoolean("premiumDiscount")
+                    },
+                    GlobalScope,
+                    PreferenceManager.getDefaultSharedPreferences(app),
+                    app.getSharedPreferences("com.example.miui", Context.MODE_PRIVATE),
+                    store
+                )
+                instance = created
+                owner = app
+                return created
+            }
+        }
     }
 }

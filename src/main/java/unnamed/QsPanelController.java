@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rd.PageIndicatorView;
@@ -126,8 +128,8 @@ public final class QsPanelController {
 	public boolean useTwentyFourHour;
 	public DisplayStateManager closeDialogReceiver;
 
-	public LinkedHashMap<String, TileBase> tiles = new LinkedHashMap<>();
-	public final LinkedHashMap<String, CardHolder> notifCards = new LinkedHashMap<>();
+	public LinkedHashMap<String, BaseQsTile> tiles = new LinkedHashMap<>();
+	public final LinkedHashMap<String, BaseSliderView> notifCards = new LinkedHashMap<>();
 
 	/* constants */
 	public int rowCount = 2;
@@ -159,8 +161,8 @@ public final class QsPanelController {
 	public boolean showFooter = true;
 
 	/* vars */
-	public PanelStateListener panelStateListener = null;
-	public Logger panelDragListener = null;
+	public PanelSlideHandler panelStateListener = null;
+	public IteratorExhausted panelDragListener = null;
 	public boolean expandedState = true;
 
 	/* touch-events */
@@ -171,30 +173,30 @@ public final class QsPanelController {
 	public final PanelReceiver closeReceiver = new PanelReceiver(this, 0);
 	public final PanelReceiver panelReceiver = new PanelReceiver(this, 1);
 	public int cardColor = 0;
-	public final NotifRunnable updateRunnable = new NotifRunnable(this, 1);
+	public final PanelRunnable updateRunnable = new PanelRunnable(this, 4);
 
 	public final Context context;
 	public final DataConnectionLabelSink labelSink;
 	public final String showNotifsKey;
 	public final SlidingUpPanelLayout slidingPanel;
 	public final SharedPreferences prefs;
-	public final TileActionHandler actionHandler;
-	public final AlphaHolder sliderController;
-	public final OverlayController fadeController;
-	public final MobileDataManager volumeSlider;
+	public final AppSettings actionHandler;
+	public final WallpaperBackground sliderController;
+	public final ScreenStateTracker fadeController;
+	public final TelephonyMonitor volumeSlider;
 	public final WifiManager2 autoBrightness;
 	public final DisplayStateManager infoUpdater;
-	public final DataStore tileProvider;
+	public final FeatureFlagHelper tileProvider;
 	public final TetheringTile notifCardProvider;
 	public final TetheringTile bluetoothProvider;
 	public final BitmapHolder cameraProvider;
 	public final TetheringTile alpha;
-	public final DataStore networkProvider;
-	public final PanelHelper panelHelper;
-	public final DataStore locationProvider;
-	public final DataStore rotationProvider;
-	public final BatteryManager dataUsageProvider;
-	public final DataStore dataStore;
+	public final FeatureFlagHelper networkProvider;
+	public final RingerModeManager panelHelper;
+	public final FeatureFlagHelper locationProvider;
+	public final FeatureFlagHelper rotationProvider;
+	public final BatteryMonitor dataUsageProvider;
+	public final FeatureFlagHelper dataStore;
 
 	/**
 	 * Shared helpers come from static single instances, created on first use with the application
@@ -208,34 +210,34 @@ public final class QsPanelController {
 		showNotifsKey = context.getString(R.string.show_notifications_key);
 		slidingPanel = (SlidingUpPanelLayout) panelView;
 		this.prefs = prefs;
-		actionHandler = TileActionHandler.get(context, prefs);
-		sliderController = AlphaHolder.get(context);
-		fadeController = OverlayController.get(context, prefs);
+		actionHandler = AppSettings.getInstance(context, prefs);
+		sliderController = WallpaperBackground.getInstance(context);
+		fadeController = ScreenStateTracker.getInstance(context, prefs);
 		fadeController.load();
-		volumeSlider = MobileDataManager.get(context);
-		autoBrightness = WifiManager2.get(context);
-		DisplayStateManager stateManager = DisplayStateManager.instance;
+		volumeSlider = TelephonyMonitor.getInstance(context);
+		autoBrightness = WifiManager2.getInstance(context);
+		DisplayStateManager stateManager = DisplayStateManager.alarmInstance;
 		if (stateManager == null) {
 			stateManager = new DisplayStateManager(context.getApplicationContext(), 9);
-			DisplayStateManager.instance = stateManager;
+			DisplayStateManager.alarmInstance = stateManager;
 		}
 		infoUpdater = stateManager;
-		DataStore ds = DataStore.instance3;
+		FeatureFlagHelper ds = FeatureFlagHelper.nfcInstance;
 		if (ds == null) {
-			ds = new DataStore(context.getApplicationContext(), 3);
-			DataStore.instance3 = ds;
+			ds = new FeatureFlagHelper(context.getApplicationContext(), 3);
+			FeatureFlagHelper.nfcInstance = ds;
 		}
 		this.tileProvider = ds;
-		TetheringTile tile0 = TetheringTile.instance0;
+		TetheringTile tile0 = TetheringTile.airplaneInstance;
 		if (tile0 == null) {
 			tile0 = new TetheringTile(context.getApplicationContext(), 0);
-			TetheringTile.instance0 = tile0;
+			TetheringTile.airplaneInstance = tile0;
 		}
 		notifCardProvider = tile0;
-		TetheringTile tile3 = TetheringTile.instance3;
+		TetheringTile tile3 = TetheringTile.locationInstance;
 		if (tile3 == null) {
 			tile3 = new TetheringTile(context.getApplicationContext(), 3);
-			TetheringTile.instance3 = tile3;
+			TetheringTile.locationInstance = tile3;
 		}
 		bluetoothProvider = tile3;
 		BitmapHolder holder = BitmapHolder.instance;
@@ -244,38 +246,34 @@ public final class QsPanelController {
 			BitmapHolder.instance = holder;
 		}
 		cameraProvider = holder;
-		TetheringTile tile2 = TetheringTile.instance2;
+		TetheringTile tile2 = TetheringTile.hotspotInstance;
 		if (tile2 == null) {
 			tile2 = new TetheringTile(context.getApplicationContext(), 2);
-			TetheringTile.instance2 = tile2;
+			TetheringTile.hotspotInstance = tile2;
 		}
 		alpha = tile2;
-		DataStore ds1 = DataStore.instance1;
+		FeatureFlagHelper ds1 = FeatureFlagHelper.primaryInstance;
 		if (ds1 == null) {
-			ds1 = new DataStore(context.getApplicationContext(), 1);
-			DataStore.instance1 = ds1;
+			ds1 = new FeatureFlagHelper(context.getApplicationContext(), 1);
+			FeatureFlagHelper.primaryInstance = ds1;
 		}
 		networkProvider = ds1;
-		panelHelper = PanelHelper.get(context);
-		DataStore ds4 = DataStore.instance4;
+		panelHelper = RingerModeManager.getInstance(context);
+		FeatureFlagHelper ds4 = FeatureFlagHelper.syncInstance;
 		if (ds4 == null) {
-			ds4 = new DataStore(context.getApplicationContext(), 4);
-			DataStore.instance4 = ds4;
+			ds4 = new FeatureFlagHelper(context.getApplicationContext(), 4);
+			FeatureFlagHelper.syncInstance = ds4;
 		}
 		locationProvider = ds4;
-		DataStore ds2 = DataStore.instance2;
+		FeatureFlagHelper ds2 = FeatureFlagHelper.headsetInstance;
 		if (ds2 == null) {
-			ds2 = new DataStore(context.getApplicationContext(), 2);
-			DataStore.instance2 = ds2;
+			ds2 = new FeatureFlagHelper(context.getApplicationContext(), 2);
+			FeatureFlagHelper.headsetInstance = ds2;
 		}
 		rotationProvider = ds2;
-		BatteryManager battery = BatteryManager.instance;
-		if (battery == null) {
-			battery = new BatteryManager(context.getApplicationContext());
-			BatteryManager.instance = battery;
-		}
+		BatteryMonitor battery = BatteryMonitor.getInstance(context);
 		dataUsageProvider = battery;
-		dataStore = DataStore.get(context);
+		dataStore = FeatureFlagHelper.getInstance(context);
 	}
 
 	/**
@@ -284,26 +282,26 @@ public final class QsPanelController {
 	public static IntentFilter buildIntentFilter()
 	{
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.evrelix.miui.CLOSE_PANEL");
-		filter.addAction("com.evrelix.miui.WIFI_SSID_CHANGED");
-		filter.addAction("com.evrelix.miui.LAUNCHED_ACTIVITY");
-		filter.addAction("com.evrelix.miui.ACTION_SYNC_MODE_CHANGED");
-		filter.addAction("com.evrelix.miui.FILTER_COLOR_CHANGE");
-		filter.addAction("com.evrelix.miui.HIDE_WHEN_TOGGLING");
-		filter.addAction("com.evrelix.miui.OPEN_PANEL_FROM_SHORTCUT");
-		filter.addAction("com.evrelix.miui.OPEN_PANEL");
-		filter.addAction("com.evrelix.miui.INTENT_PANEL_IMAGE");
-		filter.addAction("com.evrelix.miui.TRIGGER_UPDATE");
-		filter.addAction("com.evrelix.miui.UPDATE_APP_ICONS");
-		filter.addAction("com.evrelix.miui.SET_NOTIFICATION_SV_SCROLLABLE");
-		filter.addAction("com.evrelix.miui.SLIDER_CHANGING_BRIGHTNESS");
-		filter.addAction("com.evrelix.miui.UPDATE_NOTIF_LAYOUT");
-		filter.addAction("com.evrelix.miui.QUICK_CLEAR_NOTIFS_BTN");
-		filter.addAction("com.evrelix.miui.PANEL_TYPING");
+		filter.addAction("com.example.miui.CLOSE_PANEL");
+		filter.addAction("com.example.miui.WIFI_SSID_CHANGED");
+		filter.addAction("com.example.miui.LAUNCHED_ACTIVITY");
+		filter.addAction("com.example.miui.ACTION_SYNC_MODE_CHANGED");
+		filter.addAction("com.example.miui.FILTER_COLOR_CHANGE");
+		filter.addAction("com.example.miui.HIDE_WHEN_TOGGLING");
+		filter.addAction("com.example.miui.OPEN_PANEL_FROM_SHORTCUT");
+		filter.addAction("com.example.miui.OPEN_PANEL");
+		filter.addAction("com.example.miui.INTENT_PANEL_IMAGE");
+		filter.addAction("com.example.miui.TRIGGER_UPDATE");
+		filter.addAction("com.example.miui.UPDATE_APP_ICONS");
+		filter.addAction("com.example.miui.SET_NOTIFICATION_SV_SCROLLABLE");
+		filter.addAction("com.example.miui.SLIDER_CHANGING_BRIGHTNESS");
+		filter.addAction("com.example.miui.UPDATE_NOTIF_LAYOUT");
+		filter.addAction("com.example.miui.QUICK_CLEAR_NOTIFS_BTN");
+		filter.addAction("com.example.miui.PANEL_TYPING");
 		filter.addAction("android.intent.action.HEADSET_PLUG");
-		filter.addAction("com.evrelix.miui.FINISH_TRIAL");
-		filter.addAction("com.evrelix.miui.SHOW_STATUS_BAR_CHANGED");
-		filter.addAction("com.evrelix.miui.CUSTOM_MAX_BRIGHTNESS_CHANGED");
+		filter.addAction("com.example.miui.FINISH_TRIAL");
+		filter.addAction("com.example.miui.SHOW_STATUS_BAR_CHANGED");
+		filter.addAction("com.example.miui.CUSTOM_MAX_BRIGHTNESS_CHANGED");
 		filter.addAction("android.intent.action.DATE_CHANGED");
 		filter.addAction("android.app.action.NEXT_ALARM_CLOCK_CHANGED");
 
@@ -350,24 +348,24 @@ public final class QsPanelController {
 		return instance != null;
 	}
 
-	public final void setTileActiveColor(int color)
+	public final void setDisabledColor(int color)
 	{
-		for (Map.Entry<String, TileBase> entry : tiles.entrySet()) {
-			TileBase tile = entry.getValue();
-			tile.activeColor = color;
-			if (!tile.hidden && tile.hasBackground) {
-				tile.updateBackground();
+		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
+			BaseQsTile tile = entry.getValue();
+			tile.disabledColor = color;
+			if (!tile.enabled && tile.useIconTint) {
+				tile.applyColors();
 			}
 		}
 	}
 
-	public final void setTileInactiveColor(int color)
+	public final void setDisabledIconColor(int color)
 	{
-		for (Map.Entry<String, TileBase> entry : tiles.entrySet()) {
-			TileBase tile = entry.getValue();
-			tile.inactiveColor = color;
-			if (!tile.hidden) {
-				tile.updateColors();
+		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
+			BaseQsTile tile = entry.getValue();
+			tile.disabledIconColor = color;
+			if (!tile.enabled) {
+				tile.applyIconColor();
 			}
 		}
 	}
@@ -390,8 +388,8 @@ public final class QsPanelController {
 	public final void setTileTextColor(int color)
 	{
 		textColor = color;
-		for (Map.Entry<String, TileBase> entry : tiles.entrySet()) {
-			QsTile view = entry.getValue().view;
+		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
+			QsTile view = entry.getValue().tile;
 			if (view == null) {
 				continue;
 			}
@@ -399,15 +397,15 @@ public final class QsPanelController {
 		}
 	}
 
-	public final void addSliderCards(LinkedHashMap<String, CardHolder> cards)
+	public final void addSliderCards(LinkedHashMap<String, BaseSliderView> cards)
 	{
 		int iconColor = Prefs.openFor(context, context, 0)
 				.getInt(context.getString(R.string.key_slider_icon_color),
 						context.getColor(R.color.default_slider_icon_color));
-		for (Map.Entry<String, CardHolder> entry : cards.entrySet()) {
-			CardHolder card = entry.getValue();
+		for (Map.Entry<String, BaseSliderView> entry : cards.entrySet()) {
+			BaseSliderView card = entry.getValue();
 			notifCards.put(card.key, card);
-			card.setIconColor(iconColor);
+			card.setIconTint(iconColor);
 		}
 	}
 
@@ -443,7 +441,7 @@ public final class QsPanelController {
 		slidingPanel.requestFocus();
 		notifCard.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		((FrameLayout.LayoutParams) notifHolder.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		slidingPanel.post(new NotifRunnable(this, 2));
+		slidingPanel.post(new PanelRunnable(this, 2));
 	}
 
 	public final void setLayoutEnabled(LinearLayout layout, boolean enabled)
@@ -467,12 +465,12 @@ public final class QsPanelController {
 		findViews();
 		// Clearing the flag makes loadSizes read the sizes again, rather than keep the values from
 		// the last load.
-		TileBase.sizesLoaded = false;
-		TileBase.loadSizes(context);
-		for (TileBase tile : tiles.values()) {
-			tile.view.setImageSize(TileBase.imageSize);
-			tile.view.setIconPadding(tile.hasBackground ?
-					TileBase.iconPadding : 0);
+		BaseQsTile.defaultsInitialized = false;
+		BaseQsTile.initSizes(context);
+		for (BaseQsTile tile : tiles.values()) {
+			tile.tile.setImageSize(BaseQsTile.imageSize);
+			tile.tile.setIconPadding(tile.useIconTint ?
+					BaseQsTile.iconPadding : 0);
 		}
 	}
 
@@ -502,7 +500,7 @@ public final class QsPanelController {
 		alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.qs_panel_info_row_text_size));
 		notifsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.notifsHeaderTextSize));
 		QsPanelInfoRow row = infoRow;
-		row.setTextSize(row.viewContext.getResources().getDimension(R.dimen.qs_panel_info_row_text_size));
+		row.setTextSize(row.context.getResources().getDimension(R.dimen.qs_panel_info_row_text_size));
 	}
 
 	// Call this function to update the time that gets displayed
@@ -621,11 +619,11 @@ public final class QsPanelController {
 		final SharedPreferences prefs = this.prefs;
 		/* one-time setup of the info row */
 		if (!row.initialized) {
-			int sidePadding = AppHelper.dpToPx(row.viewContext = row.getContext(), 0);
-			row.sidePadding = sidePadding;
+			int sidePadding = AppHelper.dpToPx(row.context = row.getContext(), 0);
+			row.horizontalPadding = sidePadding;
 			row.setPadding(sidePadding, 0, sidePadding, 0);
 			row.initialized = true;
-			Resources rowRes = row.viewContext.getResources();
+			Resources rowRes = row.context.getResources();
 			row.textSize = rowRes.getDimension(R.dimen.qs_panel_info_row_text_size);
 			row.iconSize = (int) rowRes.getDimension(R.dimen.qs_panel_info_row_icon_size);
 			row.systemIcons = (SystemIcons) row.findViewById(R.id.system_icons);
@@ -634,7 +632,7 @@ public final class QsPanelController {
 			row.setAccentColor(row.accentColor);
 			row.systemIcons.setTextSize(row.textSize);
 			row.systemIcons.setIconSize((int) row.iconSize);
-			row.systemIcons.loadPrefs(prefs);
+			row.systemIcons.init(prefs);
 			row.systemIcons.setNetworkCarrierNameEnabled(true);
 		}
 
@@ -743,11 +741,11 @@ public final class QsPanelController {
 			notifList.clear();
 		}
 		tilePager.getLayoutParams().height = gridHeight;
-		header.setLayoutParams(new aq(-1, getExpandedHeight("headerHeightExpanded")));
-		footerLayout.setLayoutParams(new aq(-1, footerH));
+		header.setLayoutParams(new ConstraintLayout.LayoutParams(-1, getExpandedHeight("headerHeightExpanded")));
+		footerLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, footerH));
 
 		res.getDimension(R.dimen.qs_panel_corner_radius_bottom);
-		panel.footerHeight = footerH;
+		panel.gradientOffset = footerH;
 
 		final int hHeight = sumAnchoredHeights("topAreaHeight", "footerMarginBottom") + qsTopSpacing;
 		panelImage.setY(hHeight - panelImage.getHeight() - getExpandedHeight("topAreaHeight"));
@@ -779,7 +777,7 @@ public final class QsPanelController {
 				notifCenter.listeners.add(notifListener);
 			}
 			int index = 0;
-			for (NotificationView n : (Collection<NotificationView>) notifCenter.notifications.values()) {
+			for (NotificationView n : notifCenter.notifications.values()) {
 				notifCenter.dispatchNotification(n, index);
 				index++;
 			}
@@ -802,12 +800,14 @@ public final class QsPanelController {
 			notifLayoutListener = new ItemsChangeListener(this);
 			this.notifCenter.addChangeListener(notifLayoutListener);
 		}
-		screenCallback = new ScreenStateListener(this);
-		DisplayStateManager stateManager = infoUpdater;
-		synchronized ((CopyOnWriteArrayList) stateManager.payload) {
-			((CopyOnWriteArrayList) stateManager.payload).add(screenCallback);
+		if (screenCallback == null) {
+			screenCallback = new ScreenStateListener(this);
+			DisplayStateManager stateManager = infoUpdater;
+			synchronized ((CopyOnWriteArrayList) stateManager.listeners) {
+				((CopyOnWriteArrayList) stateManager.listeners).add(screenCallback);
+			}
 		}
-		stateManager.update();
+		infoUpdater.refresh();
 		// quicksettings background
 		this.tileBackgroundRes = R.drawable.ripple_circle_qs_panel;
 		// quick settings header
@@ -819,17 +819,17 @@ public final class QsPanelController {
 				.setOnClickListener(new SettingsClickListener(this));
 		// clear notifs button
 		clearNotifsIcon.setOnClickListener(new ClearClickListener(this));
-		timeView.setOnClickListener(new TimeClickListener(this));
+		timeView.setOnClickListener(new ShowAlarmsClickListener(this));
 		// qs-panel listener
 		if (panelStateListener == null) {
-			panelStateListener = new PanelStateListener(this);
+			panelStateListener = new PanelSlideHandler(this);
 			SlidingUpPanelLayout sliding = slidingPanel;
 			synchronized (sliding.stateListeners) {
 				sliding.stateListeners.add(panelStateListener);
 			}
 		}
 		if (panelDragListener == null) {
-			panelDragListener = new Logger(27);
+			panelDragListener = new IteratorExhausted(27);
 			SlidingUpPanelLayout sliding = slidingPanel;
 			synchronized (sliding.slideListeners) {
 				sliding.slideListeners.add(panelDragListener);
@@ -887,12 +887,12 @@ public final class QsPanelController {
 		alarmArea.setVisibility(showAlarm ? View.VISIBLE : View.GONE);
 
 		// Panel side padding
-		ViewGroup.MarginLayoutParams bClip1 = (aq) panelLayout.getLayoutParams();
+		ViewGroup.MarginLayoutParams bClip1 = (ConstraintLayout.LayoutParams) panelLayout.getLayoutParams();
 		bClip1.rightMargin = bClip1.leftMargin = panelSidePadding;
 		panelLayout.setLayoutParams(bClip1);
 
 		// Full panel card
-		ViewGroup.MarginLayoutParams bClip2 = (aq) fullPanelCard.getLayoutParams();
+		ViewGroup.MarginLayoutParams bClip2 = (ConstraintLayout.LayoutParams) fullPanelCard.getLayoutParams();
 		bClip2.rightMargin = bClip2.leftMargin = panelSidePadding;
 		fullPanelCard.setLayoutParams(bClip2);
 
@@ -918,18 +918,19 @@ public final class QsPanelController {
 		updateTime();
 		String bestDateTimePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "E d MMM");
 		infoRow.dateView.setText(DateFormat.format(bestDateTimePattern, System.currentTimeMillis()).toString());
-		infoUpdater.update();
-		// Broadcasts are delivered on the handler's thread. From API 33 the registration goes
-		// through ReceiverCompat; older versions use the four-argument registerReceiver.
+		infoUpdater.refresh();
+		// Broadcasts are delivered on the handler's thread. From API 33 the receiver is registered
+		// as exported, because other apps open and close the panel through it; older versions use
+		// the four-argument registerReceiver.
 		if (Build.VERSION.SDK_INT >= 33)
-			ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
+			this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler, Context.RECEIVER_EXPORTED);
 		else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
-		xm broadcastManager = xm.k(this.context);
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
 		IntentFilter closeFilter = new IntentFilter();
-		closeFilter.addAction("com.evrelix.miui.CLOSE_PANEL");
-		broadcastManager.p(closeReceiver, closeFilter);
+		closeFilter.addAction("com.example.miui.CLOSE_PANEL");
+		broadcastManager.registerReceiver(closeReceiver, closeFilter);
 		tileViews = new QsTile[tiles.size()];
-		TileBase.cropAppsToCircle = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, this.context, this.prefs,
+		BaseQsTile.sharedFlag = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, this.context, this.prefs,
 				this.context.getString(R.string.key_crop_apps_to_circle));
 		final LinkedList<ViewGroup> tilePageViews = new LinkedList<>();
 		qsAreaHeight = gridHeight;
@@ -974,23 +975,23 @@ public final class QsPanelController {
 		}
 
 		int tileIndex = 0;
-		for (Map.Entry<String, TileBase> entry : tiles.entrySet()) {
+		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
 			String key = entry.getKey();
-			TileBase tile = entry.getValue();
-			tile.bind(textColor, tileIconPadding);
-			tileViews[tileIndex] = tile.view;
-			// Refresh content
-			tiles.get(key).refresh();
-			tiles.get(key).startListening();
+			BaseQsTile tile = entry.getValue();
+			tile.createPreview(textColor, tileIconPadding);
+			tileViews[tileIndex] = tile.tile;
+			// Start listening, then refresh content
+			tiles.get(key).onTileDestroy();
+			tiles.get(key).onTileRefresh();
 			// Click listeners
 			tileViews[tileIndex].setOnClickListener(new TileClickListener(this, tile));
-			tileViews[tileIndex].setOnLongClickListener(new TileLongClickListener(this, tile, 0));
+			tileViews[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 0));
 
 			tileRows[tileIndex].setClickable(true);
 			tileRows[tileIndex].setOnClickListener(new TileLabelClickListener(this, tile));
-			tileRows[tileIndex].setOnLongClickListener(new TileLongClickListener(this, tile, 1));
+			tileRows[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 1));
 
-			tile.view.setTitleVisibility(hideTileText ? View.GONE : View.VISIBLE);
+			tile.tile.setTitleVisibility(hideTileText ? View.GONE : View.VISIBLE);
 			// A tile's page is its index divided by the tiles per page. With 8 per page, index 8
 			// is the first tile on page 1.
 			tilePageViews.get((int) Math.floor((float) tileIndex
@@ -998,17 +999,17 @@ public final class QsPanelController {
 					.addView(tileViews[tileIndex]);
 			tileIndex++;
 		}
-		for (TileBase tile : tiles.values()) {
-			TileShape shape = tile.shape = AppHelper.getQsShape(this.context);
-			QsTile view = tile.view;
+		for (BaseQsTile tile : tiles.values()) {
+			TileShape shape = tile.animator = AppHelper.getQsShape(this.context);
+			QsTile view = tile.tile;
 			if (view != null) {
-				if (tile.hasBackground) {
+				if (tile.useIconTint) {
 					view.setTileShape(shape);
 				} else {
 					view.setTileShape(null);
 				}
 			}
-			tile.updateBackground();
+			tile.applyColors();
 		}
 
 		QsViewPager pager = tilePager;
@@ -1020,8 +1021,8 @@ public final class QsPanelController {
 
 		// Slider cards
 		sliderArea.removeAllViews();
-		for (Map.Entry<String, CardHolder> entry : notifCards.entrySet()) {
-			ConstraintLayout card = entry.getValue().layout;
+		for (Map.Entry<String, BaseSliderView> entry : notifCards.entrySet()) {
+			ConstraintLayout card = entry.getValue().sliderRoot;
 			sliderArea.removeView(card);
 			sliderArea.addView(card);
 		}
@@ -1054,16 +1055,16 @@ public final class QsPanelController {
 			if (receiver != null) {
 				Context receiverContext = (Context) registered.context;
 				if (Build.VERSION.SDK_INT >= 33) {
-					ReceiverRegistrar.register(receiverContext, receiver, dialogFilter);
+					ReceiverCompat.registerReceiver(receiverContext, receiver, dialogFilter);
 				} else {
 					receiverContext.registerReceiver(receiver, dialogFilter);
 				}
 			}
 		}
-		slidingPanel.post(new NotifRunnable(this, 4));
-		AppHelper.sendBroadcast(this.context, "com.evrelix.miui.UPDATE_NOTIFICATIONS");
+		slidingPanel.post(new PanelRunnable(this, 1));
+		AppHelper.sendBroadcast(this.context, "com.example.miui.UPDATE_NOTIFICATIONS");
 		slidingPanel.setExactExpandableViewHeight(
-				slidingPanel.expandableViewHeight);
+				slidingPanel.expandableView.getHeight());
 	}
 
 	/**
@@ -1175,22 +1176,22 @@ public final class QsPanelController {
 	 * tileWidth 200, index 1, image x 30 and width 60: 200 - 30 + 100 - 30 = 240. The image left
 	 * edge then lands at 270, and its centre at 300, the middle of the slot.
 	 */
-	public final int getTileX(TileBase tile, int index)
+	public final int getTileX(BaseQsTile tile, int index)
 	{
-		View imageView = tile.view.tileImage;
+		View imageView = tile.tile.tileImage;
 		return (int) (tileWidth * index - imageView.getX() + tileWidth / 2 - imageView.getWidth() / 2);
 	}
 
 	/**
 	 * Moves the tile view up by the image's own offset so the image top lands at rowGap.
 	 */
-	public final int getTileY(TileBase tile)
+	public final int getTileY(BaseQsTile tile)
 	{
-		return (int) (rowGap - tile.view.tileImage.getY());
+		return (int) (rowGap - tile.tile.tileImage.getY());
 	}
 
 	/**
-	 * Ignored while the panel is being dragged. Otherwise the expand time is recorded in
+	 * Closes the panel. Ignored while the panel is being dragged. Otherwise the time is recorded in
 	 * lastExpandTime.
 	 */
 	public final void expandPanel()
@@ -1200,7 +1201,7 @@ public final class QsPanelController {
 			return;
 		}
 		lastExpandTime = System.currentTimeMillis();
-		panel.expandPanel();
+		panel.collapsePanel();
 	}
 
 	/**
@@ -1263,40 +1264,19 @@ public final class QsPanelController {
 				* qsWidth;
 
 		// Slider cards width
-		for (Map.Entry<String, CardHolder> entry : notifCards.entrySet()) {
-			CardHolder holder = entry.getValue();
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.layout.getLayoutParams();
+		for (Map.Entry<String, BaseSliderView> entry : notifCards.entrySet()) {
+			BaseSliderView holder = entry.getValue();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.sliderRoot.getLayoutParams();
 			params.width = qsWidth;
-			holder.layout.setLayoutParams(params);
+			holder.sliderRoot.setLayoutParams(params);
 		}
-		// layout panel children
-		jq panelBounds = new jq();
-		panelBounds.b(panelLayout);
-		HashMap clMap = panelBounds.b;
-		if (clMap.containsKey(viewPagerId)) {
-			eq constraint = (eq) clMap.get(viewPagerId);
-			if (constraint != null) {
-				fq c = constraint.d;
-				c.m = -1;
-				c.l = -1;
-				c.H = 0;
-				c.N = Integer.MIN_VALUE;
-			}
-		}
-		if (!clMap.containsKey(viewPagerId))
-			clMap.put(viewPagerId, new eq());
-		eq constraint = (eq) clMap.get(viewPagerId);
-		if (constraint != null) {
-			fq c = constraint.d;
-			c.m = R.id.header_border;
-			c.l = -1;
-			c.p = -1;
-			c.q = -1;
-			c.r = -1;
-			c.H = 0;
-		}
+		// layout panel children: the pager's top goes below the header border
+		ConstraintSet panelBounds = new ConstraintSet();
+		panelBounds.clone(panelLayout);
+		panelBounds.clear(viewPagerId, ConstraintSet.TOP);
+		panelBounds.connect(viewPagerId, ConstraintSet.TOP, R.id.header_border, ConstraintSet.BOTTOM, 0);
 		final ConstraintLayout panel = panelLayout;
-		panelBounds.a(panel);
+		panelBounds.applyTo(panel);
 		panel.setConstraintSet(null);
 		panel.requestLayout();
 
@@ -1310,7 +1290,7 @@ public final class QsPanelController {
 				new LinearLayout.LayoutParams(tileWidth, rowHeight);
 		// Tile views layout
 		int tileIndex = 0;
-		for (TileBase tile : tiles.values()) {
+		for (BaseQsTile tile : tiles.values()) {
 			tileViews[tileIndex].setLayoutParams(
 					new RelativeLayout.LayoutParams(columnStep, tileHeight));
 			tileViews[tileIndex].setY(getTileY(tile));
@@ -1356,7 +1336,7 @@ public final class QsPanelController {
 		pageIndicator.setAlpha(0.0F);
 		// position tiles one by one
 		int tileIndex = 0;
-		for (TileBase tile : tiles.values()) {
+		for (BaseQsTile tile : tiles.values()) {
 			tileTopOffset = qsAreaHeight;
 			final int page = (int) Math.floor((float) tileIndex / rowCount);
 			final int position = getRowIndex(tileIndex);
@@ -1370,11 +1350,11 @@ public final class QsPanelController {
 			setLayoutEnabled(tileViews[tileIndex], false);
 			// only the anchored tiles keep their icon visible
 			if (expandedTileCount > tileIndex) {
-				tile.view.tileImage.setAlpha(1.0F);
+				tile.tile.tileImage.setAlpha(1.0F);
 			} else {
-				tile.view.tileImage.setAlpha(0.0F);
+				tile.tile.tileImage.setAlpha(0.0F);
 			}
-			tile.view.tileTitle.setAlpha(0.0F);
+			tile.tile.tileTitle.setAlpha(0.0F);
 			++tileIndex;
 		}
 		// Scroll to first page
@@ -1393,13 +1373,13 @@ public final class QsPanelController {
 		tilesEnabled = false;
 		applyAnchoredLayout(1.0);
 		tilePager.setCurrentItem(0);
-		OverlayController overlayController = fadeController;
+		ScreenStateTracker overlayController = fadeController;
 		View overlay = overlayController.overlay;
 		if (overlay != null) {
-			overlay.setAlpha(overlayController.overlayAlpha * 0.0F);
-			overlayController.secondaryOverlay.setAlpha(overlayController.secondaryAlpha * 0.0F);
+			overlay.setAlpha(overlayController.fadeAlpha * 0.0F);
+			overlayController.backgroundView.setAlpha(overlayController.dimAlpha * 0.0F);
 		}
-		sliderController.setExpansion(0.0F);
+		sliderController.onSlide(0.0F);
 		slidingPanel.setExactExpandableViewHeight(
 				slidingPanel.getCollapsedExpandabledViewHeight());
 		notifHolder.setY(qsPanel.getY() + notifHolder.getHeight());
@@ -1428,9 +1408,9 @@ public final class QsPanelController {
 		tileRowsContainer.setY(getExpandedHeight("qsAreaHeight") - rowHeight);
 		pageIndicator.setAlpha(1.0F);
 		int tileIndex = 0;
-		for (TileBase tile : tiles.values()) {
-			tile.view.tileImage.setAlpha(1.0F);
-			tile.view.tileTitle.setAlpha(1.0F);
+		for (BaseQsTile tile : tiles.values()) {
+			tile.tile.tileImage.setAlpha(1.0F);
+			tile.tile.tileTitle.setAlpha(1.0F);
 			// Column and row of a tile within its page. With 4 columns, index 5 is column 1 of row
 			// 1, so x = columnStep.
 			final int ti = tileIndex % columnCount;
@@ -1447,7 +1427,7 @@ public final class QsPanelController {
 			++tileIndex;
 		}
 		tilePager.setPageScrollingEnabled(true);
-		sliderController.setExpansion(1.0F);
+		sliderController.onSlide(1.0F);
 		notifHolder.setY(qsPanel.getY() - notifHolder.getHeight());
 		setPanelAlpha(1.0F);
 	}
@@ -1455,11 +1435,11 @@ public final class QsPanelController {
 	/**
 	 * Taps during a drag are ignored, so a slide that starts on a tile does not also toggle it.
 	 */
-	public final void onTileClicked(TileBase tile)
+	public final void onTileClicked(BaseQsTile tile)
 	{
 		if (slidingPanel.getPanelState() != PanelState.DRAGGING) {
-			actionHandler.handleTileClick(tile.view);
-			tile.handleClick();
+			actionHandler.registerTileClick(tile.tile);
+			tile.onTileClick();
 			if (expandAfterTap) {
 				expandPanel();
 			}
@@ -1541,7 +1521,7 @@ public final class QsPanelController {
 		}
 		NotificationCenter n = notifCenter;
 		if (n != null) {
-			for (NotificationView view : (Collection<NotificationView>) n.notifications.values()) {
+			for (NotificationView view : n.notifications.values()) {
 				view.setHideSpacing(hide);
 			}
 			String key = context.getString(R.string.show_notifications_key);
@@ -1603,15 +1583,56 @@ public final class QsPanelController {
 			panelImage.setCornerRadius(t);
 			fullPanelCard.setRadius(t);
 			notifCard.setRadius(t);
-			for (NotificationView holder : (Collection<NotificationView>) notifCenter.notifications.values()) {
+			for (NotificationView holder : notifCenter.notifications.values()) {
 				// Notification views lose their corners when spacing is hidden, so the stacked
 				// items read as one card.
 				holder.setRadius(hideSpacing ? 0.0F : t);
 			}
 			// Slider cards corner radius
-			for (CardHolder holder : notifCards.values()) {
-				holder.card.setRadius(AppHelper.dpToPx(holder.context, newRadius));
+			for (BaseSliderView holder : notifCards.values()) {
+				holder.cardView.setRadius(AppHelper.dpToPx(holder.context, newRadius));
 			}
+		}
+	}
+
+	/**
+	 * Unregisters the panel's receivers and listeners and stops the tiles listening, when the
+	 * overlay is taken away.
+	 */
+	public final void destroy()
+	{
+		handler.removeCallbacks(updateRunnable);
+		try {
+			context.unregisterReceiver(panelReceiver);
+		} catch (IllegalArgumentException e) {
+			CrashReporter.report(e);
+		}
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
+		if (closeDialogReceiver != null && closeDialogReceiver.receiver != null) {
+			try {
+				context.unregisterReceiver((CloseDialogsReceiver) closeDialogReceiver.receiver);
+			} catch (IllegalArgumentException e) {
+				CrashReporter.report(e);
+			}
+			closeDialogReceiver = null;
+		}
+		for (BaseQsTile tile : tiles.values()) {
+			tile.onTileLongClick();
+		}
+		if (notifCenter != null) {
+			notifCenter.listeners.remove(notifListener);
+			notifCenter.removeDataListener(notifDataListener);
+			notifCenter.addedListeners.remove(notifAddedListener);
+			notifCenter.removeChangeListener(notifLayoutListener);
+		}
+		if (screenCallback != null) {
+			((CopyOnWriteArrayList) infoUpdater.listeners).remove(screenCallback);
+		}
+		if (panelListener != null) {
+			dataUsageProvider.removeListener(panelListener);
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
 
@@ -54,7 +55,7 @@ public final class QuickActionTile extends BaseQsTile {
         this.tileKey = string;
         this.titleResId = 0;
         this.customTitle = string3;
-        this.icon = FontCallback2.toIcon(this.loadIcon(R.drawable.ic_link));
+        this.icon = DrawableCompat.wrap(this.loadIcon(R.drawable.ic_link));
         this.animated = bl;
         this.initPrefs();
         BaseQsTile.initSizes(context);
@@ -100,7 +101,7 @@ public final class QuickActionTile extends BaseQsTile {
                     new Handler().postDelayed(new BackgroundTask(1), 800L);
                 } else {
                     ArrayList<Integer> arrayList = new ArrayList<Integer>();
-                    if (!AdbStatus.isPermissionGranted(context) && !ApiLevel.isAtLeast(28)) {
+                    if (!AdbStatus.isPermissionGranted(context) && !VersionUtil.isAtLeast(28)) {
                         arrayList.add(1);
                     }
                     if (AdbStatus.isPermissionMissing(context)) {
@@ -125,7 +126,7 @@ public final class QuickActionTile extends BaseQsTile {
                     // The view is removed from the window only while it has a parent. The
                     // reference is cleared either way, so the next click adds a fresh filter.
                     if ((View)featureFlagHelper.listeners != null && ((View)featureFlagHelper.listeners).getParent() != null) {
-                        MyAccessibilityService.removeOverlayView((View)featureFlagHelper.listeners, false, (WindowManager)featureFlagHelper.service);
+                        VersionUtil.removeView((View)featureFlagHelper.listeners, false, (WindowManager)featureFlagHelper.service);
                         featureFlagHelper.listeners = null;
                     } else {
                         featureFlagHelper.listeners = null;
@@ -144,10 +145,10 @@ public final class QuickActionTile extends BaseQsTile {
                     filterView.setBackgroundColor(sharedPreferences.getInt(colorKey, n));
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, ApiLevelChecker.getOverlayType(), 201326616, -3);
                     // The cutout mode is set only from API 28.
-                    if (ApiLevelChecker.isAtLeast(28)) {
-                        LayoutParamsCompat.applyCutoutMode(layoutParams);
+                    if (VersionUtil.isAtLeast(28)) {
+                        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     }
-                    MyAccessibilityService.overlayManager.addView((View)featureFlagHelper.listeners, layoutParams);
+                    MyAccessibilityService.addOverlayDirectly((View)featureFlagHelper.listeners, layoutParams, (WindowManager)featureFlagHelper.service, context);
                     this.setIconResource(R.drawable.ic_moon, true);
                 }
                 return;
@@ -186,7 +187,7 @@ public final class QuickActionTile extends BaseQsTile {
                 FeatureFlagHelper featureFlagHelper = (FeatureFlagHelper)this.target;
                 Object object = (View)featureFlagHelper.listeners;
                 if (object != null && ((View)object).getParent() != null) {
-                    MyAccessibilityService.removeOverlayView((View)featureFlagHelper.listeners, false, (WindowManager)featureFlagHelper.service);
+                    VersionUtil.removeView((View)featureFlagHelper.listeners, false, (WindowManager)featureFlagHelper.service);
                     featureFlagHelper.listeners = null;
                     return;
                 }
@@ -277,7 +278,7 @@ public final class QuickActionTile extends BaseQsTile {
                 this.target = new ScreenshotLauncher(context, 1.0f, new int[]{1, 0});
                 // Uses the same permission checks as the type 2 click path.
                 ArrayList<Integer> arrayList = new ArrayList<Integer>();
-                if (!AdbStatus.isPermissionGranted(context) && !ApiLevel.isAtLeast(28)) {
+                if (!AdbStatus.isPermissionGranted(context) && !VersionUtil.isAtLeast(28)) {
                     arrayList.add(1);
                 }
                 if (AdbStatus.isPermissionMissing(context)) {

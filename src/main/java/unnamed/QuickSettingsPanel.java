@@ -23,6 +23,7 @@ import com.evrelix.miui.StatusBar.StatusBar;
 import com.evrelix.miui.StatusBar.SystemIcons;
 import com.evrelix.miui.handle.HandleView;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
@@ -33,12 +34,11 @@ public final class QuickSettingsPanel extends View {
     public final KeyguardManager keyguardManager;
     public final ScreenStateTracker tileStore;
     public final SharedPreferences prefs;
-    public final ExecutionContext settings;
     public final WindowManager windowManager;
     public HandleController handleManager = null;
     public StatusBarController statusBarController = null;
     public final View panelView;
-    public final QuickSettingsPanel2 panel;
+    public final QsPanelController panel;
 
     public static OverlayKeyListener keyListener;
     public final SettingsBroadcastReceiver receiver;
@@ -47,15 +47,15 @@ public final class QuickSettingsPanel extends View {
     public boolean showOnLockscreen = false;
 
 
-    public MyAccessibilityService accessibilityService;
+    /** The service that shows this overlay: the accessibility or the foreground service. */
+    public final DataConnectionLabelSink host;
 
-    public QuickSettingsPanel(Context context, MyAccessibilityService accessibilityService) {
+    public QuickSettingsPanel(Context context, DataConnectionLabelSink host) {
         super(context);
-        this.accessibilityService = accessibilityService;
+        this.host = host;
         this.context = context;
-        settings = ExecutionContext.getInstance(context);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        WindowManager windowManager = accessibilityService.getWindowManager();
+        WindowManager windowManager = host.getWindowManager();
         this.windowManager = windowManager;
 
         int i = 8;
@@ -75,7 +75,7 @@ public final class QuickSettingsPanel extends View {
         this.colorHelper = WallpaperBackground.getInstance(context);
         this.tileStore = ScreenStateTracker.getInstance(context, prefs);
         this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
-        this.showOnLockscreen = PreferenceHelper.getBoolean(R.bool.default_show_on_lockscreen, context, prefs, context.getString(R.string.key_show_on_lockscreen));
+        this.showOnLockscreen = Prefs.getBoolean(R.bool.default_show_on_lockscreen, context, prefs, context.getString(R.string.key_show_on_lockscreen));
         Resources res = context.getResources();
         SettingsBroadcastReceiver localBroadcastReceiver = new SettingsBroadcastReceiver(this, res.getInteger(R.integer.default_qs_rows), res.getInteger(R.integer.default_qs_columns), res.getInteger(R.integer.default_qs_small_columns));
         this.receiver = localBroadcastReceiver;
@@ -125,41 +125,41 @@ public final class QuickSettingsPanel extends View {
         if (!handleController.handlesAdded) {
             handleController.handlesAdded = true;
             if (MyAccessibilityService.isConnected()) {
-                handleController.accessibilityService.addOverlay(leftHandle, handleController.getHandleLayoutParams(leftHandle));
-                handleController.accessibilityService.addOverlay(rightHandle, handleController.getHandleLayoutParams(rightHandle));
-                handleController.accessibilityService.addOverlay(bottomHandle, handleController.getHandleLayoutParams(bottomHandle));
+                handleController.accessibilityService.addOverlay(leftHandle, handleController.createLayoutParams(leftHandle));
+                handleController.accessibilityService.addOverlay(rightHandle, handleController.createLayoutParams(rightHandle));
+                handleController.accessibilityService.addOverlay(bottomHandle, handleController.createLayoutParams(bottomHandle));
             } else {
-                MyAccessibilityService.addOverlayDirectly(leftHandle, handleController.getHandleLayoutParams(leftHandle), handleController.getWindowService(), context1);
-                MyAccessibilityService.addOverlayDirectly(rightHandle, handleController.getHandleLayoutParams(rightHandle), handleController.getWindowService(), context1);
-                MyAccessibilityService.addOverlayDirectly(bottomHandle, handleController.getHandleLayoutParams(bottomHandle), handleController.getWindowService(), context1);
+                MyAccessibilityService.addOverlayDirectly(leftHandle, handleController.createLayoutParams(leftHandle), handleController.getWindowManager(), context1);
+                MyAccessibilityService.addOverlayDirectly(rightHandle, handleController.createLayoutParams(rightHandle), handleController.getWindowManager(), context1);
+                MyAccessibilityService.addOverlayDirectly(bottomHandle, handleController.createLayoutParams(bottomHandle), handleController.getWindowManager(), context1);
             }
-            handleController.setHandleVisible(leftHandle, leftHandle.getState().visible);
-            handleController.setHandleVisible(rightHandle, rightHandle.getState().visible);
-            handleController.setHandleVisible(bottomHandle, bottomHandle.getState().visible);
-            handleController.updateHandle(leftHandle);
-            handleController.updateHandle(rightHandle);
-            handleController.updateHandle(bottomHandle);
-            handleController.updateHandles();
+            handleController.updateBackground(leftHandle);
+            handleController.updateBackground(rightHandle);
+            handleController.updateBackground(bottomHandle);
+            handleController.updateIconShape(leftHandle);
+            handleController.updateIconShape(rightHandle);
+            handleController.updateIconShape(bottomHandle);
+            handleController.updateVisibility();
         }
 
-        MyAccessibilityService accessibilityService1 = handleController.accessibilityService;
+        DataConnectionLabelSink accessibilityService1 = host;
         SlidingPanelTouchHandler slidingPanelTouchHandler = new SlidingPanelTouchHandler();
-        slidingPanelTouchHandler.tracking = false;
-        slidingPanelTouchHandler.downTime = 0L;
-        slidingPanelTouchHandler.dragging = false;
-        slidingPanelTouchHandler.opening = false;
-        slidingPanelTouchHandler.startY = 0.0F;
-        slidingPanelTouchHandler.minY = 9999.0F;
-        slidingPanelTouchHandler.lastX = 0.0F;
-        slidingPanelTouchHandler.lastY = 0.0F;
-        slidingPanelTouchHandler.thresholdPassed = false;
-        slidingPanelTouchHandler.fakeTouch = false;
+        slidingPanelTouchHandler.gestureStarted = false;
+        slidingPanelTouchHandler.lastTapTime = 0L;
+        slidingPanelTouchHandler.adjusting = false;
+        slidingPanelTouchHandler.panelExpanded = false;
+        slidingPanelTouchHandler.startRawX = 0.0F;
+        slidingPanelTouchHandler.minRawY = 9999.0F;
+        slidingPanelTouchHandler.lastRawX = 0.0F;
+        slidingPanelTouchHandler.lastRawY = 0.0F;
+        slidingPanelTouchHandler.swipeLocked = false;
+        slidingPanelTouchHandler.checkingDirection = false;
         slidingPanelTouchHandler.maxDistance = 0;
-        slidingPanelTouchHandler.cancelled = false;
+        slidingPanelTouchHandler.enabled = false;
         slidingPanelTouchHandler.downX = 0.0F;
         slidingPanelTouchHandler.downY = 0.0F;
         slidingPanelTouchHandler.accessibilityService = accessibilityService1;
-        slidingPanelTouchHandler.maxLevel = ClipboardUtils.getDefault();
+        slidingPanelTouchHandler.maxLevel = ApiLevelChecker.getMaxBrightness();
         slidingPanelTouchHandler.context = context1;
         slidingPanelTouchHandler.panel = (SlidingUpPanelLayout) view;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context1);
@@ -180,10 +180,12 @@ public final class QuickSettingsPanel extends View {
         leftHandle.setOnTouchListener(slidingPanelTouchHandler);
         rightHandle.setOnTouchListener(slidingPanelTouchHandler);
         bottomHandle.setOnTouchListener(slidingPanelTouchHandler);
-        this.accessibilityService.addOverlay(panelView, createLayoutParams());
+        // The panel window stays added, so it is laid out, but hidden while the panel is closed:
+        // a swipe on a handle or an open-panel broadcast shows it.
+        this.host.addOverlay(panelView, createLayoutParams());
         FeatureFlagHelper.getWindowInstance(context);
-        this.accessibilityService.setOverlayShown(panelView, true);
-        LinkedHashMap map = ClipboardUtils.loadTiles(context, true);
+        this.host.setOverlayShown(panelView, false);
+        LinkedHashMap map = CompatUtils.loadTiles(context, true);
         int validSmallIndex = prefs.getInt(context.getString(R.string.key_qs_small_columns),
                 res.getInteger(R.integer.default_qs_small_columns));
         if (map.size() < validSmallIndex) {
@@ -192,38 +194,38 @@ public final class QuickSettingsPanel extends View {
         if (prefs.getBoolean(context.getString(R.string.show_status_bar_key), false)) {
             setStatusBarEnabled(true);
         }
-        NotificationRegistry.dynamicColours = prefs.getBoolean(context.getString(R.string.notifications_dynamic_colours_key), false);
-        QuickSettingsPanel2 panel2 = new QuickSettingsPanel2(context, panelView, prefs, this.accessibilityService);
+        NotificationCenter.useAppIconBackground = prefs.getBoolean(context.getString(R.string.notifications_dynamic_colours_key), false);
+        QsPanelController panel2 = new QsPanelController(context, panelView, prefs, this.host);
         panel = panel2;
         panel2.rowCount = prefs.getInt(context.getString(R.string.key_qs_rows), res.getInteger(R.integer.default_qs_rows));
-        panel.columnsPerPage = prefs.getInt(context.getString(R.string.key_qs_columns), res.getInteger(R.integer.default_qs_columns));
-        panel.setVisibleTileCount(validSmallIndex, false);
+        panel.columnCount = prefs.getInt(context.getString(R.string.key_qs_columns), res.getInteger(R.integer.default_qs_columns));
+        panel.setAnchoredTileCount(validSmallIndex, false);
         boolean b5 = prefs.getBoolean(context.getString(R.string.key_quick_clear_notifs), res.getBoolean(R.bool.default_quick_clear_notifs));
-        View cv = panel.panelLayout.findViewById(R.id.bqs_clear_notifs_iv);
+        View cv = panel.slidingPanel.findViewById(R.id.bqs_clear_notifs_iv);
         if (b5) {
             i = 0;
         }
         cv.setVisibility(i);
-        SharedPreferences columnPreferences = context.getSharedPreferences(ColourPreferences.getName(context), 0);
-        QuickSettingsPanel2 panel3 = this.panel;
+        SharedPreferences columnPreferences = context.getSharedPreferences(SharedPrefsNames.getName(context), 0);
+        QsPanelController panel3 = this.panel;
         int color = columnPreferences.getInt(context.getString(R.string.key_text_color), context.getColor(R.color.default_text_color));
         panel3.setTileTextColor(color);
-        panel3.setPageIndicatorColor(color);
-        SharedPreferences handlePrefs = context.getSharedPreferences(ColourPreferences.getName(context), 0);
+        panel3.setIndicatorColor(color);
+        SharedPreferences handlePrefs = context.getSharedPreferences(SharedPrefsNames.getName(context), 0);
         int handleColor = handlePrefs.getInt(this.context.getString(R.string.key_handle_color),
                 this.context.getColor(R.color.default_handle_color));
         HandleController.applyColorToHandle(leftHandle, handleColor);
         HandleController.applyColorToHandle(rightHandle, handleColor);
         HandleController.applyColorToHandle(bottomHandle, handleColor);
 
-        this.panel.wasScrolling = this.prefs.getBoolean(this.context.getString(R.string.hide_when_toggling_key),
+        this.panel.expandAfterTap = this.prefs.getBoolean(this.context.getString(R.string.hide_when_toggling_key),
                 this.context.getResources().getBoolean(R.bool.default_hide_when_toggling));
-        this.panel.setPanelHideSpacing(this.prefs.getBoolean(this.context.getString(R.string.key_hide_notif_spacing),
+        this.panel.setHideNotifSpacing(this.prefs.getBoolean(this.context.getString(R.string.key_hide_notif_spacing),
                 this.context.getResources().getBoolean(R.bool.default_hide_notif_spacing)));
-        this.panel.setCustomColour(CustomiseColoursFragment.getCustomColour(context));
+        this.panel.applyCardColor(CustomiseColoursFragment.getBackgroundColor(context));
         boolean use24hrClock = this.prefs.getBoolean(this.context.getString(R.string.key_use_24hr_clock),
                 this.context.getResources().getBoolean(R.bool.default_use_24hr_clock));
-        this.panel.is24Hour = use24hrClock;
+        this.panel.useTwentyFourHour = use24hrClock;
         this.panel.updateTime();
         if (this.statusBarController != null) {
             StatusBar statusBar = this.statusBarController.statusBar;
@@ -231,10 +233,10 @@ public final class QuickSettingsPanel extends View {
                 statusBar.setUse24hrClock(use24hrClock);
             }
         }
-        NotificationRegistry registry = NotificationRegistry.getInstance(this.context);
-        registry.colour = CustomiseColoursFragment.getCustomColour(registry.context);
+        NotificationCenter registry = NotificationCenter.getInstance(this.context);
+        registry.backgroundColor = CustomiseColoursFragment.getBackgroundColor(registry.context);
 
-        this.panel.tileMap = map;
+        this.panel.tiles = map;
         LinkedHashMap sliders = new LinkedHashMap<>();
         if (prefs.getBoolean(context.getString(R.string.slider_brightness_key), res.getBoolean(R.bool.default_slider_brightness))) {
             String key = "brightness";
@@ -266,9 +268,10 @@ public final class QuickSettingsPanel extends View {
             StreamVolumeSlider slider = new StreamVolumeSlider(context, prefs, 1);
             sliders.put(key, slider);
         }
-        this.panel.applySliderIconColor(sliders);
+        this.panel.addSliderCards(sliders);
 
-        this.panel.initViews();
+        this.panel.findViews();
+        ConnectivityRegistry.connectivityRegistry = this;
     }
 
 
@@ -276,7 +279,7 @@ public final class QuickSettingsPanel extends View {
         panel.setStatusBarEnabled(z);
     }
 
-    public static void attachView(MyAccessibilityService myAccessibilityService, View view, Context context) {
+    public static void attachView(DataConnectionLabelSink myAccessibilityService, View view, Context context) {
         if (view == null) {
             return;
         }
@@ -295,14 +298,14 @@ public final class QuickSettingsPanel extends View {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 -1,
                 -1,
-                ApiLevelChecker.getOverlayType(),
+                WindowUtils.getWindowType(),
                 -2130706392,
                 -3
         );
         layoutParams.gravity = 83;
         layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
-        if (ApiLevelChecker.isAtLeast(28)) {
-            LayoutParamsCompat.applyCutoutMode(layoutParams);
+        if (VersionUtil.isAtLeast(28)) {
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         return layoutParams;
     }
@@ -338,9 +341,9 @@ public final class QuickSettingsPanel extends View {
                 }
                 controller.notificationListener = new NotificationListenerImpl(controller);
                 eventBus.addCallback(controller.notificationListener);
-                controller.blacklist = prefs2.getStringSet("key_blacklist_status_bar", new DelegateRegistry(0));
+                controller.blacklist = prefs2.getStringSet("key_blacklist_status_bar", new HashSet<String>());
                 controller.hideInLandscape = prefs2.getBoolean(context3.getString(R.string.key_hide_status_bar_landscape), false);
-                controller.hideWithKeyboard = PreferenceHelper.getBoolean(R.bool.default_status_bar_keyboard_hide, context3, prefs2, context3.getString(R.string.key_status_bar_keyboard_hide));
+                controller.hideOnKeyboard = Prefs.getBoolean(R.bool.default_status_bar_keyboard_hide, context3, prefs2, context3.getString(R.string.key_status_bar_keyboard_hide));
                 controller.appChangeListener = new ApplicationChangeListener(controller);
                 controller.getWindowHelper().addListener(controller.appChangeListener);
                 controller.size = prefs2.getInt(context3.getString(R.string.key_status_bar_size), context3.getResources().getInteger(R.integer.default_status_bar_size));
@@ -353,30 +356,30 @@ public final class QuickSettingsPanel extends View {
             controller2.getWindowHelper().removeView(controller2.statusBar);
             StatusBar statusBar = controller2.statusBar;
             if (statusBar != null) {
-                statusBar.systemIcons.unregister();
+                statusBar.systemIcons.unregisterAll();
                 NotificationIcons icons = statusBar.notificationIcons;
-                icons.registry.removeListener(icons.addedListener);
-                icons.registry.removeRemovalListener(icons.removedListener);
+                icons.notificationStore.removeChangeListener(icons.rankingListener);
+                icons.notificationStore.removeDataListener(icons.viewListener);
             }
             LayoutInflater from = LayoutInflater.from(context4);
             StatusBar inflate = (StatusBar) from.inflate(R.layout.status_bar, null);
             controller2.statusBar = inflate;
             SystemIcons systemIcons = inflate.systemIcons;
-            int iconSize = SystemIcons.iconSize;
+            int iconSize = (int) systemIcons.iconSize;
             systemIcons.init(prefs3);
             NotificationIcons icons2 = inflate.notificationIcons;
-            icons2.context = icons2.getContext();
-            icons2.packageManager = icons2.context.getPackageManager();
-            icons2.registry = NotificationRegistry.getInstance(icons2.context);
-            icons2.addedListener = new NotificationIconsUpdater(icons2);
-            icons2.registry.addListener(icons2.addedListener);
-            icons2.removedListener = new NotificationRemovalListener(icons2);
-            icons2.registry.addRemovalListener(icons2.removedListener);
+            icons2.c = icons2.getContext();
+            icons2.pm = icons2.c.getPackageManager();
+            icons2.notificationStore = NotificationCenter.getInstance(icons2.c);
+            icons2.rankingListener = new NotificationIconsUpdater(icons2);
+            icons2.notificationStore.addChangeListener(icons2.rankingListener);
+            icons2.viewListener = new ViewListener(icons2);
+            icons2.notificationStore.addDataListener(icons2.viewListener);
             boolean use24hrClock = prefs3.getBoolean(inflate.context.getString(R.string.key_use_24hr_clock), inflate.context.getResources().getBoolean(R.bool.default_use_24hr_clock));
             inflate.setUse24hrClock(use24hrClock);
             controller2.setSize(prefs3.getInt(context4.getString(R.string.key_status_bar_size), context4.getResources().getInteger(R.integer.default_status_bar_size)));
             controller2.getWindowHelper().addView(controller2.statusBar, controller2.getLayoutParams());
-            boolean e3 = StatusBarFragment.isEnabled(context4);
+            boolean e3 = StatusBarFragment.isStatusBarShown(context4);
             if (e3) {
                 controller2.setShown(true, AppSettings.isAnimated(context4, prefs3));
             }
@@ -391,6 +394,54 @@ public final class QuickSettingsPanel extends View {
 
     public View getLayout() {
         return panelView;
+    }
+
+    /**
+     * Takes the overlay away: the receivers, the status bar, the panel window and the handles'
+     * windows. The handles stay with the shared HandleController for the next overlay.
+     */
+    public void destroy() {
+        if (ConnectivityRegistry.connectivityRegistry == this) {
+            ConnectivityRegistry.connectivityRegistry = null;
+        }
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            CrashReporter.report(e);
+        }
+        panel.destroy();
+        if (statusBarController != null) {
+            setStatusBarEnabled(false);
+        }
+        host.removeOverlay(panelView, true);
+        HandleController handleController = handleManager;
+        if (handleController != null && handleController.handlesAdded) {
+            handleController.handlesAdded = false;
+            host.removeOverlay(handleController.leftHandle, true);
+            host.removeOverlay(handleController.rightHandle, true);
+            host.removeOverlay(handleController.bottomHandle, true);
+        }
+    }
+
+    /**
+     * Adds the panel's and the handles' windows again, so they take the window type the settings
+     * now ask for.
+     */
+    public void refreshWindow() {
+        if (panelView.isAttachedToWindow()) {
+            host.removeOverlay(panelView, true);
+            WindowManager.LayoutParams params = createLayoutParams();
+            host.addOverlay(panelView, params);
+        }
+        HandleController handleController = handleManager;
+        if (handleController == null || !handleController.handlesAdded) {
+            return;
+        }
+        for (HandleView handle : new HandleView[]{handleController.leftHandle, handleController.rightHandle, handleController.bottomHandle}) {
+            host.removeOverlay(handle, true);
+            host.addOverlay(handle, handleController.createLayoutParams(handle));
+        }
+        handleController.updateVisibility();
     }
 
 

@@ -513,7 +513,7 @@ public final class QuickSettingsPanel2 {
      */
     public final void applySliderIconColor(LinkedHashMap sliders) {
         Context context = this.context;
-        int color = PreferenceHelper.getPrefs(context, context, 0).getInt(context.getString((int) R.string.key_slider_icon_color), context.getColor((int) R.color.default_slider_icon_color));
+        int color = Prefs.getPreferences(context, context, 0).getInt(context.getString((int) R.string.key_slider_icon_color), context.getColor((int) R.color.default_slider_icon_color));
 
         for (Map.Entry entry : (Set<Map.Entry>) sliders.entrySet()) {
             BaseSliderView baseSlider = (BaseSliderView) entry.getValue();
@@ -707,7 +707,7 @@ public final class QuickSettingsPanel2 {
         this.viewPager = (QsViewPager) this.fixedPanel.findViewById(R.id.viewpager);
         this.notifsText = (TextView) this.notifRoot.findViewById(R.id.notifs_tv);
         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
-        this.hideTileText = PreferenceHelper.getBooleanPref(R.bool.default_hide_tile_text, context, prefs, context.getString((int) R.string.key_hide_tile_text));
+        this.hideTileText = Prefs.getBoolean(R.bool.default_hide_tile_text, context, prefs, context.getString((int) R.string.key_hide_tile_text));
         final ArrayList notifList = this.notifList;
         // Boxed zero used for heights that start empty.
         final Integer n = 0;
@@ -871,7 +871,7 @@ public final class QuickSettingsPanel2 {
         this.panelLayout.setMoveThreshold(AppUtils.dpToPxRounded(this.context, 6));
         // This has to come before the panel image is loaded. setPanelColor replaces the image
         // drawable with a solid color.
-        this.setPanelColor(PreferenceHelper.getDefaultPrefs(context, 0).getInt(context.getString(R.string.key_panel_color), context.getColor(R.color.default_panel_color)));
+        this.setPanelColor(Prefs.getPreferences(context, 0).getInt(context.getString(R.string.key_panel_color), context.getColor(R.color.default_panel_color)));
         final boolean boolean1 = prefs.getBoolean("KEY_IS_USING_PANEL_IMAGE", false);
         if (boolean1) {
             // A missing path preference gives a null parent directory. The file is then just
@@ -887,19 +887,19 @@ public final class QuickSettingsPanel2 {
         }
         this.updateCornerRadius(prefs.getInt(context.getString(R.string.key_panel_corner_radius), res.getInteger(R.integer.default_panel_corner_radius)));
         this.panelPadding = AppUtils.dpToPxRounded(this.context, prefs.getInt(context.getString(R.string.key_panel_padding), res.getInteger(R.integer.default_panel_padding)));
-        final int backgroundColor = PreferenceHelper.getDefaultPrefs(context, 0).getInt(context.getString(R.string.key_text_header_color), context.getColor(R.color.default_text_header_color));
+        final int backgroundColor = Prefs.getPreferences(context, 0).getInt(context.getString(R.string.key_text_header_color), context.getColor(R.color.default_text_header_color));
         if (this.headerBorder != null) {
             this.headerBorder.setBackgroundColor(backgroundColor);
             // The header border is drawn at 0.25 alpha.
             this.headerBorder.setAlpha(this.dimAlphaAnchored);
         }
-        this.footerColor = PreferenceHelper.getDefaultPrefs(context, 0).getInt(context.getString(R.string.key_footer_color), context.getColor(R.color.default_footer_color));
+        this.footerColor = Prefs.getPreferences(context, 0).getInt(context.getString(R.string.key_footer_color), context.getColor(R.color.default_footer_color));
         if (this.panelLayout != null) {
             this.panelLayout.setGradientColor((Color.alpha(this.footerColor) > 220) ? this.footerColor : 0);
         }
         // setForegroundColor dereferences headerIcons and infoRow without null checks, so it has
         // to run after both have been found.
-        this.setForegroundColor(PreferenceHelper.getDefaultPrefs(context, 0).getInt(context.getString(R.string.key_footer_text_color), context.getColor(R.color.default_footer_text_color)));
+        this.setForegroundColor(Prefs.getPreferences(context, 0).getInt(context.getString(R.string.key_footer_text_color), context.getColor(R.color.default_footer_text_color)));
         this.textColor = BundleKeys.getTextColor(context);
         this.setTileTextColor(this.textColor);
         this.setPageIndicatorColor(this.textColor);
@@ -956,7 +956,7 @@ public final class QuickSettingsPanel2 {
         }
         LocalBroadcastHelper.getInstance(this.context).registerReceiver(this.panelReceiver, new IntentFilter("com.evrelix.miui.CLOSE_PANEL"));
         this.tiles = new QsTile[this.tileMap.size()];
-        BaseQsTile.pendingRefresh = PreferenceHelper.getBooleanPref(R.bool.default_crop_apps_to_circle, context, prefs, context.getString(R.string.key_crop_apps_to_circle));
+        BaseQsTile.pendingRefresh = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, context, prefs, context.getString(R.string.key_crop_apps_to_circle));
         final LinkedList<ViewGroup> list = new LinkedList<ViewGroup>();
         this.scrollOffset = this.qsAreaHeight;
         final LinearLayout tileRowLayout = new LinearLayout(context);
@@ -1436,7 +1436,7 @@ public final class QuickSettingsPanel2 {
     public final void applyPanelBackground(int notifPanelColor) {
         // Does nothing unless the hide-spacing preference is on. panelColor is only stored in that
         // case.
-        if (PreferenceHelper.getBooleanPref(R.bool.default_hide_notif_spacing, this.context, this.prefs, this.context.getString(R.string.key_hide_notif_spacing))) {
+        if (Prefs.getBoolean(R.bool.default_hide_notif_spacing, this.context, this.prefs, this.context.getString(R.string.key_hide_notif_spacing))) {
             int i2;
             int i3;
             this.panelColor = notifPanelColor;

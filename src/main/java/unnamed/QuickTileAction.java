@@ -705,7 +705,7 @@ public final class QuickTileAction extends TileBase {
          case 12:
             {
                DisplayStateManager manager = (DisplayStateManager) this.target;
-               boolean atLeastNougat = ApiLevel.isAtLeast(24);
+               boolean atLeastNougat = VersionUtil.isAtLeast(24);
                Context managerContext = (Context) manager.context;
                if (atLeastNougat) {
                   // API 24 and above uses VPN_SETTINGS. Older versions use the
@@ -913,7 +913,7 @@ public final class QuickTileAction extends TileBase {
          case 12:
             {
                DisplayStateManager manager = (DisplayStateManager) this.target;
-               boolean atLeastNougat = ApiLevel.isAtLeast(24);
+               boolean atLeastNougat = VersionUtil.isAtLeast(24);
                Context managerContext = (Context) manager.context;
                if (atLeastNougat) {
                   AppHelper.launchActivityAction(managerContext, "android.settings.VPN_SETTINGS");

@@ -30,7 +30,7 @@ public final class RadioToggleTask implements Runnable{
         // Only index 0 means Bluetooth; every other value is treated as Wi-Fi.
         switch (index){
             case 0:{
-                BluetoothAdapter adapter = (BluetoothAdapter) ((BluetoothController)target).adapter;
+                BluetoothAdapter adapter = ((BitmapHolder)target).adapter;
                 if (isEnabled)
                     adapter.enable();
                 else
@@ -39,7 +39,7 @@ public final class RadioToggleTask implements Runnable{
             }
             default:{
                 //wifi的开与关
-                AppSettings2 mSettings = (AppSettings2)target;
+                WifiManager2 mSettings = (WifiManager2)target;
                 Context mContext = (Context)mSettings.context;
                 boolean check;
                 try {
@@ -58,7 +58,7 @@ public final class RadioToggleTask implements Runnable{
                     String command="svc wifi disable\n ";
                     if (isEnabled)
                         command = "svc wifi enable\n ";
-                    boolean isRoot = ApiLevel.runCommand(command);
+                    boolean isRoot = RootShell.run(command);
                     if (!isRoot && Build.VERSION.SDK_INT >= 29) {
                         if(!AppUtils.launchActionSafely(mContext, "android.settings.panel.action.INTERNET_CONNECTIVITY")) {
                             AppUtils.launchActionSafely(mContext,"android.settings.WIFI_SETTINGS");

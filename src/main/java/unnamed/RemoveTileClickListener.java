@@ -18,15 +18,15 @@ public final class RemoveTileClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         CustomiseTilesActivity activity = this.activity;
-        LinkedList<BaseQsTile> tiles = ((TilePreviewAdapter) activity.tileGrid.getAdapterInterface()).items;
+        LinkedList<BaseQsTile> tiles = ((TilePreviewAdapter) activity.activeGrid.getAdapterInterface()).items;
         // The tile is looked up by position before removal, because positions shift once it is
         // gone.
-        BaseQsTile tile = (BaseQsTile) activity.tileGrid.getItemAtPosition(this.position);
+        BaseQsTile tile = (BaseQsTile) activity.activeGrid.getItemAtPosition(this.position);
         tiles.remove(tile);
         // A new adapter is built over the same, now shorter list and set on the grid.
-        activity.tileAdapter = new TilePreviewAdapter(activity.gridContext, tiles, 4);
-        activity.tileGrid.setAdapter(activity.tileAdapter);
-        activity.updateTiles(tiles);
+        activity.activeAdapter = new TilePreviewAdapter(activity, tiles, 4);
+        activity.activeGrid.setAdapter(activity.activeAdapter);
+        activity.saveActiveTiles(tiles);
         // Shortcut tiles get their removal hook only after the grid and saved tiles are updated.
         if (tile instanceof ShortcutTile) {
             ((ShortcutTile) tile).onRemoved();

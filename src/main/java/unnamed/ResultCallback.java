@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback that receives the result of a service connection.
  */
 public interface ResultCallback {
-    void onResult(ServiceConnectionResult connectionResult);
+    void onResult(Object connectionResult);
 }

@@ -3,20 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.google.common.util.concurrent.ListenableFuture;
 import com.evrelix.miui.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeoutException;
 
 /**
- * Fields are typed Object. call() and onOverrideFailure read them as other types, so each method
- * needs an instance filled for that use.
+ * Process-wide ringer mode state: publishes the mode's icon and label to RingerListeners.
  */
-public final class RingerModeManager implements ka {
+public final class RingerModeManager {
 
   public static RingerModeManager instance;
   public Object audioManager;
@@ -71,8 +65,8 @@ public final class RingerModeManager implements ka {
         ringerMode == 1 ? context.getString(R.string.qs_sound_vibrate) :
             ringerMode == 2 ? context.getString(R.string.qs_sound_ring) :
                 context.getString(R.string.qs_sound);
-    TileImageHelper ringerModeImageBitmap =
-        new TileImageHelper();
+    TileRegistry ringerModeImageBitmap =
+        new TileRegistry();
 
     ringerModeImageBitmap.target =  ((Context) this.context).getDrawable(iconRes);
     ringerModeImageBitmap.mode = ringerMode;
@@ -86,48 +80,9 @@ public final class RingerModeManager implements ka {
     }
   }
 
-  /**
-   * Starts from an immediate future of the message. Each done future below index ringerMode adds
-   * an async step, and a non-null request item at that index fails instead.
-   */
-  @Override
-  public ListenableFuture call() {
-    BillingRequest request = (BillingRequest) context;
-    ByteString4 message = (ByteString4) listeners;
-    int size = ringerMode;
-    ArrayList<Future> arrayList = (ArrayList) audioManager;
-    ListenableFuture listenableFutureImmediateFuture = FutureUtils.immediateValue(message);
-    for (int i = 0; i < size; i++) {
-      if (((Boolean) FutureUtils.getDone((Future) arrayList.get(i))).booleanValue()) {
-        if (((List) request.items).get(i) != null) {
-          Asserts.fail();
-          return null;
-        }
-        listenableFutureImmediateFuture = FutureUtils.transformAsync(listenableFutureImmediateFuture, fv2.b(new FailedFuture(
-            1)), y00.INSTANCE);
-      }
-    }
-    return listenableFutureImmediateFuture;
-  }
-
   public void removeListener(RingerListener listener) {
     synchronized (((CopyOnWriteArrayList) listeners)) {
       ((CopyOnWriteArrayList) listeners).remove(listener);
     }
-  }
-
-  /**
-   * Timeouts and other errors are logged with different codes. The Runnable held in listeners runs
-   * in both cases.
-   */
-  public void onOverrideFailure(Throwable th) {
-    if (th instanceof TimeoutException) {
-      ((ec2) audioManager).N(102, 28, BillingEvent.OVERRIDE_FAILED);
-      BillingLog.log("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", th);
-    } else {
-      ((ec2) audioManager).N(95, 28, BillingEvent.OVERRIDE_FAILED);
-      BillingLog.log("BillingClientTesting", "An error occurred while retrieving billing override.", th);
-    }
-    ((Runnable) this.listeners).run();
   }
 }

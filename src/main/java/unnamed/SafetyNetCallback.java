@@ -2,13 +2,16 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.evrelix.miui.R;
 
 /**
  * Both outcomes reset the tile, show an icon and title, and post DelayedAction 26 after 3 s. The
  * success response is ignored.
  */
-public final class SafetyNetCallback implements TaskSuccessListener, TaskFailureListener {
+public final class SafetyNetCallback implements OnSuccessListener<Object>, OnFailureListener {
     public final SafetyNetTile presenter;
 
     public SafetyNetCallback(SafetyNetTile tile) {

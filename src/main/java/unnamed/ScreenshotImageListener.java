@@ -46,8 +46,8 @@ public final class ScreenshotImageListener implements ImageReader.OnImageAvailab
             imageReader.close();
             ObjectHolder holder = this.callback;
             holder.getClass();
-            ((CompletionHandle) holder.second).complete();
-            AppUtils.logException(unsupportedOperationException);
+            ((ScreenCaptureHelper) holder.second).complete();
+            ErrorLogger.logException(unsupportedOperationException);
             return;
         }
         if (this.callback == null) {
@@ -55,7 +55,7 @@ public final class ScreenshotImageListener implements ImageReader.OnImageAvailab
                 image.close();
             }
             imageReader.close();
-            AppUtils.logException(new Exception("callback null"));
+            ErrorLogger.logException(new Exception("callback null"));
             return;
         }
         if (image != null) {
@@ -65,7 +65,7 @@ public final class ScreenshotImageListener implements ImageReader.OnImageAvailab
                 image.close();
                 ObjectHolder holder = this.callback;
                 holder.getClass();
-                ((CompletionHandle) holder.second).complete();
+                ((ScreenCaptureHelper) holder.second).complete();
                 return;
             }
             ByteBuffer byteBuffer = planeArray[0].getBuffer();
@@ -81,7 +81,7 @@ public final class ScreenshotImageListener implements ImageReader.OnImageAvailab
             bitmap.copyPixelsFromBuffer(byteBuffer);
             Bitmap croppedBitmap = Bitmap.createBitmap(this.bitmap, 0, 0, width, height);
             this.bitmap.recycle();
-            if (MathUtils.isNotEmpty(this.outLocation)) {
+            if (this.outLocation != null && this.outLocation.length > 0) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 byte[] byteArray = outputStream.toByteArray();
@@ -92,27 +92,27 @@ public final class ScreenshotImageListener implements ImageReader.OnImageAvailab
                     AppHelper.closeStream(outputStream);
                 }
                 catch (IOException iOException) {
-                    AppUtils.logException(iOException);
+                    ErrorLogger.logException(iOException);
                 }
                 if (byteArray.length < 10000) {
                     imageReader.close();
                     image.close();
                     ObjectHolder holder = this.callback;
-                    ((CompletionHandle) holder.second).complete();
+                    ((ScreenCaptureHelper) holder.second).complete();
                     return;
                 }
                 ObjectHolder holder = this.callback;
-                ScreenshotService screenshotService = (ScreenshotService) ((WrapperHolder) holder.first).target;
-                screenshotService.pngBytes = byteArray;
+                ScreenshotService screenshotService = (ScreenshotService) holder.first;
+                screenshotService.imageData = byteArray;
                 screenshotService.bitmap = croppedBitmap;
                 screenshotService.sendBroadcast(new Intent("screenshot_service_ready").putExtra("extra_payload", screenshotService.payload));
-                ((CompletionHandle) holder.second).complete();
+                ((ScreenCaptureHelper) holder.second).complete();
             } else {
                 ObjectHolder holder = this.callback;
-                ScreenshotService screenshotService = (ScreenshotService) ((WrapperHolder) holder.first).target;
+                ScreenshotService screenshotService = (ScreenshotService) holder.first;
                 screenshotService.bitmap = croppedBitmap;
                 screenshotService.sendBroadcast(new Intent("screenshot_service_ready").putExtra("extra_payload", screenshotService.payload));
-                ((CompletionHandle) holder.second).complete();
+                ((ScreenCaptureHelper) holder.second).complete();
             }
             this.callback = null;
             imageReader.close();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.evrelix.miui.service.ScreenshotService;
 
 import java.util.UUID;
@@ -15,7 +17,7 @@ public final class ScreenshotLauncher {
     public final float quality;
     public final int[] generate;
     public final String payload;
-    public final ControlBroadcastReceiver receiver;
+    public final SystemIconReceiver receiver;
 
     public ScreenshotLauncher(Context context, float quality, int[] generate) {
         context.getClass();
@@ -25,7 +27,7 @@ public final class ScreenshotLauncher {
         String uuid = UUID.randomUUID().toString();
         uuid.getClass();
         this.payload = uuid;
-        this.receiver = new ControlBroadcastReceiver(6, this);
+        this.receiver = new SystemIconReceiver(6, this);
         if (Build.VERSION.SDK_INT >= 33) {
             ReceiverCompat.register(context, this.receiver, new IntentFilter("screenshot_service_ready"));
             return;
@@ -44,7 +46,7 @@ public final class ScreenshotLauncher {
         putExtra.getClass();
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextHelper.startForegroundService(context, putExtra);
+                ContextCompat.startForegroundService(context, putExtra);
             } else {
                 context.startService(putExtra);
             }

@@ -17,7 +17,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         switch (kind) {
             case 0:
-                ((ClickHandlerOwner) target).getTextChangeListener().beforeChange();
+                // Nothing to do for kind 0.
         }
     }
 
@@ -29,7 +29,6 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         switch (kind) {
             case 0:
-                ((ClickHandlerOwner) target).getTextChangeListener().afterChange();
                 break;
             default:
                 String query = editable.toString();

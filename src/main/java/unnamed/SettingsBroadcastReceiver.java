@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -63,7 +64,7 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
             if (statusBarController != null) {
                 StatusBar statusBar = statusBarController.statusBar;
                 if (statusBar != null) {
-                    TextView statusBarClock = statusBar.clockText;
+                    TextView statusBarClock = statusBar.clockView;
                     // At 14:05, the first pattern gives "14:05" and the second gives "2:05 PM".
                     String format = statusBar.use24hrClock ? "HH:mm" : "h:mm a";
                     Locale locale = Locale.getDefault();
@@ -72,76 +73,76 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
             }
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_UPDATE_ALL")) {
-            QuickSettingsPanel2 quickSettingsPanel2 = quickSettingsPanel.panel;
+        if (action.equals("com.example.miui.QS_UPDATE_ALL")) {
+            QsPanelController quickSettingsPanel2 = quickSettingsPanel.panel;
             // Rows and columns are assigned directly, and small columns are applied with false. A
-            // single reloadTiles then covers all three, unlike the separate actions below, which
+            // single refreshTiles then covers all three, unlike the separate actions below, which
             // each reload on their own.
-            quickSettingsPanel2.rowCount = intent.getIntExtra("com.evrelix.miui.QS_ROWS", this.defaultRows);
-            int intExtra = intent.getIntExtra("com.evrelix.miui.QS_COLUMNS", this.defaultColumns);
-            quickSettingsPanel2.columnsPerPage = intExtra;
-            quickSettingsPanel2.setVisibleTileCount(intent.getIntExtra("com.evrelix.miui.QS_SMALL_COLUMNS", this.defaultSmallColumns), false);
-            quickSettingsPanel.panel.reloadTiles(true);
+            quickSettingsPanel2.rowCount = intent.getIntExtra("com.example.miui.QS_ROWS", this.defaultRows);
+            int intExtra = intent.getIntExtra("com.example.miui.QS_COLUMNS", this.defaultColumns);
+            quickSettingsPanel2.columnCount = intExtra;
+            quickSettingsPanel2.setAnchoredTileCount(intent.getIntExtra("com.example.miui.QS_SMALL_COLUMNS", this.defaultSmallColumns), false);
+            quickSettingsPanel.panel.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_ROWS")) {
-            QuickSettingsPanel2 quickSettingsPanel22 = quickSettingsPanel.panel;
+        if (action.equals("com.example.miui.QS_ROWS")) {
+            QsPanelController quickSettingsPanel22 = quickSettingsPanel.panel;
             // The new value is read from the QS_UPDATE extra, not from an extra named after the
             // action.
-            quickSettingsPanel22.rowCount = intent.getIntExtra("com.evrelix.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_rows));
-            quickSettingsPanel22.reloadTiles(true);
+            quickSettingsPanel22.rowCount = intent.getIntExtra("com.example.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_rows));
+            quickSettingsPanel22.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_COLUMNS")) {
-            QuickSettingsPanel2 quickSettingsPanel23 = quickSettingsPanel.panel;
-            quickSettingsPanel23.columnsPerPage = intent.getIntExtra("com.evrelix.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_columns));
-            quickSettingsPanel23.reloadTiles(true);
+        if (action.equals("com.example.miui.QS_COLUMNS")) {
+            QsPanelController quickSettingsPanel23 = quickSettingsPanel.panel;
+            quickSettingsPanel23.columnCount = intent.getIntExtra("com.example.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_columns));
+            quickSettingsPanel23.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_SMALL_COLUMNS")) {
-            quickSettingsPanel.panel.setVisibleTileCount(intent.getIntExtra("com.evrelix.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_small_columns)), true);
+        if (action.equals("com.example.miui.QS_SMALL_COLUMNS")) {
+            quickSettingsPanel.panel.setAnchoredTileCount(intent.getIntExtra("com.example.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_qs_small_columns)), true);
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_TILES")) {
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("com.evrelix.miui.QS_UPDATE");
+        if (action.equals("com.example.miui.QS_TILES")) {
+            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("com.example.miui.QS_UPDATE");
             // A missing list leaves the current tiles in place.
             if (stringArrayListExtra == null) {
                 return;
             }
-            quickSettingsPanel.panel.tileMap.clear();
-            QuickSettingsPanel2 quickSettingsPanel24 = quickSettingsPanel.panel;
+            quickSettingsPanel.panel.tiles.clear();
+            QsPanelController quickSettingsPanel24 = quickSettingsPanel.panel;
             LinkedList linkedList = new LinkedList<>(stringArrayListExtra);
             Context context3 = quickSettingsPanel24.context;
             // Tiles are built from a copy of the received list, in list order.
-            quickSettingsPanel24.tileMap = BaseQsTile.createTiles(context3, linkedList, true);
+            quickSettingsPanel24.tiles = BaseQsTile.createTiles(context3, linkedList, true);
             // Ask the Tile Shortcuts app to send the current state of each of its tiles
-            for (BaseQsTile baseQsTile : quickSettingsPanel24.tileMap.values()) {
+            for (BaseQsTile baseQsTile : quickSettingsPanel24.tiles.values()) {
                 if (baseQsTile instanceof TileBase2) {
                     TileBase2 tileBase = (TileBase2) baseQsTile;
                     // For these tiles, stateLabel holds the Tile Shortcuts package. The request
                     // names an explicit component, so only that receiver gets it. The reply
                     // arrives later as TILE_UPDATED.
-                    if ("com.evrelix.tileshortcuts".equals(tileBase.stateLabel)) {
+                    if ("com.example.tileshortcuts".equals(tileBase.stateLabel)) {
                         String str = tileBase.contentLabel;
-                        Intent putExtra = new Intent("com.evrelix.tileshortcuts.REQUEST_TILE").putExtra("com.evrelix.tileshortcuts.TILE_EXTRA_COMPONENT_NAME", str);
-                        putExtra.setComponent(new ComponentName("com.evrelix.tileshortcuts", "com.evrelix.tileshortcuts.managers.TileBroadcastManager"));
+                        Intent putExtra = new Intent("com.example.tileshortcuts.REQUEST_TILE").putExtra("com.example.tileshortcuts.TILE_EXTRA_COMPONENT_NAME", str);
+                        putExtra.setComponent(new ComponentName("com.example.tileshortcuts", "com.example.tileshortcuts.managers.TileBroadcastManager"));
                         context3.sendBroadcast(putExtra);
                     }
                 }
             }
             // Reloads straight away, without waiting for any Tile Shortcuts replies.
-            quickSettingsPanel.panel.reloadTiles(true);
+            quickSettingsPanel.panel.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.QS_SLIDERS")) {
-            ArrayList<String> stringArrayListExtra2 = intent.getStringArrayListExtra("com.evrelix.miui.QS_UPDATE");
+        if (action.equals("com.example.miui.QS_SLIDERS")) {
+            ArrayList<String> stringArrayListExtra2 = intent.getStringArrayListExtra("com.example.miui.QS_UPDATE");
             if (stringArrayListExtra2 == null) {
                 return;
             }
-            QuickSettingsPanel2 quickSettingsPanel25 = quickSettingsPanel.panel;
+            QsPanelController quickSettingsPanel25 = quickSettingsPanel.panel;
             // Old sliders and their views are dropped before the new set is built, so only the
             // names in this list remain.
-            quickSettingsPanel25.tiles.clear();
+            quickSettingsPanel25.notifCards.clear();
             quickSettingsPanel25.sliderArea.removeAllViews();
             SharedPreferences prefs = quickSettingsPanel.prefs;
             LinkedHashMap sliders = new LinkedHashMap<>();
@@ -174,117 +175,117 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
                         break;
                 }
             }
-            quickSettingsPanel.panel.applySliderIconColor(sliders);
-            quickSettingsPanel.panel.reloadTiles(true);
+            quickSettingsPanel.panel.addSliderCards(sliders);
+            quickSettingsPanel.panel.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.PANEL_TRACK_TOUCH")) {
-            QuickSettingsPanel2 quickSettingsPanel26 = quickSettingsPanel.panel;
+        if (action.equals("com.example.miui.PANEL_TRACK_TOUCH")) {
+            QsPanelController quickSettingsPanel26 = quickSettingsPanel.panel;
             // All three touch actions read the same extra key, and each defaults to true.
-            quickSettingsPanel26.panelLayout.setTouchEnabled(intent.getBooleanExtra("com.evrelix.miui.EXTRA_PANEL_TRACK_TOUCH", true));
+            quickSettingsPanel26.slidingPanel.setTouchEnabled(intent.getBooleanExtra("com.example.miui.EXTRA_PANEL_TRACK_TOUCH", true));
             return;
         }
-        if (action.equals("com.evrelix.miui.PANEL_FAKE_TOUCH")) {
-            quickSettingsPanel.panel.panelLayout.getViewDragHelper().fakeTouchEnabled = intent.getBooleanExtra("com.evrelix.miui.EXTRA_PANEL_TRACK_TOUCH", true);
+        if (action.equals("com.example.miui.PANEL_FAKE_TOUCH")) {
+            quickSettingsPanel.panel.slidingPanel.getViewDragHelper().fakeTouchEnabled = intent.getBooleanExtra("com.example.miui.EXTRA_PANEL_TRACK_TOUCH", true);
             return;
         }
-        if (action.equals("com.evrelix.miui.PANEL_THRESHOLD_TOUCH")) {
-            quickSettingsPanel.panel.panelLayout.setThresholdTouch(intent.getBooleanExtra("com.evrelix.miui.EXTRA_PANEL_TRACK_TOUCH", true));
+        if (action.equals("com.example.miui.PANEL_THRESHOLD_TOUCH")) {
+            quickSettingsPanel.panel.slidingPanel.setThresholdTouch(intent.getBooleanExtra("com.example.miui.EXTRA_PANEL_TRACK_TOUCH", true));
             return;
         }
-        if (action.equals("com.evrelix.miui.KEEP_SCREEN_ON")) {
-            boolean booleanExtra4 = intent.getBooleanExtra("com.evrelix.miui.EXTRA", false);
+        if (action.equals("com.example.miui.KEEP_SCREEN_ON")) {
+            boolean booleanExtra4 = intent.getBooleanExtra("com.example.miui.EXTRA", false);
             // The same flag goes to all three handles.
             handleManager.bottomHandle.setKeepScreenOn(booleanExtra4);
             handleManager.leftHandle.setKeepScreenOn(booleanExtra4);
             handleManager.rightHandle.setKeepScreenOn(booleanExtra4);
             return;
         }
-        if (action.equals("com.evrelix.miui.INTENT_UPDATE_PANEL_CORNER_RADIUS")) {
-            quickSettingsPanel.panel.updateCornerRadius(intent.getIntExtra("com.evrelix.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_panel_corner_radius)));
+        if (action.equals("com.example.miui.INTENT_UPDATE_PANEL_CORNER_RADIUS")) {
+            quickSettingsPanel.panel.setPanelCornerRadius(intent.getIntExtra("com.example.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_panel_corner_radius)));
             return;
         }
-        if (action.equals("com.evrelix.miui.INTENT_UPDATE_PANEL_PADDING")) {
-            QuickSettingsPanel2 quickSettingsPanel27 = quickSettingsPanel.panel;
-            int intExtra2 = intent.getIntExtra("com.evrelix.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_panel_padding));
+        if (action.equals("com.example.miui.INTENT_UPDATE_PANEL_PADDING")) {
+            QsPanelController quickSettingsPanel27 = quickSettingsPanel.panel;
+            int intExtra2 = intent.getIntExtra("com.example.miui.QS_UPDATE", context2.getResources().getInteger(R.integer.default_panel_padding));
             // The extra is in dp and is stored in pixels. For example, 8 dp at density 2.0 becomes
             // 16 px.
-            quickSettingsPanel27.panelPadding = AppUtils.dpToPxRounded(quickSettingsPanel27.context, intExtra2);
-            quickSettingsPanel.panel.reloadTiles(true);
+            quickSettingsPanel27.panelSidePadding = AppUtils.dpToPxRounded(quickSettingsPanel27.context, intExtra2);
+            quickSettingsPanel.panel.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.INTENT_REMOVE_IMAGE")) {
+        if (action.equals("com.example.miui.INTENT_REMOVE_IMAGE")) {
             RoundedImageView roundedImageView = quickSettingsPanel.panel.panelImage;
             if (roundedImageView != null) {
                 roundedImageView.setImageDrawable(null);
             }
             return;
         }
-        if (action.equals("com.evrelix.miui.DYNAMIC_NOTIF_COLORS")) {
-            boolean booleanExtra = intent.getBooleanExtra("com.evrelix.miui.EXTRA", false);
-            NotificationRegistry instance = NotificationRegistry.getInstance(context);
+        if (action.equals("com.example.miui.DYNAMIC_NOTIF_COLORS")) {
+            boolean booleanExtra = intent.getBooleanExtra("com.example.miui.EXTRA", false);
+            NotificationCenter instance = NotificationCenter.getInstance(context);
             // The static flag is set before the loop, so it is already in force while the cards
             // are updated.
-            NotificationRegistry.dynamicColours = booleanExtra;
+            NotificationCenter.useAppIconBackground = booleanExtra;
             if (booleanExtra) {
-                for (NotificationCardView notificationCardView : (Collection<NotificationCardView>) instance.notifications.values()) {
-                    String template = NotificationRegistry.getTemplate(notificationCardView.getStatusBarNotification());
+                for (NotificationView notificationCardView : (Collection<NotificationView>) instance.notifications.values()) {
+                    String template = NotificationCenter.getNotificationStyle(notificationCardView.getStatusBarNotification());
                     // Media-style notifications are left out of the per-card icon background
                     // update.
                     if (!template.equals("android.app.Notification$MediaStyle")) {
-                        notificationCardView.updateAppIconBackground();
+                        notificationCardView.applyAppIconBackground();
                     }
                 }
             } else {
                 // When dynamic colours are turned off, the shared colour is reapplied to all
                 // cards.
-                instance.applyColour(instance.colour);
+                instance.setBackgroundColor(instance.backgroundColor);
             }
             // Dividers are shown only while dynamic colours are off.
-            quickSettingsPanel.panel.notifLayout.setShowDividers(!booleanExtra ? 2 : 0);
+            quickSettingsPanel.panel.notifContainer.setShowDividers(!booleanExtra ? 2 : 0);
             return;
         }
-        if (action.equals("com.evrelix.miui.NOTIFS_HIDE_SPACING")) {
-            boolean booleanExtra2 = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_hide_notif_spacing));
-            quickSettingsPanel.panel.setPanelHideSpacing(booleanExtra2);
+        if (action.equals("com.example.miui.NOTIFS_HIDE_SPACING")) {
+            boolean booleanExtra2 = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_hide_notif_spacing));
+            quickSettingsPanel.panel.setHideNotifSpacing(booleanExtra2);
             // The background is reapplied only when spacing becomes hidden. Turning spacing back
             // on does not reapply it.
             if (booleanExtra2) {
-                quickSettingsPanel.panel.applyPanelBackground(CustomiseColoursFragment.getPanelBackground(context2));
+                quickSettingsPanel.panel.applyCardColor(CustomiseColoursFragment.getBackgroundColor(context2));
             }
             return;
         }
-        if (action.equals("com.evrelix.miui.SKIP_ANCHORED_CHANGED")) {
-            quickSettingsPanel.panel.panelLayout.setSkipAnchored(intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_skip_anchored)));
+        if (action.equals("com.example.miui.SKIP_ANCHORED_CHANGED")) {
+            quickSettingsPanel.panel.slidingPanel.setSkipAnchored(intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_skip_anchored)));
             return;
         }
-        if (action.equals("com.evrelix.miui.SHOW_STATUS_BAR_CHANGED")) {
-            QuickSettingsPanel.setStatusBarEnabledFor(quickSettingsPanel, intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", false));
+        if (action.equals("com.example.miui.SHOW_STATUS_BAR_CHANGED")) {
+            QuickSettingsPanel.updateStatusBar(quickSettingsPanel, intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", false));
             return;
         }
-        if (action.equals("com.evrelix.miui.HIDE_TILE_TEXT_CHANGED")) {
-            QuickSettingsPanel2 quickSettingsPanel28 = quickSettingsPanel.panel;
-            quickSettingsPanel28.hideTileText = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_hide_tile_text));
-            quickSettingsPanel28.reloadTiles(true);
+        if (action.equals("com.example.miui.HIDE_TILE_TEXT_CHANGED")) {
+            QsPanelController quickSettingsPanel28 = quickSettingsPanel.panel;
+            quickSettingsPanel28.hideTileText = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_hide_tile_text));
+            quickSettingsPanel28.refreshTiles(true);
             return;
         }
-        if (action.equals("com.evrelix.miui.SHOW_ERROR_TOAST")) {
+        if (action.equals("com.example.miui.SHOW_ERROR_TOAST")) {
             AppUtils.showToast(1, context2, context2.getString(R.string.error_message_action_message));
             return;
         }
-        if (action.equals("com.evrelix.miui.BLACKLIST_HANDLE_CHANGED")) {
-            String[] stringArrayExtra = intent.getStringArrayExtra("com.evrelix.miui.EXTRA");
-            handleManager.blacklist = BlacklistConverter.toSet(stringArrayExtra);
+        if (action.equals("com.example.miui.BLACKLIST_HANDLE_CHANGED")) {
+            String[] stringArrayExtra = intent.getStringArrayExtra("com.example.miui.EXTRA");
+            handleManager.blacklist = new HashSet<>(Arrays.asList(stringArrayExtra));
             return;
         }
-        if (action.equals("com.evrelix.miui.BLACKLIST_STATUS_BAR_CHANGED")) {
+        if (action.equals("com.example.miui.BLACKLIST_STATUS_BAR_CHANGED")) {
             // Ignored when there is no status bar controller. A missing array becomes an empty
             // blacklist.
             if (quickSettingsPanel.statusBarController != null) {
-                String[] stringArrayExtra2 = intent.getStringArrayExtra("com.evrelix.miui.EXTRA");
+                String[] stringArrayExtra2 = intent.getStringArrayExtra("com.example.miui.EXTRA");
                 StatusBarController statusBarController7 = quickSettingsPanel.statusBarController;
                 List asList = Arrays.asList(stringArrayExtra2 == null ? new String[0] : stringArrayExtra2);
-                DelegateRegistry delegateRegistry = new DelegateRegistry(0);
+                HashSet<String> delegateRegistry = new HashSet<>();
                 if (asList != null) {
                     delegateRegistry.addAll(asList);
                 }
@@ -292,23 +293,23 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
             }
             return;
         }
-        if (action.equals("com.evrelix.miui.SHOW_ALARM_FOOTER_CHANGED")) {
+        if (action.equals("com.example.miui.SHOW_ALARM_FOOTER_CHANGED")) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            quickSettingsPanel.panel.alarmArea.setVisibility(intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_show_alarm_footer)) ? 0 : 8);
+            quickSettingsPanel.panel.alarmArea.setVisibility(intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_show_alarm_footer)) ? 0 : 8);
             return;
         }
-        if (action.equals("com.evrelix.miui.CROP_APPS_TO_CIRCLE")) {
+        if (action.equals("com.example.miui.CROP_APPS_TO_CIRCLE")) {
             // This static flag affects every tile, so the tiles are reloaded to pick it up.
-            BaseQsTile.cropAppsToCircle = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_crop_apps_to_circle));
-            quickSettingsPanel.panel.reloadTiles(true);
+            BaseQsTile.sharedFlag = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_crop_apps_to_circle));
+            quickSettingsPanel.panel.refreshTiles(true);
             return;
         }
         // Updates both the panel clock and the status bar clock. The status bar part is skipped
         // when there is none.
-        if (action.equals("com.evrelix.miui.USE_24HR_CLOCK")) {
-            boolean booleanExtra3 = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_use_24hr_clock));
-            QuickSettingsPanel2 quickSettingsPanel29 = quickSettingsPanel.panel;
-            quickSettingsPanel29.is24Hour = booleanExtra3;
+        if (action.equals("com.example.miui.USE_24HR_CLOCK")) {
+            boolean booleanExtra3 = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", context.getResources().getBoolean(R.bool.default_use_24hr_clock));
+            QsPanelController quickSettingsPanel29 = quickSettingsPanel.panel;
+            quickSettingsPanel29.useTwentyFourHour = booleanExtra3;
             quickSettingsPanel29.updateTime();
             StatusBarController statusBarController2 = quickSettingsPanel.statusBarController;
             if (statusBarController2 == null) {
@@ -384,21 +385,21 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
             }
             return;
         }
-        if (action.equals("com.evrelix.tileshortcuts.TILE_UPDATED")) {
-            Bundle bundleExtra = intent.getBundleExtra("com.evrelix.tileshortcuts.EXTRA_BUNDLE");
-            QuickSettingsPanel2 quickSettingsPanel210 = quickSettingsPanel.panel;
+        if (action.equals("com.example.tileshortcuts.TILE_UPDATED")) {
+            Bundle bundleExtra = intent.getBundleExtra("com.example.tileshortcuts.EXTRA_BUNDLE");
+            QsPanelController quickSettingsPanel210 = quickSettingsPanel.panel;
             // A missing bundle is reported and dropped.
             if (bundleExtra == null) {
                 CrashReporter.report(new NullPointerException("updateTilesAppTile Bundle from Tile Shortcuts is null"));
                 return;
             }
-            String n = BundleKeys.getTileKey(bundleExtra);
+            String n = BundleHelper.getTileKey(bundleExtra);
             // Replies for keys no longer in the tile map are ignored, for example when the tiles
             // changed after the request.
-            if (!quickSettingsPanel210.tileMap.containsKey(n)) {
+            if (!quickSettingsPanel210.tiles.containsKey(n)) {
                 return;
             }
-            BaseQsTile baseQsTile2 = quickSettingsPanel210.tileMap.get(n);
+            BaseQsTile baseQsTile2 = quickSettingsPanel210.tiles.get(n);
             if (baseQsTile2 instanceof TileBase2) {
                 ((TileBase2) baseQsTile2).restoreState(bundleExtra);
             } else {

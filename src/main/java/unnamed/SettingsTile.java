@@ -27,10 +27,8 @@ public final class SettingsTile extends BaseQsTile {
 
     public SettingsTile(String key, int titleRes, int iconRes, Context context, boolean enabled, int type) {
 
-        // The type is set before the base constructor runs.
-        this.type = type;
-
         super(key, titleRes, iconRes, context, enabled);
+        this.type = type;
     }
 
     private final void stepA() {}
@@ -72,7 +70,7 @@ public final class SettingsTile extends BaseQsTile {
         if (isDevelopmentSettingsEnabled(context)) {
             AppUtils.launchActionSafely(context, "android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
         } else {
-            new AdbDialogLauncher(context, 4).show();
+            new InfoDialog(context, 4).show();
         }
     }
 
@@ -138,7 +136,7 @@ public final class SettingsTile extends BaseQsTile {
                 if (accessibilityService != null) {
                     accessibilityService.performGlobalAction(4);
                 } else {
-                    MyAccessibilityService.callStatusBarMethod(this.context, "expandNotificationsPanel");
+                    MyAccessibilityService.invokeStatusBarMethod(this.context, "expandNotificationsPanel");
                 }
                 return;
             }
@@ -208,7 +206,7 @@ public final class SettingsTile extends BaseQsTile {
     public final void onTileRefresh() {
         int type = this.type;
         if (type == 0) {
-            setIconResource(R.drawable.ic_status_bar, StatusBarFragment.isShowing(this.context));
+            setIconResource(R.drawable.ic_status_bar, StatusBarFragment.isStatusBarShown(this.context));
 
         } else if (type == 1) {
             setIconResource(R.drawable.ic_developer_settings, isDevelopmentSettingsEnabled(this.context));
@@ -285,7 +283,7 @@ public final class SettingsTile extends BaseQsTile {
 
 
         boolean enabled = !running;
-        AppUtils.sendBroadcastBoolean(context, "com.evrelix.miui.ON_SERVICE_TOGGLED", "com.evrelix.miui.EXTRA_BOOLEAN", enabled);
+        AppUtils.sendBroadcastBoolean(context, "com.example.miui.ON_SERVICE_TOGGLED", "com.example.miui.EXTRA_BOOLEAN", enabled);
         return enabled;
     }
 
@@ -341,11 +339,11 @@ public final class SettingsTile extends BaseQsTile {
                 // With no pending requirements, the preference flips and is broadcast. Otherwise
                 // the status bar activity opens and the preference is left unchanged.
                 ArrayList requirements = StatusBarController.getPendingRequirements(context);
-                boolean wasShowing = StatusBarFragment.isShowing(context);
+                boolean wasShowing = StatusBarFragment.isStatusBarShown(context);
                 boolean show = !wasShowing;
                 if (requirements.size() == 0) {
                     prefs.edit().putBoolean(context.getString(R.string.show_status_bar_key), show).apply();
-                    AppUtils.sendBroadcastBoolean(context, "com.evrelix.miui.SHOW_STATUS_BAR_CHANGED", "com.evrelix.miui.EXTRA_BOOLEAN", show);
+                    AppUtils.sendBroadcastBoolean(context, "com.example.miui.SHOW_STATUS_BAR_CHANGED", "com.example.miui.EXTRA_BOOLEAN", show);
                     onTileRefresh();
                 } else {
 
@@ -372,7 +370,7 @@ public final class SettingsTile extends BaseQsTile {
                     // The broadcast goes out before the picker opens. A null manager does nothing,
                     // while an exception falls back to the settings screen.
                     if (inputMethodManager != null) {
-                        AppUtils.sendBroadcastAction(context2, "com.evrelix.miui.LAUNCHED_ACTIVITY");
+                        AppUtils.sendBroadcastAction(context2, "com.example.miui.LAUNCHED_ACTIVITY");
                         inputMethodManager.showInputMethodPicker();
                     }
                 } catch (Exception e3) {
@@ -395,7 +393,7 @@ public final class SettingsTile extends BaseQsTile {
                 if (accessibilityService != null) {
                     accessibilityService.performGlobalAction(4);
                 } else {
-                    MyAccessibilityService.callStatusBarMethod(context3, "expandNotificationsPanel");
+                    MyAccessibilityService.invokeStatusBarMethod(context3, "expandNotificationsPanel");
                 }
                 // Sent after the panel expands, whichever path expanded it.
                 AppUtils.dispatchLocalBroadcast(context3);
@@ -403,23 +401,23 @@ public final class SettingsTile extends BaseQsTile {
             }
             case 5:
             {
-                new AdbDialogLauncher(this.context, 10).show();
+                new InfoDialog(this.context, 10).show();
                 break;
             }
             case 6:
             {
-                new AdbDialogLauncher(this.context, 11).show();
+                new InfoDialog(this.context, 11).show();
                 break;
             }
             case 7:
             {
-                new AdbDialogLauncher(this.context, 12).show();
+                new InfoDialog(this.context, 12).show();
                 break;
             }
             case 8:
             {
                 // Runs through AsyncTask's executor, off the calling thread.
-                AsyncTask.execute(new ActionTask(8));
+                AsyncTask.execute(new SystemActionRunnable(7));
                 break;
             }
             case 9:
@@ -434,7 +432,7 @@ public final class SettingsTile extends BaseQsTile {
             }
             case 11:
             {
-                new AdbDialogLauncher(this.context, 13).show();
+                new InfoDialog(this.context, 13).show();
                 break;
             }
             case 12:

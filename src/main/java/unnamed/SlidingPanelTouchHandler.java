@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.SlidingUpPanel.SlidingUpPanelLayout;
 
 import java.io.Serializable;
@@ -16,7 +15,8 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
 
   public Context context;
 
-  public MyAccessibilityService accessibilityService;
+  /** The host of the overlay, which adds and removes the panel window. */
+  public DataConnectionLabelSink accessibilityService;
 
   public WallpaperBackground feedback;
 
@@ -100,7 +100,7 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
   public final boolean onTouch(View view, MotionEvent motionEvent) {
     SharedPreferences prefs = this.prefs;
     Context context = this.context;
-    MyAccessibilityService service = accessibilityService;
+    DataConnectionLabelSink service = accessibilityService;
     SlidingUpPanelLayout panel = this.panel;
     int action = motionEvent.getAction();
     int minLevel = 0;
@@ -113,8 +113,9 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
         // First move after the down event: show the overlay panel and replay the down event into it
         if (!gestureStarted && downEvent != null) {
           WindowManager.LayoutParams params = layoutParams;
-          params.type = ApiLevelChecker.getOverlayWindowType();
-          service.addOverlay(panel, params);
+          params.type = WindowUtils.getWindowType();
+          service.updateOverlay(panel, params);
+          service.setOverlayShown(panel, true);
           tracker.getClass();
           MotionEvent pending = downEvent;
           if (pending != null) {
@@ -122,7 +123,7 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
             downX = pending.getX();
             downY = pending.getY();
             startRawX = pending.getRawX();
-            QuickSettingsPanel.onPanelAdded(service, panel, context);
+            QuickSettingsPanel.attachView(service, panel, context);
           }
 
           gestureStarted = true;
@@ -147,7 +148,7 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
             }
 
             // Too much vertical travel: restart the hold timer and the vertical range
-            float verticalPercent = Math.abs(maxRawY - minRawY) / panel.getPanelPosition(
+            float verticalPercent = Math.abs(maxRawY - minRawY) / panel.computeTopForOffset(
                     panel.getAnchorPoint() * 0.5F) * 100.0F;
             if (verticalPercent >= 25.0F) {
               maxRawY = 0.0F;
@@ -160,8 +161,8 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
           if (checkingDirection) {
             float horizontalPercent = Math.abs(rawX - lastRawX) / (float) panel.getWidth() * 100.0F;
             if (horizontalPercent >= 30.0F && horizontalPercent < 10.0F) {
-              float halfAnchor = panel.getPanelPosition(panel.getAnchorPoint() * 0.5F);
-              float risePercent = (panel.getPanelPosition(0.0F) - rawY) / halfAnchor * 100.0F;
+              float halfAnchor = panel.computeTopForOffset(panel.getAnchorPoint() * 0.5F);
+              float risePercent = (panel.computeTopForOffset(0.0F) - rawY) / halfAnchor * 100.0F;
               if (!(risePercent <= 6.0F) || System.currentTimeMillis() - lastTapTime < 500L) {
                 return true;
               }
@@ -192,7 +193,7 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
             double rounded = Math.round(rawX / (float) (width - 0.2D * width) * maxLevel);
             int max = maxLevel;
             int level = (int) (rounded - max * 0.1D);
-            ApiLevelChecker.applyLevel(context, prefs, level >= 0 ? (level > max ? max : level) : minLevel, max);
+            AndroidHelpers.setScreenBrightness(context, prefs, level >= 0 ? (level > max ? max : level) : minLevel, max);
           }
 
           lastRawX = rawX;
@@ -212,16 +213,16 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
       }
 
       if (isTap) {
-        service.removeOverlay(panel, true);
+        service.setOverlayShown(panel, false);
       } else if (panelExpanded && adjusting) {
-        panel.closePanel();
+        panel.collapsePanel();
       } else {
         panel.dispatchTouchEvent(motionEvent);
       }
 
       if (enabled) {
         if (panelExpanded && adjusting && !Settings.System.canWrite(context)) {
-          (new AdbDialogLauncher(context, 14)).show();
+          (new InfoDialog(context, 14)).show();
         }
 
         adjusting = false;
@@ -246,8 +247,8 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
       }
 
       downEvent = MotionEvent.obtain(motionEvent);
-      feedback.update();
-      service.removeOverlay(panel, true);
+      feedback.refresh();
+      service.setOverlayShown(panel, false);
       downEvent = MotionEvent.obtain(motionEvent);
       enabled = prefs.getBoolean(prefKey, defaultEnabled);
       lastRawX = motionEvent.getRawX();

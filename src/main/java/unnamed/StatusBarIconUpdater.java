@@ -18,17 +18,17 @@ public final class StatusBarIconUpdater implements IconUpdateListener {
     }
 
     @Override
-    public final void onUpdate(IconEvent iconData) {
+    public final void onIconUpdate(IconEvent iconData) {
         SystemIcons icons = this.icons;
 
         icons.getClass();
         Drawable drawable = iconData.drawable;
-        int iconColor = icons.iconColor;
+        int iconColor = icons.accentColor;
 
-        this.icon.setIcon(drawable, iconColor);
-        String text = iconData.text;
+        this.icon.setIconDrawable(iconColor, drawable);
+        String text = iconData.label;
         StatusBarIconText iconText = this.iconText;
-        int iconTextColor = icons.iconColor;
+        int iconTextColor = icons.accentColor;
 
         iconText.textView.setTextColor(iconTextColor);
         iconText.textView.setText(text);

@@ -11,8 +11,8 @@ public class StatusException extends Exception {
    }
 
    private static String buildMessage(Status status) {
-      int code = status.e;
-      String message = status.k;
+      int code = status.getStatusCode();
+      String message = status.getStatusMessage();
       if(message == null) {
          message = "";
       }

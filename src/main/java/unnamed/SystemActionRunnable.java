@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.evrelix.miui.MyAccessibilityService;
 
-import java.lang.reflect.Method;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Runs one system action, chosen by the action code.
@@ -21,7 +21,7 @@ public final class SystemActionRunnable implements Runnable {
     /**
      * The owner argument is not stored; this constructor always builds action 10.
      */
-    public SystemActionRunnable(ReaperOwner owner) {
+    public SystemActionRunnable(Object owner) {
         this.action = 10;
     }
 
@@ -50,24 +50,21 @@ public final class SystemActionRunnable implements Runnable {
 
             case 5:
                 try {
-                    Method method = ReflectionCache.METHOD;
                     // endSection sits in finally, so the trace section is closed even if loading
                     // throws.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    EmojiHolder holder2 = EmojiHolder.instance;
-                    // Loading is skipped while no EmojiHolder instance exists.
-                    if ((holder2 == null ? false : true)) {
-                        EmojiHolder.get().load();
+                    // Loading is skipped while EmojiCompat is not configured.
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
-                    Method method2 = ReflectionCache.METHOD;
                     Trace.endSection();
                 }
                 break;
 
             case 7:
 
-                runCommand = SystemUtils.runCommand("killall com.android.systemui\n ");
+                runCommand = RootShell.run("killall com.android.systemui\n ");
                 break;
 
             case 6:
@@ -75,7 +72,7 @@ public final class SystemActionRunnable implements Runnable {
 
             case 0:
 
-                runCommand = SystemUtils.runCommand("reboot -p\n ");
+                runCommand = RootShell.run("reboot -p\n ");
 
                 // If the shell command fails, falls back to an accessibility global action. This
                 // happens only while the service instance is set.
@@ -89,7 +86,7 @@ public final class SystemActionRunnable implements Runnable {
                 break;
             case 1:
 
-                runCommand = SystemUtils.runCommand("reboot\n ");
+                runCommand = RootShell.run("reboot\n ");
 
                 if (!runCommand) {
                     AccessibilityService instance;
@@ -101,7 +98,7 @@ public final class SystemActionRunnable implements Runnable {
                 break;
             case 2:
 
-                runCommand = SystemUtils.runCommand("killall zygote\n ");
+                runCommand = RootShell.run("killall zygote\n ");
 
                 if (!runCommand) {
                     AccessibilityService instance;
@@ -113,7 +110,7 @@ public final class SystemActionRunnable implements Runnable {
                 break;
             case 3:
 
-                runCommand = SystemUtils.runCommand("reboot recovery\n ");
+                runCommand = RootShell.run("reboot recovery\n ");
 
                 if (!runCommand) {
                     AccessibilityService instance;
@@ -125,7 +122,7 @@ public final class SystemActionRunnable implements Runnable {
                 break;
             case 4:
 
-                runCommand = SystemUtils.runCommand("reboot bootloader\n ");
+                runCommand = RootShell.run("reboot bootloader\n ");
 
                 if (!runCommand) {
                     AccessibilityService instance;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayDeque;
 
 /**
@@ -58,8 +60,8 @@ public class TaskResult {
      * in extra are non-null, and it keeps this result in extra.
      */
     public TaskResult withExecuteParams() {
-        Checks.require("execute parameter required", (ExecuteParameter)payload != null);
-        TaskParam[] params = (TaskParam[])this.extra;
+        Checks.require("execute parameter required", payload != null);
+        Object[] params = (Object[])this.extra;
         boolean success = this.success;
         TaskResult result = new TaskResult();
         result.extra = this;
@@ -88,7 +90,7 @@ public class TaskResult {
      * runs. Listeners run outside the lock and may enqueue more. The flag drops only once the
      * queue is empty.
      */
-    public void notifyListeners(TaskHandle task) {
+    public void notifyListeners(Task task) {
         synchronized(payload) {
             if ((ArrayDeque<CompletionListener>)this.extra == null || this.success)
                 return;

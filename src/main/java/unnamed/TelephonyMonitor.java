@@ -31,7 +31,7 @@ public final class TelephonyMonitor extends PhoneStateListener {
 
     public final TelephonyManager telephonyManager;
     public final ConnectivityManager connectivityManager;
-    public final AppSettings2 preferences;
+    public final WifiManager2 preferences;
     public SignalStrength signalStrength = null;
     public ServiceState serviceState = null;
 
@@ -53,9 +53,9 @@ public final class TelephonyMonitor extends PhoneStateListener {
         this.context = context;
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        preferences = AppSettings2.getInstance(context);
+        preferences = WifiManager2.getInstance(context);
 
-        if (ApiLevelChecker.isAtLeast(Build.VERSION_CODES.LOLLIPOP_MR1)) {
+        if (VersionUtil.isAtLeast(Build.VERSION_CODES.LOLLIPOP_MR1)) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context
                     .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         }
@@ -181,12 +181,12 @@ public final class TelephonyMonitor extends PhoneStateListener {
         }
 
         boolean simPresent = telephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
-        boolean airplaneOff = !ConnectivityStateTracker.isAirplaneModeOn(context);
+        boolean airplaneOff = !TetheringTile.isAirplaneModeOn(context);
 
         String type;
         // On API 29 and higher, the reflected NR state wins, so "5G" is shown even when
         // getNetworkType reports another type.
-        if (BuildVersion.isAtLeast(29) && isNrConnected()) {
+        if (VersionUtil.isAtLeast(29) && isNrConnected()) {
             type = "5G";
         } else {
             type = getNetworkType();
@@ -257,7 +257,7 @@ public final class TelephonyMonitor extends PhoneStateListener {
 
         // From API 28 the level is read fresh from TelephonyManager; older versions use the last
         // callback value. Level 3 is the fallback when nothing is known or access is denied.
-        if (ApiLevelChecker.isAtLeast(Build.VERSION_CODES.P)) {
+        if (VersionUtil.isAtLeast(Build.VERSION_CODES.P)) {
             SignalStrength ss = telephonyManager.getSignalStrength();
             if (ss == null) {
                 signalLevel = 3;
@@ -295,7 +295,7 @@ public final class TelephonyMonitor extends PhoneStateListener {
         try {
             // getNrState is hidden API. A missing method, a null result or a non-Integer result is
             // reported and counts as state 0; any non-zero state counts as NR.
-            Object res = ReflectionUtils.invokeMethod(ServiceState.class, state, "getNrState");
+            Object res = ServiceState.class.getMethod("getNrState").invoke(state);
             nrState = (Integer) res;
         } catch (Exception e) {
             CrashReporter.report(e);
@@ -308,7 +308,7 @@ public final class TelephonyMonitor extends PhoneStateListener {
         Context context = this.context;
         // From API 26, the answer comes from isDataEnabled. A NullPointerException is only
         // printed, other runtime exceptions are reported, and both return false.
-        if (ApiLevelChecker.isAtLeast(Build.VERSION_CODES.O)) {
+        if (VersionUtil.isAtLeast(Build.VERSION_CODES.O)) {
             boolean mobileDataEnabled = false;
             try {
                 return telephonyManager.isDataEnabled();

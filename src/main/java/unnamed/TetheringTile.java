@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class TetheringTile {
     public static TetheringTile hotspotInstance;
-    public static TetheringTile wifiInstance;
+    public static TetheringTile castInstance;
     public static TetheringTile locationInstance;
     public static TetheringTile airplaneInstance;
     public final int type;
@@ -51,6 +51,47 @@ public final class TetheringTile {
                 this.context = context;
                 return;
         }
+    }
+
+    /**
+     * The shared instance for the type, built once with the application context.
+     */
+    public static TetheringTile getInstance(Context context, int type) {
+        switch (type) {
+            case 0:
+                if (airplaneInstance == null) airplaneInstance = new TetheringTile(context.getApplicationContext(), 0);
+                return airplaneInstance;
+            case 1:
+                if (castInstance == null) castInstance = new TetheringTile(context.getApplicationContext(), 1);
+                return castInstance;
+            case 2:
+                if (hotspotInstance == null) hotspotInstance = new TetheringTile(context.getApplicationContext(), 2);
+                return hotspotInstance;
+            default:
+                if (locationInstance == null) locationInstance = new TetheringTile(context.getApplicationContext(), 3);
+                return locationInstance;
+        }
+    }
+
+    /**
+     * The listener must be the callback type of this instance's type; every listener then gets the
+     * current state.
+     */
+    public void addListener(Object listener) {
+        synchronized (this.listeners) {
+            this.listeners.add(listener);
+        }
+        notifyListeners();
+    }
+
+    public void removeListener(Object listener) {
+        synchronized (this.listeners) {
+            this.listeners.remove(listener);
+        }
+    }
+
+    public final void refresh() {
+        notifyListeners();
     }
 
     /**
@@ -152,9 +193,9 @@ public final class TetheringTile {
         boolean enabled = false;
         switch (type) {
             case 0: {
-                // The state is read once and the same TileState goes to every listener.
+                // The state is read once and the same ConnectivityState goes to every listener.
                 boolean airplaneOn = isAirplaneModeOn(this.context);
-                TileState state = new TileState();
+                ConnectivityState state = new ConnectivityState();
                 state.icon = this.context.getDrawable(R.drawable.ic_airplanemode);
                 state.enabled = airplaneOn;
                 synchronized (this.listeners) {
@@ -170,16 +211,16 @@ public final class TetheringTile {
                 Drawable castIcon = this.context.getDrawable(R.drawable.ic_cast);
                 synchronized (this.listeners) {
                     for (CastToggleCallback callback : (CopyOnWriteArrayList<CastToggleCallback>) this.listeners) {
-                        callback.tile.setIcon(castIcon, false);
+                        callback.tile.updateIcon(castIcon, false);
                     }
                 }
                 return;
             }
 
             case 2: {
-                // The access point is queried once and the same TileState goes to every listener.
+                // The access point is queried once and the same ConnectivityState goes to every listener.
                 boolean wifiApEnabled = isWifiApEnabled();
-                TileState state = new TileState();
+                ConnectivityState state = new ConnectivityState();
                 state.icon = this.context.getDrawable(R.drawable.ic_wifi_tethering);
                 state.enabled = wifiApEnabled;
                 synchronized (this.listeners) {

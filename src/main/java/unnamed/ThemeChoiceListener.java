@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.evrelix.miui.R;
 
 import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Dialog click handler. Mode 0 ignores the clicked index and shows a device-info dialog; any other
@@ -28,14 +32,14 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
         switch (this.mode) {
             case 0: {
                 Activity activity = this.activity;
-                AppUtils.showDialog(activity, activity.getString(R.string.app_name) + " - " + activity.getString(R.string.purchase_invalid), ApiLevelChecker.getDeviceInfo(activity).concat("\n\n"));
+                AppUtils.showDialog(activity, activity.getString(R.string.app_name) + " - " + activity.getString(R.string.purchase_invalid), AndroidHelpers.buildDeviceInfo(activity).concat("\n\n"));
                 return;
             }
             default:
         }
         // Index 0 is light, 1 dark and 2 black; every other index, including negative ones, falls
         // back to system.
-        AppTheme theme = n != 0 ? (n != 1 ? (n != 2 ? AppTheme.SYSTEM : AppTheme.BLACK) : AppTheme.DARK) : AppTheme.LIGHT;
+        ThemeMode theme = n != 0 ? (n != 1 ? (n != 2 ? ThemeMode.SYSTEM : ThemeMode.BLACK) : ThemeMode.DARK) : ThemeMode.LIGHT;
         ThemeManager themeManager = ThemeManager.instance;
         // The shared manager is built on first use from the application context, so it does not
         // keep this activity alive.
@@ -47,11 +51,11 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
         themeManager = ThemeManager.instance;
         themeManager.theme = theme;
         Context context = (Context) themeManager.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SharedPrefsNames.getPrefsName(context), 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String themeKeyName = context.getString(R.string.app_theme_key);
         String string = null;
-        // The saved string follows the enum's ordinal order, so reordering AppTheme changes what
+        // The saved string follows the enum's ordinal order, so reordering ThemeMode changes what
         // is stored; any ordinal past 3 throws.
         int ordinal = theme.ordinal();
         if (ordinal == 0) {
@@ -63,7 +67,7 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
         } else if (ordinal == 3) {
             string = context.getString(R.string.app_theme_key_system);
         } else {
-            throw new UnexpectedCaseException(4);
+            throw new NoWhenBranchMatchedException();
         }
         editor.putString(themeKeyName, string).apply();
         // Night mode for the theme: light 1, dark and black 2, system -1.
@@ -72,14 +76,14 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
         if (n2 != 0) {
             if (n2 != 1 && n2 != 2) {
                 if (n2 != 3) {
-                    throw new UnexpectedCaseException(4);
+                    throw new NoWhenBranchMatchedException();
                 }
                 n3 = -1;
             }
         } else {
             n3 = 1;
         }
-        NightModeHelper.setDefaultNightMode(n3);
+        AppCompatDelegate.setDefaultNightMode(n3);
         dialogInterface.dismiss();
         // Recreating the activity applies the new theme and night mode; the preference itself is
         // written asynchronously by apply().

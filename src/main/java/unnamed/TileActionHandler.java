@@ -6,7 +6,7 @@ import android.content.Context;
  * Handles item clicks for one kind of toggle tile. The kind value picks the branch and decides
  * what owner is cast to, so a mismatched kind and tile fail with ClassCastException.
  */
-public final class TileActionHandler extends Objects2 {
+public final class TileActionHandler {
     public final int kind;
     public final BaseQsTile owner;
 
@@ -28,16 +28,16 @@ public final class TileActionHandler extends Objects2 {
                 ToggleTile mobileTile = (ToggleTile) tile;
                 Context context = mobileTile.context;
                 if(position==2){
-                    Objects2.collapsePanel(context);
+                    AppHelper.broadcastClosePanel(context);
                     // On API 29 and later the internet connectivity panel opens. Older releases
                     // open airplane mode settings through the controller's context.
-                    if (ApiLevel.isAtLeast(29)) {
+                    if (VersionUtil.isAtLeast(29)) {
                         AppUtils.launchActionSafely(
                                 context,
                                 "android.settings.panel.action.INTERNET_CONNECTIVITY"
                         );
                     } else {
-                        AppUtils.launchActionSafely(((ConnectivityStateTracker)mobileTile.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
+                        AppUtils.launchActionSafely(((TetheringTile)mobileTile.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
                     }
                 }
                 break;
@@ -45,9 +45,9 @@ public final class TileActionHandler extends Objects2 {
             case 1: {
                 ToggleTile tile2 = (ToggleTile) tile;
                 if (position == 2 ) {
-                    Objects2.collapsePanel(tile2.context);
+                    AppHelper.broadcastClosePanel(tile2.context);
                     AppUtils.launchActionSafely(
-                            (Context) ((BatteryMonitor)tile2.controller).context,
+                            (Context) ((BatteryMonitor)tile2.controller).resource,
                             "android.intent.action.POWER_USAGE_SUMMARY"
                     );
                     return;
@@ -58,7 +58,7 @@ public final class TileActionHandler extends Objects2 {
                 ToggleTile tile2 = (ToggleTile) tile;
                 Context context = tile2.context;
                 if (position==2) {
-                    Objects2.collapsePanel(context);
+                    AppHelper.broadcastClosePanel(context);
                     AppUtils.launchActionSafely(
                             context,
                             "android.settings.LOCATION_SOURCE_SETTINGS"
@@ -69,7 +69,7 @@ public final class TileActionHandler extends Objects2 {
             case 3: {
                 ToggleTile tile2 = (ToggleTile) tile;
                 if (position==2) {
-                    Objects2.collapsePanel(tile2.context);
+                    AppHelper.broadcastClosePanel(tile2.context);
                     ((FeatureFlagHelper)tile2.controller).openNfcSettings();
                     return;
                 }
@@ -80,10 +80,10 @@ public final class TileActionHandler extends Objects2 {
                 ToggleTile wifiTile = (ToggleTile) tile;
                 Context context = wifiTile.context;
                 if (position==2) {
-                    Objects2.collapsePanel(context);
+                    AppHelper.broadcastClosePanel(context);
                     // This is the same API 29 split as kind 0, but older releases open data usage
                     // settings instead.
-                    if (ApiLevel.isAtLeast(29)) {
+                    if (VersionUtil.isAtLeast(29)) {
                         AppUtils.launchActionSafely(
                                 context,
                                 "android.settings.panel.action.INTERNET_CONNECTIVITY"

@@ -44,7 +44,7 @@ public final class TileBase2 extends BaseQsTile {
     String str = "$BQS_3P_TILE$";
     TileAction m3pTileCallable = new TileAction(4, this);
     String title = this.customTitle;
-    MyAccessibilityService.instance.clickTiles(new String[]{title}, m3pTileCallable, str);
+    MyAccessibilityService.instance.openPanel(new String[]{title}, m3pTileCallable, str);
   }
 
   @Override

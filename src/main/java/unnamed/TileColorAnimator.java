@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import com.evrelix.miui.tile.QsTile;
 
 /**
- * Property 0 animates the first shape colour and 1 the second. Any other value animates the shrink
- * factor.
+ * Property 0 animates the first shape colour and 1 the second. Any other value animates the
+ * gradient direction.
  */
 public final class TileColorAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final int property;
@@ -23,13 +23,13 @@ public final class TileColorAnimator implements ValueAnimator.AnimatorUpdateList
         switch(this.property) {
             case 0: {
                 int defaultShapeColor = QsTile.DEFAULT_SHAPE_COLOR;
-                TileShapeDrawable tileShape = this.channel.tileShape;
+                TileShape tileShape = this.channel.tileShape;
                 // Updates are dropped while the tile has no shape drawable.
                 if (tileShape != null) {
                     Object animatedValue = animator.getAnimatedValue();
                     // The animated value must be an Integer here, or the cast throws.
                     tileShape.colors[0] = (Integer) animatedValue;
-                    tileShape.refresh();
+                    tileShape.updateGradient();
                     tileShape.invalidateSelf();
                     return;
                 }
@@ -37,11 +37,11 @@ public final class TileColorAnimator implements ValueAnimator.AnimatorUpdateList
             }
             case 1: {
                 int defaultShapeColor = QsTile.DEFAULT_SHAPE_COLOR;
-                TileShapeDrawable tileShape = this.channel.tileShape;
+                TileShape tileShape = this.channel.tileShape;
                 if (tileShape != null) {
                     Object animatedValue = animator.getAnimatedValue();
                     tileShape.colors[1] = (Integer) animatedValue;
-                    tileShape.refresh();
+                    tileShape.updateGradient();
                     tileShape.invalidateSelf();
                     return;
                 }
@@ -49,12 +49,12 @@ public final class TileColorAnimator implements ValueAnimator.AnimatorUpdateList
             }
             default: {
                 int defaultShapeColor = QsTile.DEFAULT_SHAPE_COLOR;
-                TileShapeDrawable tileShape = this.channel.tileShape;
+                TileShape tileShape = this.channel.tileShape;
                 if (tileShape != null) {
                     Object animatedValue = animator.getAnimatedValue();
-                    // The animated value must be a Float for the shrink branch.
-                    tileShape.shrink = ((Float) animatedValue).floatValue();
-                    tileShape.refresh();
+                    // The animated value must be a Float for the direction branch.
+                    tileShape.direction = ((Float) animatedValue).floatValue();
+                    tileShape.updateGradient();
                     tileShape.invalidateSelf();
                     return;
                 }

@@ -9,13 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.evrelix.miui.R;
 import com.evrelix.miui.tile.QsTile;
+
+import org.askerov.dynamicgrid.DynamicGridAdapterInterface;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvider {
+public final class TilePreviewAdapter extends BaseAdapter implements DynamicGridAdapterInterface {
     public static int iconPadding;
     public static int iconSize;
     public final Context appContext;
@@ -60,7 +63,7 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
             return;
         }
         int color = context.getColor(R.color.colorAccent);
-        View gradientView = baseQsTile.tile.backgroundView;
+        View gradientView = baseQsTile.tile.tileImage;
         baseQsTile.enabledColor = color;
         if (baseQsTile.enabled && baseQsTile.useIconTint) {
             baseQsTile.applyColors();
@@ -72,7 +75,7 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
         if (baseQsTile.enabled) {
             baseQsTile.applyIconColor();
         }
-        UiUtils.tintDrawable(drawable, -1);
+        AppUtils.tintDrawable(drawable, -1);
     }
 
     @Override
@@ -93,7 +96,7 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
 
         baseQsTile.tile = qsTile;
         Context context = tileBinding.controller.appContext;
-        baseQsTile.applyLayout(-16777216, UiUtils.dpToPx(context, 4));
+        baseQsTile.applyLayout(-16777216, AppUtils.dpToPx(context, 4));
 
         if (iconPadding == 0) {
             iconPadding = (int) context.getResources().getDimension(R.dimen.cust_tiles_icon_padding);
@@ -118,7 +121,7 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
         if (baseQsTile.enabled && baseQsTile.useIconTint) {
             baseQsTile.applyColors();
         }
-        TileShape shape = baseQsTile.animator = ShapeUtils.getTileShape(context);
+        TileShape shape = baseQsTile.animator = AppHelper.getQsShape(context);
         QsTile qsTile2 = baseQsTile.tile;
         if (qsTile2 != null) {
             if (baseQsTile.useIconTint) {
@@ -128,7 +131,7 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
             }
         }
         baseQsTile.applyColors();
-        Drawable drawable = FontCallback2.toDrawable(baseQsTile.icon);
+        Drawable drawable = DrawableCompat.unwrap(baseQsTile.icon);
         baseQsTile.updateIcon(drawable, true);
         applyAccent(baseQsTile, context, drawable);
 
@@ -143,6 +146,15 @@ public final class TilePreviewAdapter extends BaseAdapter implements ItemIdProvi
         qsTile.setGradientEnabled(false);
         qsTile.setAnimationsEnabled(true);
         return view;
+    }
+
+    /** A drag on the grid moves the tile in the list; its id stays with it. */
+    @Override
+    public final void reorderItems(int originalPosition, int newPosition) {
+        if (newPosition < getCount()) {
+            this.items.add(newPosition, this.items.remove(originalPosition));
+            notifyDataSetChanged();
+        }
     }
 
     @Override

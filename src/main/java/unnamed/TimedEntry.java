@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.os.Parcelable;
+
 public final class TimedEntry {
 
-  public final BaseParcelable source;
+  public final Parcelable source;
 
   public final String key;
 
   public final long timestamp;
 
-  public TimedEntry(BaseParcelable parcelable, String key, long timestamp) {
+  public TimedEntry(Parcelable parcelable, String key, long timestamp) {
     source = parcelable;
     this.key = key;
     this.timestamp = timestamp;

@@ -47,7 +47,7 @@ public final class ToggleTile extends BaseQsTile {
    }
 
    private void removeTileListener() {
-      BlacklistAdapter manager = (BlacklistAdapter)this.controller;
+      DisplayStateManager manager = (DisplayStateManager)this.controller;
       BlacklistStateListener listener = (BlacklistStateListener)this.listener;
       // Locks on the listener list itself, the same object addTileListener locks while adding.
       synchronized((CopyOnWriteArrayList)manager.listeners) {
@@ -61,12 +61,12 @@ public final class ToggleTile extends BaseQsTile {
 
    private void addTileListener() {
       Context ctx = this.context;
-      if(BlacklistAdapter.instance == null) {
+      if(DisplayStateManager.dataSaverInstance == null) {
          // The shared instance is built once with the application context, and later tiles reuse
          // it.
-         BlacklistAdapter.instance = new BlacklistAdapter(ctx.getApplicationContext(), 12);
+         DisplayStateManager.dataSaverInstance = new DisplayStateManager(ctx.getApplicationContext(), 12);
       }
-      BlacklistAdapter manager = BlacklistAdapter.instance;
+      DisplayStateManager manager = DisplayStateManager.dataSaverInstance;
       this.controller = manager;
       BlacklistStateListener listener = new BlacklistStateListener(this);
       this.listener = listener;
@@ -79,7 +79,7 @@ public final class ToggleTile extends BaseQsTile {
    }
 
    /**
-    * When ErrorLogger.getState returns 2, several cases write the system setting directly and
+    * When SdkLevelChecker.getSdkLevel returns 2, several cases write the system setting directly and
     * queue a background task with the outcome. Otherwise they ask MyAccessibilityService to click
     * the system Quick Settings tile whose label matches one of the given strings.
     */
@@ -88,12 +88,12 @@ public final class ToggleTile extends BaseQsTile {
       switch(this.tileType) {
       case 0: {
          Context tileContext = this.context;
-         if(ErrorLogger.getState(tileContext) == 2) {
+         if(SdkLevelChecker.getSdkLevel(tileContext) == 2) {
             if(AppUtils.checkAdbEnabledOrShowDialog(tileContext, prefs)) {
-               ConnectivityStateTracker tracker = (ConnectivityStateTracker)this.controller;
+               TetheringTile tracker = (TetheringTile)this.controller;
                TileActionHandler handler = new TileActionHandler(this, 0);
                Context ctx = tracker.context;
-               boolean isAirplaneOn = ConnectivityStateTracker.isAirplaneModeOn(ctx);
+               boolean isAirplaneOn = TetheringTile.isAirplaneModeOn(ctx);
                boolean changed = true;
                if(AdbStatus.canChangeSettings(ctx)) {
                   // The new value is the inverse of the current airplane mode. The broadcast
@@ -120,19 +120,19 @@ public final class ToggleTile extends BaseQsTile {
                AsyncTask.execute(new ToggleActionTask(isAirplaneOn, handler, changed, 0));
             }
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{tileContext.getString(R.string.tile_label_airplane_mode)},
-                  new TaskRunnable(26, this), "AIRPLANE_MODE");
+            MyAccessibilityService.instance.openPanel(new String[]{tileContext.getString(R.string.tile_label_airplane_mode)},
+                  new TileAction(6, this), "AIRPLANE_MODE");
          }
          return;
       }
       case 1: {
          Context context = this.context;
-         if(ErrorLogger.getState(context) == 2) {
+         if(SdkLevelChecker.getSdkLevel(context) == 2) {
             if(AppUtils.checkAdbEnabledOrShowDialog(context, prefs)) {
                BatteryMonitor manager = (BatteryMonitor)this.controller;
                TileActionHandler action = new TileActionHandler(this, 1);
                boolean isActive = manager.isPowerSaveMode();
-               Context ctx = (Context)manager.context;
+               Context ctx = (Context)manager.resource;
                boolean changed = false;
                if(AdbStatus.canChangeSettings(ctx)) {
                   try {
@@ -145,17 +145,17 @@ public final class ToggleTile extends BaseQsTile {
                AsyncTask.execute(new ToggleActionTask(isActive, action, changed, 1));
             }
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{context.getString(R.string.tile_label_battery_saver)},
-                  new TaskRunnable(27, this), "BATTERY");
+            MyAccessibilityService.instance.openPanel(new String[]{context.getString(R.string.tile_label_battery_saver)},
+                  new TileAction(7, this), "BATTERY");
          }
          return;
       }
       case 2: {
-         BluetoothMonitor monitor = (BluetoothMonitor)this.controller;
+         BitmapHolder monitor = (BitmapHolder)this.controller;
          BluetoothAdapter bAdapter = (BluetoothAdapter)monitor.adapter;
          // With no adapter, a dialog is shown instead of a toggle.
          if(bAdapter == null) {
-            (new AdbDialogLauncher((Context)monitor.context, 1)).show();
+            (new InfoDialog((Context)monitor.context, 1)).show();
          } else {
             boolean isEnabled;
             if(bAdapter != null) {
@@ -177,15 +177,15 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 3:
-         AppUtils.launchActionSafely(((SettingsMonitor)this.controller).context, "android.settings.CAST_SETTINGS");
+         AppUtils.launchActionSafely(((TetheringTile)this.controller).context, "android.settings.CAST_SETTINGS");
          return;
       case 4: {
          Context ctx = this.context;
-         if(ErrorLogger.getState(ctx) == 2) {
-            ((BlacklistAdapter)this.controller).handleClick();
+         if(SdkLevelChecker.getSdkLevel(ctx) == 2) {
+            ((DisplayStateManager)this.controller).handleClick();
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{ctx.getString(R.string.tile_label_data_saver)},
-                  new TaskRunnable(28, this), "DATA_SAVER");
+            MyAccessibilityService.instance.openPanel(new String[]{ctx.getString(R.string.tile_label_data_saver)},
+                  new TileAction(8, this), "DATA_SAVER");
          }
          return;
       }
@@ -195,7 +195,7 @@ public final class ToggleTile extends BaseQsTile {
          Context context = (Context)dndHelper.source;
          // Without privileged access a dialog is shown and the filter is not touched.
          if(!AdbStatus.isPrivilegedAccess(context)) {
-            (new AdbDialogLauncher(context, 9)).show();
+            (new InfoDialog(context, 9)).show();
          } else {
             try {
                int interruptionFilter;
@@ -241,9 +241,9 @@ public final class ToggleTile extends BaseQsTile {
       }
       case 6: {
          Context ctx = this.context;
-         if(ErrorLogger.getState(ctx) == 2) {
+         if(SdkLevelChecker.getSdkLevel(ctx) == 2) {
             if(AppUtils.checkAdbEnabledOrShowDialog(ctx, prefs)) {
-               SettingsMonitor monitor = (SettingsMonitor)this.controller;
+               TetheringTile monitor = (TetheringTile)this.controller;
                TileActionHandler handler = new TileActionHandler(this, 2);
                Context monitorContext = monitor.context;
                int locationMode;
@@ -281,14 +281,14 @@ public final class ToggleTile extends BaseQsTile {
                AsyncTask.execute(new LocationModeTask(newMode, handler, changed));
             }
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{ctx.getString(R.string.tile_label_location)},
-                  new TaskRunnable(29, this), "LOCATION");
+            MyAccessibilityService.instance.openPanel(new String[]{ctx.getString(R.string.tile_label_location)},
+                  new TileAction(9, this), "LOCATION");
          }
          return;
       }
       case 7: {
          Context ctx = this.context;
-         if(ErrorLogger.getState(ctx) == 2) {
+         if(SdkLevelChecker.getSdkLevel(ctx) == 2) {
             if(AppUtils.checkAdbEnabledOrShowDialog(ctx, prefs)) {
                FeatureFlagHelper nfcHelper = (FeatureFlagHelper)this.controller;
                TileActionHandler handler = new TileActionHandler(this, 3);
@@ -322,7 +322,7 @@ public final class ToggleTile extends BaseQsTile {
                AsyncTask.execute(new NfcToggleTask(isEnabled, handler, toggled));
             }
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{ctx.getString(R.string.tile_label_nfc)},
+            MyAccessibilityService.instance.openPanel(new String[]{ctx.getString(R.string.tile_label_nfc)},
                   new TileAction(2, this), "NFC");
          }
          return;
@@ -332,7 +332,7 @@ public final class ToggleTile extends BaseQsTile {
          // Stays empty unless the API level is 28 or higher and getSimCarrierIdName returns
          // non-null.
          String carrierName = "";
-         if(ErrorLogger.getState(ctx) == 2) {
+         if(SdkLevelChecker.getSdkLevel(ctx) == 2) {
             if(AppUtils.checkAdbEnabledOrShowDialog(ctx, prefs)) {
                TelephonyMonitor monitor = (TelephonyMonitor)this.controller;
                TileActionHandler action = new TileActionHandler(this, 4);
@@ -367,7 +367,7 @@ public final class ToggleTile extends BaseQsTile {
                // queued, not after that task finishes.
                new Handler().postDelayed(new DelayedAction(16, monitor), 500L);
             }
-         } else if(ApiLevel.isAtLeast(31)) {
+         } else if(VersionUtil.isAtLeast(31)) {
             AppUtils.launchActionSafely(ctx, "android.settings.panel.action.INTERNET_CONNECTIVITY");
          } else {
             MyAccessibilityService service = MyAccessibilityService.instance;
@@ -431,18 +431,18 @@ public final class ToggleTile extends BaseQsTile {
                labels = result;
             }
 
-            service.clickQsTile(labels, new TileAction(3, this), "NETWORK");
+            service.openPanel(labels, new TileAction(3, this), "NETWORK");
          }
          return;
       }
       case 9: {
-         ExecutionContext rotationController = (ExecutionContext)this.controller;
+         DisplayStateManager rotationController = (DisplayStateManager)this.controller;
          Context ctx = (Context)rotationController.context;
          WindowManager windowManager = (WindowManager)rotationController.windowManager;
          // Writing system settings needs the write-settings grant; without it a dialog is shown
          // instead of toggling.
          if(!Settings.System.canWrite(ctx)) {
-            (new AdbDialogLauncher(ctx, 14)).show();
+            (new InfoDialog(ctx, 14)).show();
          } else {
             int rotationState;
             if(AppUtils.getSystemSettingInt((Context)rotationController.context, "accelerometer_rotation") == 1) {
@@ -490,7 +490,7 @@ public final class ToggleTile extends BaseQsTile {
          RingerModeManager manager = (RingerModeManager)this.controller;
          Context ctx = (Context)manager.context;
          if(!AdbStatus.isPrivilegedAccess(ctx)) {
-            (new AdbDialogLauncher(ctx, 9)).show();
+            (new InfoDialog(ctx, 9)).show();
          } else {
             try {
                AudioManager audioManager = (AudioManager)manager.audioManager;
@@ -525,10 +525,10 @@ public final class ToggleTile extends BaseQsTile {
          ContentResolver.setMasterSyncAutomatically(!ContentResolver.getMasterSyncAutomatically());
          return;
       case 12: {
-         ExecutionContext vpnController = (ExecutionContext)this.controller;
+         DisplayStateManager vpnController = (DisplayStateManager)this.controller;
          // API 24 and later use the standard VPN settings action; older versions use the legacy
          // one.
-         boolean isAtLeastN = ApiLevelChecker.isAtLeast(24);
+         boolean isAtLeastN = VersionUtil.isAtLeast(24);
          Context ctx = (Context)vpnController.context;
          if(isAtLeastN) {
             AppUtils.launchActionSafely(ctx, "android.settings.VPN_SETTINGS");
@@ -538,7 +538,7 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 13: {
-         AppSettings2 wifiController = (AppSettings2)this.controller;
+         WifiManager2 wifiController = (WifiManager2)this.controller;
          boolean enable = !((WifiManager)wifiController.wifiManager).isWifiEnabled();
          // The toggle runs on a background thread; enable is the inverse of the Wi-Fi state read
          // now.
@@ -547,8 +547,8 @@ public final class ToggleTile extends BaseQsTile {
       }
       default: {
          Context ctx = this.context;
-         if(ErrorLogger.getState(ctx) == 2) {
-            ConnectivityStateTracker tracker = (ConnectivityStateTracker)this.controller;
+         if(SdkLevelChecker.getSdkLevel(ctx) == 2) {
+            TetheringTile tracker = (TetheringTile)this.controller;
             boolean isApEnabled = tracker.isWifiApEnabled();
             boolean toggled;
             // API 26 and later go straight to toggleTethering. Earlier versions try the reflective
@@ -577,10 +577,10 @@ public final class ToggleTile extends BaseQsTile {
             // so it can be switched by hand.
             if(!toggled) {
                AppUtils.showToast(0, ctx, ctx.getString(R.string.tile_toggle_failed));
-               ((ConnectivityStateTracker)this.controller).openTetherSettings();
+               ((TetheringTile)this.controller).openTetherSettings();
             }
          } else {
-            MyAccessibilityService.instance.clickQsTile(new String[]{ctx.getString(R.string.tile_label_hotspot)},
+            MyAccessibilityService.instance.openPanel(new String[]{ctx.getString(R.string.tile_label_hotspot)},
                   new TileAction(5, this), "WIFI_HOTSPOT");
          }
          return;
@@ -596,23 +596,23 @@ public final class ToggleTile extends BaseQsTile {
    public final void onTileLongClick() {
       switch(this.tileType) {
       case 0:
-         ((ConnectivityStateTracker)this.controller).removeAirplaneListener((AirplaneModeListener)this.listener);
+         ((TetheringTile)this.controller).removeListener(this.listener);
          return;
       case 1:
          ((BatteryMonitor)this.controller).removeListener((BatteryStateListener)this.listener);
          return;
       case 2:
-         ((BluetoothMonitor)this.controller).removeListener((BluetoothStateListener)this.listener);
+         ((BitmapHolder)this.controller).removeListener((BluetoothStateListener)this.listener);
          return;
       case 3: {
-         SettingsMonitor monitor = (SettingsMonitor)this.controller;
-         SettingsStateListener listener = (SettingsStateListener)this.listener;
+         TetheringTile monitor = (TetheringTile)this.controller;
+         CastToggleCallback listener = (CastToggleCallback)this.listener;
          synchronized(monitor.listeners) {
             monitor.listeners.remove(listener);
-            // Removing the last listener drops the shared SettingsMonitor, so the next
+            // Removing the last listener drops the shared cast TetheringTile, so the next
             // registration for this type builds a new one.
             if(monitor.listeners.size() == 0) {
-               SettingsMonitor.instance = null;
+               TetheringTile.castInstance = null;
             }
          }
          return;
@@ -624,7 +624,7 @@ public final class ToggleTile extends BaseQsTile {
          ((FeatureFlagHelper)this.controller).removeDndListener((DndStateListener)this.listener);
          return;
       case 6:
-         ((SettingsMonitor)this.controller).removeListener((LocationStateListener)this.listener);
+         ((TetheringTile)this.controller).removeListener(this.listener);
          return;
       case 7:
          ((FeatureFlagHelper)this.controller).removeNfcListener((NfcStateListener)this.listener);
@@ -633,7 +633,7 @@ public final class ToggleTile extends BaseQsTile {
          ((TelephonyMonitor)this.controller).removeListener((MobileDataStateListener)this.listener);
          return;
       case 9:
-         ((ExecutionContext)this.controller).removeRotationListener((RotationStateListener)this.listener);
+         ((DisplayStateManager)this.controller).removeListener((RotationStateListener)this.listener);
          return;
       case 10:
          ((RingerModeManager)this.controller).removeListener((RingerStateListener)this.listener);
@@ -642,13 +642,13 @@ public final class ToggleTile extends BaseQsTile {
          ((FeatureFlagHelper)this.controller).removeSyncListener((SyncStateListener)this.listener);
          return;
       case 12:
-         ((ExecutionContext)this.controller).removeVpnListener((VpnStateListener)this.listener);
+         ((DisplayStateManager)this.controller).removeListener((VpnStateListener)this.listener);
          return;
       case 13:
-         ((AppSettings2)this.controller).removeListener((WifiStateListener)this.listener);
+         ((WifiManager2)this.controller).removeListener((WifiStateListener)this.listener);
          return;
       default:
-         ((ConnectivityStateTracker)this.controller).removeTetherListener((TetherStateListener)this.listener);
+         ((TetheringTile)this.controller).removeListener(this.listener);
          return;
       }
    }
@@ -661,19 +661,19 @@ public final class ToggleTile extends BaseQsTile {
    public final void onTileUpdate() {
       switch(this.tileType) {
       case 0:
-         AppUtils.launchActionSafely(((ConnectivityStateTracker)this.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
+         AppUtils.launchActionSafely(((TetheringTile)this.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
          return;
       case 1:
-         AppUtils.launchActionSafely((Context)((BatteryMonitor)this.controller).context, "android.intent.action.POWER_USAGE_SUMMARY");
+         AppUtils.launchActionSafely((Context)((BatteryMonitor)this.controller).resource, "android.intent.action.POWER_USAGE_SUMMARY");
          return;
       case 2:
-         AppUtils.launchActionSafely((Context)((BluetoothMonitor)this.controller).context, "android.settings.BLUETOOTH_SETTINGS");
+         AppUtils.launchActionSafely((Context)((BitmapHolder)this.controller).context, "android.settings.BLUETOOTH_SETTINGS");
          return;
       case 3:
-         AppUtils.launchActionSafely(((SettingsMonitor)this.controller).context, "android.settings.CAST_SETTINGS");
+         AppUtils.launchActionSafely(((TetheringTile)this.controller).context, "android.settings.CAST_SETTINGS");
          return;
       case 4:
-         ((BlacklistAdapter)this.controller).handleClick();
+         ((DisplayStateManager)this.controller).handleClick();
          return;
       case 5:
          AppUtils.launchActionSafely((Context)((FeatureFlagHelper)this.controller).source, "android.settings.SOUND_SETTINGS");
@@ -688,7 +688,7 @@ public final class ToggleTile extends BaseQsTile {
          TelephonyMonitor.openDataUsageSettings(this.context);
          return;
       case 9:
-         AppUtils.launchActionSafely((Context)((ExecutionContext)this.controller).context, "android.settings.DISPLAY_SETTINGS");
+         AppUtils.launchActionSafely((Context)((DisplayStateManager)this.controller).context, "android.settings.DISPLAY_SETTINGS");
          return;
       case 10:
          AppUtils.launchActionSafely(this.context, "android.settings.SOUND_SETTINGS");
@@ -697,8 +697,8 @@ public final class ToggleTile extends BaseQsTile {
          AppUtils.launchActionSafely((Context)((FeatureFlagHelper)this.controller).source, "android.settings.SYNC_SETTINGS");
          return;
       case 12: {
-         ExecutionContext vpnController = (ExecutionContext)this.controller;
-         boolean isAtLeastN = ApiLevelChecker.isAtLeast(24);
+         DisplayStateManager vpnController = (DisplayStateManager)this.controller;
+         boolean isAtLeastN = VersionUtil.isAtLeast(24);
          Context ctx = (Context)vpnController.context;
          if(isAtLeastN) {
             AppUtils.launchActionSafely(ctx, "android.settings.VPN_SETTINGS");
@@ -709,10 +709,10 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 13:
-         AppUtils.launchActionSafely((Context)((AppSettings2)this.controller).context, "android.settings.WIFI_SETTINGS");
+         AppUtils.launchActionSafely((Context)((WifiManager2)this.controller).context, "android.settings.WIFI_SETTINGS");
          return;
       default:
-         ((ConnectivityStateTracker)this.controller).openTetherSettings();
+         ((TetheringTile)this.controller).openTetherSettings();
          return;
       }
    }
@@ -725,24 +725,24 @@ public final class ToggleTile extends BaseQsTile {
    public final void onTileRefresh() {
       switch(this.tileType) {
       case 0:
-         ((ConnectivityStateTracker)this.controller).notifyListeners();
+         ((TetheringTile)this.controller).notifyListeners();
          return;
       case 1:
          break;
       case 2:
-         ((BluetoothMonitor)this.controller).refreshState();
+         ((BitmapHolder)this.controller).refresh();
          break;
       case 3:
-         ((SettingsMonitor)this.controller).notifyState();
+         ((TetheringTile)this.controller).notifyListeners();
          return;
       case 4:
-         ((BlacklistAdapter)this.controller).refresh();
+         ((DisplayStateManager)this.controller).refresh();
          return;
       case 5:
          ((FeatureFlagHelper)this.controller).notifyStateChanged();
          return;
       case 6:
-         ((SettingsMonitor)this.controller).notifyState();
+         ((TetheringTile)this.controller).notifyListeners();
          return;
       case 7:
          ((FeatureFlagHelper)this.controller).notifyStateChanged();
@@ -761,15 +761,15 @@ public final class ToggleTile extends BaseQsTile {
          ((FeatureFlagHelper)this.controller).notifyStateChanged();
          return;
       case 12:
-         ((ExecutionContext)this.controller).refresh();
+         ((DisplayStateManager)this.controller).refresh();
          return;
       case 13: {
-         AppSettings2 wifiController = (AppSettings2)this.controller;
-         wifiController.applyWifiState(wifiController.readWifiState());
+         WifiManager2 wifiController = (WifiManager2)this.controller;
+         wifiController.updateState(wifiController.getCurrentState());
          return;
       }
       default:
-         ((ConnectivityStateTracker)this.controller).notifyListeners();
+         ((TetheringTile)this.controller).notifyListeners();
          return;
       }
    }
@@ -783,11 +783,11 @@ public final class ToggleTile extends BaseQsTile {
    public final void onTileDestroy() {
       switch(this.tileType) {
       case 0: {
-         ConnectivityStateTracker tracker = ConnectivityStateTracker.getAirplaneInstance(this.context);
+         TetheringTile tracker = TetheringTile.getInstance(this.context, 0);
          this.controller = tracker;
          AirplaneModeListener airplaneListener = new AirplaneModeListener(this);
          this.listener = airplaneListener;
-         tracker.addAirplaneListener(airplaneListener);
+         tracker.addListener(airplaneListener);
          return;
       }
       case 1: {
@@ -801,7 +801,7 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 2: {
-         BluetoothMonitor monitor = BluetoothMonitor.getInstance(this.context);
+         BitmapHolder monitor = BitmapHolder.getInstance(this.context);
          this.controller = monitor;
          BluetoothStateListener bluetoothListener = new BluetoothStateListener(this);
          this.listener = bluetoothListener;
@@ -812,20 +812,20 @@ public final class ToggleTile extends BaseQsTile {
          Context ctx = this.context;
          // Created lazily with the application context, so the shared monitor does not hold on to
          // this tile's context.
-         if(SettingsMonitor.instance == null) {
-            SettingsMonitor.instance = new SettingsMonitor(ctx.getApplicationContext(), 0);
+         if(TetheringTile.castInstance == null) {
+            TetheringTile.castInstance = new TetheringTile(ctx.getApplicationContext(), 1);
          }
 
-         SettingsMonitor monitor = SettingsMonitor.instance;
+         TetheringTile monitor = TetheringTile.castInstance;
          this.controller = monitor;
-         SettingsStateListener settingsListener = new SettingsStateListener(this);
+         CastToggleCallback settingsListener = new CastToggleCallback(this);
          this.listener = settingsListener;
          synchronized(monitor.listeners) {
             monitor.listeners.add(settingsListener);
          }
 
          // notifyState runs after the listener is added, so its notification can reach this tile.
-         monitor.notifyState();
+         monitor.notifyListeners();
          return;
       }
       case 4:
@@ -840,7 +840,7 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 6: {
-         SettingsMonitor monitor = SettingsMonitor.getInstance(this.context);
+         TetheringTile monitor = TetheringTile.getInstance(this.context, 3);
          this.controller = monitor;
          LocationStateListener locationListener = new LocationStateListener(this);
          this.listener = locationListener;
@@ -853,11 +853,11 @@ public final class ToggleTile extends BaseQsTile {
          this.listener = new NfcStateListener(this);
          Context ctx = this.context;
          PreferenceManager.getDefaultSharedPreferences(ctx);
-         if(FeatureFlagHelper.tertiaryInstance == null) {
-            FeatureFlagHelper.tertiaryInstance = new FeatureFlagHelper(ctx.getApplicationContext(), 3);
+         if(FeatureFlagHelper.nfcInstance == null) {
+            FeatureFlagHelper.nfcInstance = new FeatureFlagHelper(ctx.getApplicationContext(), 3);
          }
 
-         FeatureFlagHelper helper = FeatureFlagHelper.tertiaryInstance;
+         FeatureFlagHelper helper = FeatureFlagHelper.nfcInstance;
          this.controller = helper;
          helper.addNfcListener((NfcStateListener)this.listener);
          return;
@@ -871,11 +871,11 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 9: {
-         ExecutionContext rotationController = ExecutionContext.getInstance(this.context);
+         DisplayStateManager rotationController = DisplayStateManager.getInstance(this.context);
          this.controller = rotationController;
          RotationStateListener rotationListener = new RotationStateListener(this);
          this.listener = rotationListener;
-         rotationController.addRotationListener(rotationListener);
+         rotationController.addListener(rotationListener);
          return;
       }
       case 10: {
@@ -887,7 +887,7 @@ public final class ToggleTile extends BaseQsTile {
          return;
       }
       case 11: {
-         FeatureFlagHelper helper = FeatureFlagHelper.getNotificationInstance(this.context);
+         FeatureFlagHelper helper = FeatureFlagHelper.getSyncInstance(this.context);
          this.controller = helper;
          SyncStateListener syncListener = new SyncStateListener(this);
          this.listener = syncListener;
@@ -896,31 +896,34 @@ public final class ToggleTile extends BaseQsTile {
       }
       case 12: {
          Context ctx = this.context;
-         if(ExecutionContext.instance == null) {
-            ExecutionContext.instance = new ExecutionContext(ctx.getApplicationContext(), 11);
+         if(DisplayStateManager.vpnInstance == null) {
+            DisplayStateManager.vpnInstance = new DisplayStateManager(ctx.getApplicationContext(), 11);
          }
 
-         ExecutionContext vpnController = ExecutionContext.instance;
+         DisplayStateManager vpnController = DisplayStateManager.vpnInstance;
          this.controller = vpnController;
          VpnStateListener vpnListener = new VpnStateListener(this);
          this.listener = vpnListener;
-         vpnController.addVpnListener(vpnListener);
+         vpnController.addListener(vpnListener);
          return;
       }
       case 13: {
-         AppSettings2 wifiController = AppSettings2.getInstance(this.context);
+         WifiManager2 wifiController = WifiManager2.getInstance(this.context);
          this.controller = wifiController;
          WifiStateListener wifiListener = new WifiStateListener(this);
          this.listener = wifiListener;
-         wifiController.addListener(wifiListener);
+         synchronized(wifiController.listeners) {
+            wifiController.listeners.add(wifiListener);
+         }
+         wifiController.updateState(wifiController.getCurrentState());
          return;
       }
       default: {
-         ConnectivityStateTracker tracker = ConnectivityStateTracker.getTetheringInstance(this.context);
+         TetheringTile tracker = TetheringTile.getInstance(this.context, 2);
          this.controller = tracker;
          TetherStateListener tetherListener = new TetherStateListener(this);
          this.listener = tetherListener;
-         tracker.addTetherListener(tetherListener);
+         tracker.addListener(tetherListener);
          return;
       }
       }

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
 public final class TouchHandler implements View.OnTouchListener {
@@ -22,17 +21,6 @@ public final class TouchHandler implements View.OnTouchListener {
         Object obj = this.target;
         boolean handled = true;
         switch (mode) {
-            case 0:
-                SearchBarHost searchBarHost = (SearchBarHost) obj;
-                if (view == searchBarHost.searchView || !searchBarHost.searchView.hasFocus()) {
-                    handled = false;
-                } else {
-                    // Touching outside the focused search field drops focus and hides the keyboard.
-                    searchBarHost.searchView.clearFocus();
-                    ((InputMethodManager) searchBarHost.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(searchBarHost.searchView.getWindowToken(), 0);
-                    searchBarHost.searchView.clearFocus();
-                }
-                return handled;
             case 1:
                 PopupHost popupHost = (PopupHost) obj;
                 final DismissTask dismissTask = popupHost.dismissTask;
@@ -53,7 +41,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 break;
             default:
-                NotificationCardView notificationCardView = (NotificationCardView) obj;
+                NotificationView notificationCardView = (NotificationView) obj;
                 int action2 = motionEvent.getAction();
                 boolean directionReversed = false;
                 // Down starts tracking, move picks the scroll direction, up and cancel finish the gesture.
@@ -61,23 +49,23 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (action2 != 0) {
                     if (action2 != 1) {
                         if (action2 == 2) {
-                            if (notificationCardView.downY != motionEvent.getRawX()) {
-                                notificationCardView.downX = notificationCardView.downY;
+                            if (notificationCardView.touchDownY != motionEvent.getRawX()) {
+                                notificationCardView.touchDownX = notificationCardView.touchDownY;
                             }
-                            notificationCardView.downY = motionEvent.getRawX();
-                            if (!notificationCardView.isAttached) {
-                                if (!notificationCardView.swipeHandled) {
-                                    if (Math.abs(notificationCardView.swipeStartX - motionEvent.getX()) >= NotificationCardView.smallPadding) {
-                                        NotificationCardView.counter = 2;
-                                        notificationCardView.swipeHandled = true;
-                                    } else if (Math.abs(notificationCardView.swipeLastX - motionEvent.getRawY()) >= NotificationCardView.smallPadding) {
-                                        NotificationCardView.counter = 1;
-                                        notificationCardView.swipeHandled = true;
+                            notificationCardView.touchDownY = motionEvent.getRawX();
+                            if (!notificationCardView.animating) {
+                                if (!notificationCardView.clearing) {
+                                    if (Math.abs(notificationCardView.swipeStartX - motionEvent.getX()) >= NotificationView.notifMarginA) {
+                                        NotificationView.sequence = 2;
+                                        notificationCardView.clearing = true;
+                                    } else if (Math.abs(notificationCardView.swipeOffset - motionEvent.getRawY()) >= NotificationView.notifMarginA) {
+                                        NotificationView.sequence = 1;
+                                        notificationCardView.clearing = true;
                                     }
                                 }
-                                if (NotificationCardView.counter != 0) {
-                                    notificationCardView.isAttached = true;
-                                    AppUtils.sendBroadcastBoolean(notificationCardView.getContext(), "com.example.miui.SET_NOTIFICATION_SV_SCROLLABLE", "com.example.miui.EXTRA", NotificationCardView.counter == 1);
+                                if (NotificationView.sequence != 0) {
+                                    notificationCardView.animating = true;
+                                    AppUtils.sendBroadcastBoolean(notificationCardView.getContext(), "com.example.miui.SET_NOTIFICATION_SV_SCROLLABLE", "com.example.miui.EXTRA", NotificationView.sequence == 1);
                                 }
                             }
                             break touch;
@@ -89,45 +77,45 @@ public final class TouchHandler implements View.OnTouchListener {
                     if (action2 == 1) {
                         AppUtils.sendBroadcastBoolean(notificationCardView.getContext(), "com.example.miui.SET_NOTIFICATION_SV_SCROLLABLE", "com.example.miui.EXTRA", true);
                     }
-                    notificationCardView.isSwiping = false;
+                    notificationCardView.swiped = false;
                     float rawX = motionEvent.getRawX();
                     float startRawX = notificationCardView.swipeStartY;
-                    if ((startRawX < rawX && notificationCardView.downX > rawX) || (startRawX > rawX && notificationCardView.downX < rawX)) {
+                    if ((startRawX < rawX && notificationCardView.touchDownX > rawX) || (startRawX > rawX && notificationCardView.touchDownX < rawX)) {
                         directionReversed = true;
                     }
                     if (directionReversed) {
                         new Handler().postDelayed(new DelayedAction(18, this), 100L);
                     } else {
-                        NotificationCardView.settleSwipe(notificationCardView);
+                        notificationCardView.finishSwipe();
                     }
                 } else {
-                    notificationCardView.pendingSwipe = false;
-                    notificationCardView.swipeHandled = false;
+                    notificationCardView.swiping = false;
+                    notificationCardView.clearing = false;
                     AppUtils.sendBroadcastBoolean(notificationCardView.getContext(), "com.example.miui.PANEL_THRESHOLD_TOUCH", "com.example.miui.EXTRA_PANEL_TRACK_TOUCH", true);
                     notificationCardView.swipeStartX = motionEvent.getX();
                     notificationCardView.swipeStartY = motionEvent.getRawX();
-                    notificationCardView.swipeLastX = motionEvent.getRawY();
-                    notificationCardView.downX = motionEvent.getRawX();
-                    notificationCardView.downY = motionEvent.getRawX();
-                    NotificationCardView.counter = 0;
-                    notificationCardView.isAttached = false;
-                    notificationCardView.isSwiping = false;
-                    notificationCardView.lastTouchTime = System.currentTimeMillis();
+                    notificationCardView.swipeOffset = motionEvent.getRawY();
+                    notificationCardView.touchDownX = motionEvent.getRawX();
+                    notificationCardView.touchDownY = motionEvent.getRawX();
+                    NotificationView.sequence = 0;
+                    notificationCardView.animating = false;
+                    notificationCardView.swiped = false;
+                    notificationCardView.pressTime = System.currentTimeMillis();
                 }
-                int direction = NotificationCardView.counter;
+                int direction = NotificationView.sequence;
                 if (direction == 2) {
                     notificationCardView.gestureDetector.onTouchEvent(motionEvent);
                 } else if (direction == 0) {
                     if (motionEvent.getAction() == 2) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        long lastTouchTime = notificationCardView.lastTouchTime;
+                        long lastTouchTime = notificationCardView.pressTime;
                         if (currentTimeMillis - lastTouchTime >= notificationCardView.longPressTimeout) {
                             motionEvent.setAction(0);
                             notificationCardView.gestureDetector.onTouchEvent(motionEvent);
                         }
                     }
-                    if (((motionEvent.getAction() == 1 ? 1 : 0) & (Math.abs(motionEvent.getX() - notificationCardView.swipeStartX) < NotificationCardView.smallPadding ? 1 : 0) & (Math.abs(motionEvent.getRawY() - notificationCardView.swipeLastX) < NotificationCardView.smallPadding ? 1 : 0)) != 0) {
-                        NotificationCardView.launchContentIntent(notificationCardView);
+                    if (((motionEvent.getAction() == 1 ? 1 : 0) & (Math.abs(motionEvent.getX() - notificationCardView.swipeStartX) < NotificationView.notifMarginA ? 1 : 0) & (Math.abs(motionEvent.getRawY() - notificationCardView.swipeOffset) < NotificationView.notifMarginA ? 1 : 0)) != 0) {
+                        notificationCardView.sendContentIntent();
                     }
                 }
                 return true;

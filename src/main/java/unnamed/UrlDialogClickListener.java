@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,28 +20,28 @@ public final class UrlDialogClickListener implements View.OnClickListener {
 		String inputTileName = dialogState.nameInput.getEditText().getText().toString();
 		// Only the URL is trimmed, so a name made only of spaces passes this check.
 		if (inputTileName.equals("")) {
-			AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_dialog_enter_name));
+			AppUtils.showToast(Toast.LENGTH_LONG, activity, activity.getString(R.string.url_dialog_enter_name));
 			return;
 		}
 		String inputTileUrl = dialogState.urlInput.getEditText().getText().toString().trim();
 		if (inputTileUrl.equals("")) {
-			AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_please_enter));
+			AppUtils.showToast(Toast.LENGTH_LONG, activity, activity.getString(R.string.url_please_enter));
 			return;
 		}
-		if (!FontCallback2.isValidUrl(inputTileUrl)) {
+		if (!Patterns.WEB_URL.matcher(inputTileUrl).matches()) {
 			String tempUrl = inputTileUrl;
 			if (!tempUrl.startsWith("http://") && !tempUrl.startsWith("https://")) {
 				tempUrl = "http://" + tempUrl;
 			}
-			if (!FontCallback2.isValidUrl(tempUrl)) {
+			if (!Patterns.WEB_URL.matcher(tempUrl).matches()) {
 				if (!inputTileUrl.startsWith("www.") && !inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
 					inputTileUrl = "www." + inputTileUrl;
 				}
 				if (!inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
 					inputTileUrl = "http://" + inputTileUrl;
 				}
-				if (!FontCallback2.isValidUrl(inputTileUrl)) {
-					AppUtils.showToast(Toast.LENGTH_LONG, activity.context, activity.getString(R.string.url_not_valid));
+				if (!Patterns.WEB_URL.matcher(inputTileUrl).matches()) {
+					AppUtils.showToast(Toast.LENGTH_LONG, activity, activity.getString(R.string.url_not_valid));
 					return;
 				}
 			} else {
@@ -49,7 +50,7 @@ public final class UrlDialogClickListener implements View.OnClickListener {
 		}
 		// The key has the form "$BQS_URL$<url>$BQS_NAME$<name>" and stores the corrected URL, not
 		// the raw input.
-		activity.addTile(new QuickActionTile(activity.context, true, "$BQS_URL$" + inputTileUrl + "$BQS_NAME$" + inputTileName, inputTileUrl, inputTileName));
+		activity.addActiveTile(new QuickActionTile(activity, true, "$BQS_URL$" + inputTileUrl + "$BQS_NAME$" + inputTileName, inputTileUrl, inputTileName));
 		// The dialog is dismissed only on success; every error path leaves it open so the input
 		// can be corrected.
 		this.dialogState.dialog.dismiss();

@@ -88,10 +88,10 @@ public final class VolumeTile extends VolumeSlider {
     public final void openDetails() {
         switch (this.variant) {
             case 0:
-                new AdbDialogLauncher(this.context, 9).launch();
+                new InfoDialog(this.context, 9).show();
                 return;
             default:
-                new AdbDialogLauncher(this.context, 9).launch();
+                new InfoDialog(this.context, 9).show();
                 return;
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
 import com.evrelix.miui.R;
 import com.evrelix.miui.SlidingUpPanel.SlidingUpPanelLayout;
 
@@ -77,7 +78,7 @@ public final class WallpaperBackground {
         if (tracker.overlay != null) {
             tracker.backgroundView.setBackgroundColor(opaqueColor);
         }
-        int panelColor = SlidingUpPanelLayout.fadeColor;
+        int panelColor = SlidingUpPanelLayout.gradientColor;
         int opaquePanelColor = tracker.secondaryColor = Color.argb(255, Color.red(panelColor), Color.green(panelColor), Color.blue(panelColor));
         View backgroundView = tracker.backgroundView;
         if (backgroundView == null) {
@@ -139,7 +140,7 @@ public final class WallpaperBackground {
     public final void loadWallpaper() {
         WallpaperManager wallpaperManager = this.wallpaperManager;
 
-        if (ApiLevel.atLeast(23) && !wallpaperManager.isWallpaperSupported()) {
+        if (VersionUtil.isAtLeast(23) && !wallpaperManager.isWallpaperSupported()) {
             return;
         }
 
@@ -152,8 +153,8 @@ public final class WallpaperBackground {
 
         int newId = 0;
 
-        if (ApiLevel.atLeast(24)) {
-            newId = LocaleHelper.getWallpaperId(wallpaperManager);
+        if (VersionUtil.isAtLeast(24)) {
+            newId = wallpaperManager.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
         }
 
         if (wallpaperId == newId) {
@@ -165,8 +166,8 @@ public final class WallpaperBackground {
             return;
         } else {
             newId = 0;
-            if (ApiLevel.atLeast(24)) {
-                newId = LocaleHelper.getWallpaperId(wallpaperManager);
+            if (VersionUtil.isAtLeast(24)) {
+                newId = wallpaperManager.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
             }
             wallpaperId = newId;
         }
@@ -204,7 +205,6 @@ public final class WallpaperBackground {
         this.bitmap = bitmap;
 
         Context context = imageView.getContext();
-        int blurDefault = BlurDefaults.defaultValue;
 
         View tintedView = new View(context);
         tintedView.setTag("");
@@ -213,14 +213,14 @@ public final class WallpaperBackground {
         tintHelper.color = 0;
         tintHelper.radius = 16;
 
-        tintHelper.color = FontCallback2.applyAlpha(color, 0.12f);
+        tintHelper.color = ColorUtils.setAlphaComponent(color, (int) ((0.12f) * 255));
 
         BlurComposer blurHelper = new BlurComposer(context, bitmap, tintHelper);
 
         tintHelper.width = bitmap.getWidth();
         tintHelper.height = bitmap.getHeight();
 
-        BlurJob blurJob = new BlurJob(imageView.getContext(), bitmap, tintHelper, new AppSettings(6, blurHelper, imageView));
+        BlurJob blurJob = new BlurJob(imageView.getContext(), bitmap, tintHelper, imageView::setImageDrawable);
         BlurJob.EXECUTOR.execute(new TaskRunner(1, blurJob));
     }
 
@@ -233,7 +233,7 @@ public final class WallpaperBackground {
         switch (backgroundType) {
             case 0:
                 if (container != null) {
-                    container.setBackgroundColor(FontCallback2.applyAlpha(color, fadeAlpha * slideOffset));
+                    container.setBackgroundColor(ColorUtils.setAlphaComponent(color, (int) ((fadeAlpha * slideOffset) * 255)));
                 }
                 break;
             case 1:

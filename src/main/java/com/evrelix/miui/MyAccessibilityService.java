@@ -23,7 +23,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AlphaHolder;
 import unnamed.AppHelper;
 import unnamed.BillingParams;
 import unnamed.ConnectivityRegistry;
@@ -32,16 +31,17 @@ import unnamed.DelayedEventTask;
 import unnamed.ErrorLogger;
 import unnamed.NetworkTitleCallback;
 import unnamed.NodeActionTask;
-import unnamed.OverlayPanel;
 import unnamed.PackageEvent;
 import unnamed.PackageListener;
 import unnamed.PendingAction;
 import unnamed.PermissionUtil;
+import unnamed.QuickSettingsPanel;
 import unnamed.ReceiverCompat;
 import unnamed.SystemIconReceiver;
 import unnamed.TileState;
 import unnamed.TileUtil;
 import unnamed.VersionUtil;
+import unnamed.WallpaperBackground;
 
 /**
  * Accessibility-service host for the overlay panel. Besides the overlay, it performs global
@@ -134,8 +134,8 @@ public class MyAccessibilityService extends AccessibilityService implements Data
         controller.init(this);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.evrelix.miui.SERVICE_ENABLE_INTERNAL");
-        filter.addAction("com.evrelix.miui.SERVICE_DISABLE_INTERNAL");
+        filter.addAction("com.example.miui.SERVICE_ENABLE_INTERNAL");
+        filter.addAction("com.example.miui.SERVICE_DISABLE_INTERNAL");
         // From API 33 registration goes through ReceiverCompat; older releases use plain
         // registerReceiver.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -201,11 +201,11 @@ public class MyAccessibilityService extends AccessibilityService implements Data
     public void enableOverlay() {
         this.ensureInitialized();
         prefs.edit().putBoolean("qsServiceBootKey", true).apply();
-        if ((OverlayPanel) this.controller.overlay == null) {
+        if ((QuickSettingsPanel) this.controller.overlay == null) {
             state = 1;
-            this.controller.overlay = new OverlayPanel(getApplicationContext(), this);
+            this.controller.overlay = new QuickSettingsPanel(getApplicationContext(), this);
             if (openPanelFromShortcut) {
-                AppHelper.sendBroadcastAction(this, "com.evrelix.miui.OPEN_PANEL_FROM_SHORTCUT");
+                AppHelper.sendBroadcastAction(this, "com.example.miui.OPEN_PANEL_FROM_SHORTCUT");
                 openPanelFromShortcut = false;
             }
         }
@@ -299,14 +299,15 @@ public class MyAccessibilityService extends AccessibilityService implements Data
         action.tag = source;
         pendingAction = action;
         WindowManager manager = this.getWindowManager();
-        OverlayPanel overlayPanel = (OverlayPanel) this.controller.overlay;
-        OverlayPanel.attachLayout(manager, overlayPanel != null ? overlayPanel.getLayout() : null);
-        AlphaHolder holder = AlphaHolder.getInstance(this);
-        // Starts a fade from defaultAlpha to 1.0 over 300 ms only when no animation is already
+        QuickSettingsPanel overlayPanel = (QuickSettingsPanel) this.controller.overlay;
+        // The panel window stops taking focus, so the system panel gets the input.
+        QuickSettingsPanel.detachView(manager, overlayPanel != null ? overlayPanel.getLayout() : null);
+        WallpaperBackground holder = WallpaperBackground.getInstance(this);
+        // Starts a fade from fadeAlpha to 1.0 over 300 ms only when no animation is already
         // running.
         if (holder.animator == null) {
-            holder.targetAlpha = holder.defaultAlpha;
-            holder.animateTo(holder.targetAlpha, 1.0f, 300, false);
+            holder.alpha = holder.fadeAlpha;
+            holder.animateFade(holder.alpha, 1.0f, 300, false);
         }
         performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS);
     }
@@ -430,10 +431,66 @@ public class MyAccessibilityService extends AccessibilityService implements Data
 
     @Override
     public void setShowOnLockscreen(boolean show) {
-        OverlayPanel panel = (OverlayPanel) this.controller.overlay;
+        QuickSettingsPanel panel = (QuickSettingsPanel) this.controller.overlay;
         if (panel != null) {
             panel.setShowOnLockscreen(show);
         }
+    }
+
+    /**
+     * Whether the panel service is on, in either host.
+     */
+    public static boolean isRunning() {
+        return ConnectivityRegistry.isServiceRunning();
+    }
+
+    /**
+     * Whether the accessibility service is bound, so its accessibility-overlay windows can be used.
+     */
+    public static boolean isConnected() {
+        return instance != null;
+    }
+
+    /**
+     * Turns the overlay on. With openPanel set, the panel opens as soon as the overlay exists. While
+     * the service is not bound, only the flag is stored and onServiceConnected restores the overlay.
+     */
+    public static void enable(Context context, boolean openPanel) {
+        openPanelFromShortcut = openPanel;
+        MyAccessibilityService service = instance;
+        if (service != null) {
+            service.enableOverlay();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("qsServiceBootKey", true).apply();
+        }
+    }
+
+    public static void disable() {
+        MyAccessibilityService service = instance;
+        if (service != null) {
+            service.disableOverlay();
+        }
+    }
+
+    /** SERVICE_ENABLE_INTERNAL, received by this service's own receiver. */
+    public void enableService() {
+        enableOverlay();
+    }
+
+    /** SERVICE_DISABLE_INTERNAL, received by this service's own receiver. */
+    public void disableService() {
+        disableOverlay();
+    }
+
+    /**
+     * Adds a window through the given window manager, for callers with no bound service.
+     */
+    public static boolean addOverlayDirectly(View view, WindowManager.LayoutParams params, WindowManager windowManager, Context context) {
+        return VersionUtil.addView(view, params, windowManager, context);
+    }
+
+    public static ArrayList<Integer> getMissingPermissions(Context context) {
+        return buildSetupIssues(context);
     }
 
     /**

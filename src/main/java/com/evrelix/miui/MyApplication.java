@@ -8,6 +8,9 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.security.advancedprotection.AdvancedProtectionManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.evrelix.miui.Fragment.StatusBarFragment;
 
 import java.util.Arrays;
@@ -16,15 +19,12 @@ import sun.misc.Unsafe;
 
 import unnamed.ActivityTracker;
 import unnamed.AppCore;
-import unnamed.AppLifecycleObserver;
+import unnamed.CommonHelpers;
 import unnamed.ConnectivityRegistry;
-import unnamed.DisplayUtil;
-import unnamed.ForegroundLifecycleOwner;
 import unnamed.HiddenApiExemptions;
 import unnamed.HiddenApiHelper;
-import unnamed.IllegalModeException;
+import unnamed.PermissionUtil;
 import unnamed.SharedPrefsNames;
-import unnamed.ThemeHelper;
 import unnamed.VersionUtil;
 
 /**
@@ -32,6 +32,9 @@ import unnamed.VersionUtil;
  * applies the night mode and creates AppCore.
  */
 public class MyApplication extends Application {
+
+    /** Read by the settings screens before they get their view model; it carries no state. */
+    public static final int defaultValue = 0;
 
     /**
      * Application-scoped core of the app, created in {@link #onCreate()}.
@@ -58,7 +61,7 @@ public class MyApplication extends Application {
 
         final Context applicationContext = getApplicationContext();
 
-        final SharedPreferences legacyPrefs = applicationContext.getSharedPreferences("com.evrelix.miui", MODE_PRIVATE);
+        final SharedPreferences legacyPrefs = applicationContext.getSharedPreferences("com.example.miui", MODE_PRIVATE);
         final SharedPreferences defaultPrefs = applicationContext.getSharedPreferences(SharedPrefsNames.getPrefsName(applicationContext), MODE_PRIVATE);
 
         final int currentVersion = 69;
@@ -131,14 +134,14 @@ public class MyApplication extends Application {
                     .apply();
         }
 
-        ConnectivityRegistry.serviceRunning = DisplayUtil.isSupported(this);
+        ConnectivityRegistry.serviceRunning = PermissionUtil.hasCorePermission(this);
 
         // Apply selected option.
         Context ctx = getApplicationContext();
         int nightMode;
         // Ordinal 0 maps to 1, 1 and 2 map to 2, and 3 maps to -1; any other ordinal throws
-        // IllegalModeException.
-        switch (DisplayUtil.getDisplayMode(ctx).ordinal()) {
+        // NoWhenBranchMatchedException.
+        switch (CommonHelpers.getAppTheme(ctx).ordinal()) {
             case 0:
                 nightMode = 1;
                 break;
@@ -150,11 +153,11 @@ public class MyApplication extends Application {
                 nightMode = -1;
                 break;
             default:
-                throw new IllegalModeException(4);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
-        ThemeHelper.setNightMode(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         core = new AppCore(this);
         // core must exist before its listener is registered.
-        ForegroundLifecycleOwner.instance.registry.register((AppLifecycleObserver) core.listener);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(core.listener);
     }
 }

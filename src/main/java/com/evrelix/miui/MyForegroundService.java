@@ -1,6 +1,5 @@
 package com.evrelix.miui;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,13 +13,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.BillingParams;
 import unnamed.ConnectivityRegistry;
 import unnamed.NetworkTitleCallback;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.OverlayPanel;
 import unnamed.PackageListener;
+import unnamed.QuickSettingsPanel;
 import unnamed.ReceiverCompat;
 import unnamed.TileState;
 import unnamed.VersionUtil;
@@ -38,7 +37,7 @@ public class MyForegroundService extends Service implements DataConnectionLabelS
     /** Preferences key for storing the state of the service. */
     private static final String PREF_BOOT = "qsServiceBootKey";
     /** Intent action for stopping the service. */
-    private static final String ACTION_STOP_SERVICE = "com.evrelix.bottomquicksettings.STOP_SERVICE";
+    private static final String ACTION_STOP_SERVICE = "com.example.bottomquicksettings.STOP_SERVICE";
 
     /** Shared preferences instance for the service. */
     public SharedPreferences prefs;
@@ -99,7 +98,6 @@ public class MyForegroundService extends Service implements DataConnectionLabelS
 
         // Check and Create Notification Channel (required for API 26+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverCompat.ensureReady();
             String channelName = this.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_LOW;
             // Runs on every start. Re-creating an existing channel id leaves its importance
@@ -120,16 +118,15 @@ public class MyForegroundService extends Service implements DataConnectionLabelS
         // Request code 0 with the same intent reuses one PendingIntent across starts.
         // FLAG_IMMUTABLE satisfies the mutability flag newer releases require.
         PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(this, "bqs_service_channel");
-        builder.contentTitle = NotificationBuilder.formatText(this.getString(R.string.app_name));
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.ic_app_icon_notif;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "bqs_service_channel");
+        builder.setContentTitle(this.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_app_icon_notif);
         // -1 is PRIORITY_LOW, used where channels do not exist.
-        builder.priority = -1;
-        notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.setPriority(-1);
+        builder.setOngoing(true);
         String cancel = this.getString(android.R.string.cancel);
-        NotificationAction stopAction = new NotificationAction(0, cancel, stopPendingIntent);
-        builder.actions.add(stopAction);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(0, cancel, stopPendingIntent);
+        builder.addAction(stopAction);
         // Called before controller and overlay setup so the foreground promotion is not delayed by
         // them.
         this.startForeground(NOTIFICATION_ID, builder.build());
@@ -140,8 +137,8 @@ public class MyForegroundService extends Service implements DataConnectionLabelS
         // Nothing here sets the boot flag, and the static state of MyAccessibilityService is left
         // untouched.
         if (this.prefs.getBoolean(PREF_BOOT, false)) {
-            if ((OverlayPanel) this.controller.overlay == null) {
-                this.controller.overlay = new OverlayPanel(getApplicationContext(), this);
+            if ((QuickSettingsPanel) this.controller.overlay == null) {
+                this.controller.overlay = new QuickSettingsPanel(getApplicationContext(), this);
             }
         }
 
@@ -283,7 +280,7 @@ public class MyForegroundService extends Service implements DataConnectionLabelS
      */
     @Override
     public void setShowOnLockscreen(boolean showOnLockscreen) {
-        OverlayPanel overlayPanel = (OverlayPanel) this.controller.overlay;
+        QuickSettingsPanel overlayPanel = (QuickSettingsPanel) this.controller.overlay;
 
         if (overlayPanel != null) {
             overlayPanel.setShowOnLockscreen(showOnLockscreen);

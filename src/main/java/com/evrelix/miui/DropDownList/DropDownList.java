@@ -10,10 +10,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import com.evrelix.miui.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import unnamed.DropListItem;
+import unnamed.HeaderClickListener;
+import unnamed.HeightUpdateListener;
+import unnamed.ItemAdapter;
 
 /**
  * Collapsible list under a header. Each added item gets an ID that is mapped to its child position
@@ -78,7 +85,7 @@ public class DropDownList extends LinearLayout {
         adapter.scheduleItems(idler);
     }
 
-    public int addItem(ItemAdapter.ItemInfo itemInfo) {
+    public int addItem(DropListItem itemInfo) {
         // An item whose preference flag is already true is skipped, and -1 is returned.
         if (prefs.getBoolean(itemInfo.prefKey, false)) {
             return -1;
@@ -164,7 +171,7 @@ public class DropDownList extends LinearLayout {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(oldHeight, newHeight);
         valueAnimator.addUpdateListener(new HeightUpdateListener(this));
         valueAnimator.setDuration(500);
-        valueAnimator.setInterpolator(new b.k.a.a.b_2());
+        valueAnimator.setInterpolator(new FastOutSlowInInterpolator());
         valueAnimator.start();
     }
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrelix.miui.R;
-import com.evrelix.miui.Styleables;
 
 public class MyTextView extends LinearLayout {
 
@@ -32,10 +31,10 @@ public class MyTextView extends LinearLayout {
     private void bindAttributes(Context context, AttributeSet attributeSet) {
         // Inflate first, so the findViewById calls below can find the title and summary views.
         inflate(context, R.layout.my_text_view, this);
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, Styleables.MyTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.MyTextView);
 
         TextView titleTxt = (TextView)findViewById(R.id.title);
-        // Indices are positions in Styleables.MyTextView; an absent attribute gives null text.
+        // Indices are positions in R.styleable.MyTextView; an absent attribute gives null text.
         titleTxt.setText(a.getString(2));
 
         TextView summaryTxt = (TextView) findViewById(R.id.summary);

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrelix.miui.R;
-import com.evrelix.miui.Styleables;
 
 public class SeekBarLayout extends LinearLayout {
 
@@ -32,7 +31,7 @@ public class SeekBarLayout extends LinearLayout {
 
     private void bindAttributes(Context context, AttributeSet attributeSet) {
         inflate(context, R.layout.seek_bar_layout, this);
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, Styleables.SeekBarLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.SeekBarLayout);
 
         // The layout must use the platform id android.R.id.title, or this lookup returns null and
         // setText throws.

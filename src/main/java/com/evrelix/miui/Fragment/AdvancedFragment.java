@@ -45,7 +45,7 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
     public SwitchPreferenceCompat wifiSsidSwitch;
 
     @Override
-    public final void createPreferences(String str) {
+    public final void loadPreferences(String str) {
         addPreferencesFromResource(R.xml.advanced, str);
     }
 
@@ -71,10 +71,10 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
         wifiSsidSwitch = (SwitchPreferenceCompat) findPreference(wifiSsidKey);
         // On API 26+ without coarse location permission, the Wi-Fi SSID switch is given false.
         if (AndroidHelpers.isApiLevelAtLeast(Build.VERSION_CODES.O) && !isLocationPermissionGranted()) {
-            wifiSsidSwitch.G(false);
+            wifiSsidSwitch.setChecked(false);
         }
         if (AndroidHelpers.isApiLevelAtLeast(Build.VERSION_CODES.O)) {
-            wifiSsidSwitch.n = new WrapperHolder(2, this);
+            wifiSsidSwitch.setOnPreferenceClickListener(new WrapperHolder(2, this));
         }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         locationManager.getBestProvider(new Criteria(), false);
@@ -82,9 +82,9 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
         // The haptic preference follows the vibrations flag, using the resource default when the
         // flag is unset. onSharedPreferenceChanged reapplies the same rule.
         boolean vibrateOnTouch = preferences.getBoolean(vibrationsKey, defaultVibrateOnTouch);
-        findPreference(vibrationsHapticKey).B(vibrateOnTouch);
+        findPreference(vibrationsHapticKey).setEnabled(vibrateOnTouch);
 
-        findPreference(quickExpandPanelKey).n = new ChangeListener(4, this);
+        findPreference(quickExpandPanelKey).setOnPreferenceClickListener(new ChangeListener(4, this));
     }
 
     /**
@@ -117,9 +117,9 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
         // result is checked again against the permission itself before the switch is given true.
         if (requestCode == 99) {
             if (!(grantResults.length > 0 && grantResults[0] == 0)) {
-                wifiSsidSwitch.G(false);
+                wifiSsidSwitch.setChecked(false);
             } else if (isLocationPermissionGranted()) {
-                wifiSsidSwitch.G(true);
+                wifiSsidSwitch.setChecked(true);
             }
         }
     }
@@ -127,7 +127,7 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
     @Override
     public void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        preferenceManager.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AdvancedFragment extends BasePreferenceFragment implements SharedPr
             );
         } else if (key.equals(vibrationsKey)) {
             boolean vibrateOnTouch = sharedPreferences.getBoolean(vibrationsKey, defaultVibrateOnTouch);
-            findPreference(vibrationsHapticKey).B(vibrateOnTouch);
+            findPreference(vibrationsHapticKey).setEnabled(vibrateOnTouch);
         } else if (key.equals(skipAnchoredKey)) {
             AppHelper.broadcastBoolean(context,
                     "com.example.miui.SKIP_ANCHORED_CHANGED",

@@ -26,7 +26,7 @@ public final class CustomiseColoursFragment extends BasePreferenceFragment imple
     }
 
     @Override
-    public final void createPreferences(String str) {
+    public final void loadPreferences(String str) {
         addPreferencesFromResource(R.xml.color_preference, str);
     }
 

@@ -26,7 +26,7 @@ public class CustomiseSlidersFragment extends BasePreferenceFragment implements 
     public HashMap<String, Boolean> sliderDefaults = new HashMap<>();
 
     @Override
-    public final void createPreferences(String str) {
+    public final void loadPreferences(String str) {
         addPreferencesFromResource(R.xml.sliders, str);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -18,15 +17,13 @@ import java.util.Objects;
 
 import unnamed.BasePreferenceFragment;
 import unnamed.ChangeListener;
-import unnamed.DelayedRefreshRunnable;
-import unnamed.FeatureUtils;
-import unnamed.HandleManager;
-import unnamed.PreferenceHandler;
+import unnamed.PermissionUtil;
+import unnamed.HandleController;
 import unnamed.Prefs;
 
 /**
- * Settings for three edge handles: bottom, left and right. HandleManager calls address them as
- * indices 0, 1 and 2. Changes are pushed live only when a HandleManager instance already exists;
+ * Settings for three edge handles: bottom, left and right. HandleController calls address them as
+ * indices 0, 1 and 2. Changes are pushed live only when a HandleController instance already exists;
  * otherwise they are just stored.
  */
 public class HandlesFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -58,7 +55,7 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
     public String rightOffsetKey;
 
     @Override
-    public final void createPreferences(String str) {
+    public final void loadPreferences(String str) {
         addPreferencesFromResource(R.xml.handles, str);
     }
 
@@ -96,35 +93,24 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
         rightOffsetKey = getString(R.string.handle_right_offset_key);
 
         Preference blacklistPreference = findPreference(blacklistKey);
-        if (!FeatureUtils.canUseBlacklist(requireContext())) {
+        if (!PermissionUtil.hasCorePermission(requireContext())) {
             // Hide the preference and let its adapter refresh the list
-            if (blacklistPreference.E) {
-                blacklistPreference.E = false;
-                PreferenceHandler preferenceHandler = blacklistPreference.O;
-                if (preferenceHandler != null) {
-                    Handler handler = preferenceHandler.handler;
-                    DelayedRefreshRunnable refreshRunnable = preferenceHandler.syncRunnable;
-                    // Removing the pending runnable before posting keeps at most one refresh
-                    // queued.
-                    handler.removeCallbacks(refreshRunnable);
-                    handler.post(refreshRunnable);
-                }
-            }
+            blacklistPreference.setVisible(false);
         } else {
-            blacklistPreference.n = new ChangeListener(18, this);
+            blacklistPreference.setOnPreferenceClickListener(new ChangeListener(18, this));
         }
 
-        // The hide-icon switch is driven only while a HandleManager exists. It gets true exactly
+        // The hide-icon switch is driven only while a HandleController exists. It gets true exactly
         // when the stored handle colour is fully transparent. For example, 0x00FFFFFF has alpha 0
         // and gives true, while 0x80FFFFFF gives false.
-        if (HandleManager.instance != null) {
+        if (HandleController.instance != null) {
             SwitchPreferenceCompat hideIcon = (SwitchPreferenceCompat) findPreference(hideIconKey);
             Context context2 = requireContext();
-            if (HandleManager.instance == null) {
-                HandleManager.instance = new HandleManager(Objects.requireNonNull(context2.getApplicationContext()));
+            if (HandleController.instance == null) {
+                HandleController.instance = new HandleController(Objects.requireNonNull(context2.getApplicationContext()));
             }
             Context context3 = requireContext();
-            hideIcon.G(Color.alpha(Prefs.getPreferences(context3, 0).getInt(context3.getString(R.string.key_handle_color),
+            hideIcon.setChecked(Color.alpha(Prefs.getPreferences(context3, 0).getInt(context3.getString(R.string.key_handle_color),
                     context3.getColor(R.color.default_handle_color))) == 0);
         }
         // The text goes into the field for later binding. It is also written to the view directly
@@ -183,9 +169,9 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
             return;
         }
 
-        widthPreference.B(z);
-        heightPreference.B(z);
-        offsetPreference.B(z);
+        widthPreference.setEnabled(z);
+        heightPreference.setEnabled(z);
+        offsetPreference.setEnabled(z);
     }
 
     @Override
@@ -198,21 +184,21 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
     public void onResume() {
         super.onResume();
         // Registered only while resumed, so changes made elsewhere while paused reach
-        // HandleManager only through its own reading of preferences.
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        // HandleController only through its own reading of preferences.
+        preferenceManager.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        HandleManager manager;
+        HandleController manager;
         // manager stays null when no instance exists. Every branch that touches handle views
         // checks for this. The enabled-key branches still update the rows' state either way.
-        if (HandleManager.instance != null) {
+        if (HandleController.instance != null) {
             Context context = requireContext();
-            manager = HandleManager.instance;
+            manager = HandleController.instance;
             if (manager == null) {
-                manager = new HandleManager(Objects.requireNonNull(context.getApplicationContext()));
-                HandleManager.instance = manager;
+                manager = new HandleController(Objects.requireNonNull(context.getApplicationContext()));
+                HandleController.instance = manager;
             }
         } else {
             manager = null;
@@ -220,56 +206,51 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
 
         if (key.equals(fullWidthIconKey)) {
             if (manager != null) {
-                boolean value = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_hide_in_fullscreen));
+                boolean value = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_full_width_icon));
                 // Global options are applied to all three handle views.
-                manager.setFullWidthIcon(manager.secondHandleView, value);
-                HandleView handleView1 = manager.firstHandleView;
-                manager.setFullWidthIcon(handleView1, value);
-                HandleView handleView = manager.thirdHandleView;
-                manager.setFullWidthIcon(handleView, value);
+                manager.setFullWidth(manager.leftHandle, value);
+                HandleView handleView1 = manager.bottomHandle;
+                manager.setFullWidth(handleView1, value);
+                HandleView handleView = manager.rightHandle;
+                manager.setFullWidth(handleView, value);
             }
         } else if (key.equals(hideIconKey)) {
             if (manager != null) {
                 boolean value1 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_hide_icon));
-                manager.setIconHidden(manager.secondHandleView, value1);
-                HandleView handleView11 = manager.firstHandleView;
-                manager.setIconHidden(handleView11, value1);
-                HandleView handleView = manager.thirdHandleView;
-                manager.setIconHidden(handleView, value1);
+                manager.setTransparent(manager.leftHandle, value1);
+                HandleView handleView11 = manager.bottomHandle;
+                manager.setTransparent(handleView11, value1);
+                HandleView handleView = manager.rightHandle;
+                manager.setTransparent(handleView, value1);
             }
         } else if (key.equals(hideInFullscreenKey)) {
             if (manager != null) {
                 boolean value2 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_hide_in_fullscreen));
                 // Flags are set on all three handles first, and a single updateHandles call then
                 // applies them.
-                manager.secondHandleView.getState().hideInFullscreen = value2;
-                manager.firstHandleView.getState().hideInFullscreen = value2;
-                manager.thirdHandleView.getState().hideInFullscreen = value2;
-                manager.updateHandles();
+                manager.leftHandle.getState().hideInFullscreen = value2;
+                manager.bottomHandle.getState().hideInFullscreen = value2;
+                manager.rightHandle.getState().hideInFullscreen = value2;
+                manager.updateVisibility();
             }
         } else if (key.equals(hideInLandscapeKey)) {
             if (manager != null) {
                 boolean value3 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_hide_landscape));
-                manager.secondHandleView.getState().hideInLandscape = value3;
-                manager.firstHandleView.getState().hideInLandscape = value3;
-                manager.thirdHandleView.getState().hideInLandscape = value3;
-                manager.updateHandles();
+                manager.leftHandle.getState().hideInLandscape = value3;
+                manager.bottomHandle.getState().hideInLandscape = value3;
+                manager.rightHandle.getState().hideInLandscape = value3;
+                manager.updateVisibility();
             }
         } else if (key.equals(hideKeyboardKey)) {
             if (manager != null) {
                 boolean value4 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_hide_keyboard));
-                HandleView handleView12 = manager.secondHandleView;
+                HandleView handleView12 = manager.leftHandle;
                 handleView12.getState().hideWithKeyboard = value4;
-                HandleView handleView1 = manager.firstHandleView;
+                HandleView handleView1 = manager.bottomHandle;
                 handleView1.getState().hideWithKeyboard = value4;
-                HandleView handleView13 = manager.thirdHandleView;
+                HandleView handleView13 = manager.rightHandle;
                 handleView13.getState().hideWithKeyboard = value4;
-                // Keyboard listeners are refreshed per handle after the flags change and before
-                // updateHandles. This lets each one follow its new hideWithKeyboard value.
-                manager.updateKeyboardListener(handleView12);
-                manager.updateKeyboardListener(handleView1);
-                manager.updateKeyboardListener(handleView13);
-                manager.updateHandles();
+                manager.updateVisibility();
             }
         } else if (key.equals(bottomEnabledKey)) {
             boolean value5 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_bottom_enabled));
@@ -277,47 +258,47 @@ public class HandlesFragment extends BasePreferenceFragment implements SharedPre
             if (manager != null) {
                 // Indices are bottom 0, left 1 and right 2, matching setWidth, setHeight and
                 // setOffset below.
-                manager.getHandle(0).getState().enabled = value5;
-                manager.updateHandles();
+                manager.getHandleAt(0).getState().enabled = value5;
+                manager.updateVisibility();
             }
         } else if (key.equals(leftEnabledKey)) {
             boolean value6 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_left_enabled));
             setGroupEnabled(leftEnabledKey, value6);
             if (manager != null) {
-                manager.getHandle(1).getState().enabled = value6;
-                manager.updateHandles();
+                manager.getHandleAt(1).getState().enabled = value6;
+                manager.updateVisibility();
             }
         } else if (key.equals(rightEnabledKey)) {
             boolean value7 = sharedPreferences.getBoolean(key, getResources().getBoolean(R.bool.default_handle_right_enabled));
             setGroupEnabled(rightEnabledKey, value7);
             if (manager != null) {
-                manager.getHandle(2).getState().enabled = value7;
-                manager.updateHandles();
+                manager.getHandleAt(2).getState().enabled = value7;
+                manager.updateVisibility();
             }
         } else if (key.equals(bottomWidthKey)) {
             if (manager != null) {
-                // Width and height of a handle share the same length resource as their default.
-                manager.setWidth(0, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_bottom_length)));
+                // Width is the handle length and height its thickness, each with its own default.
+                manager.setLength(0, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_bottom_length)));
             }
         } else if (key.equals(leftWidthKey)) {
             if (manager != null) {
-                manager.setWidth(1, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_left_length)));
+                manager.setLength(1, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_left_length)));
             }
         } else if (key.equals(rightWidthKey)) {
             if (manager != null) {
-                manager.setWidth(2, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_right_length)));
+                manager.setLength(2, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_right_length)));
             }
         } else if (key.equals(bottomHeightKey)) {
             if (manager != null) {
-                manager.setHeight(0, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_bottom_length)));
+                manager.setThickness(0, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_bottom_height)));
             }
         } else if (key.equals(leftHeightKey)) {
             if (manager != null) {
-                manager.setHeight(1, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_left_length)));
+                manager.setThickness(1, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_left_height)));
             }
         } else if (key.equals(rightHeightKey)) {
             if (manager != null) {
-                manager.setHeight(2, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_right_length)));
+                manager.setThickness(2, sharedPreferences.getInt(key, getResources().getInteger(R.integer.default_handle_right_height)));
             }
         } else if (key.equals(bottomOffsetKey)) {
             if (manager != null) {

@@ -14,7 +14,6 @@ import com.evrelix.miui.R;
 import com.evrelix.miui.activity.SystemIconsActivity;
 import com.evrelix.miui.app.ui.advancedslider.AdvancedSliderPreference;
 
-import unnamed.ActivityHelper;
 import unnamed.AppHelper;
 import unnamed.BasePreferenceFragment;
 import unnamed.LaunchConfig;
@@ -112,7 +111,7 @@ public class LayoutFragment extends BasePreferenceFragment implements SharedPref
         // The key must exist in R.xml.layout, because the result is dereferenced with no null
         // check.
         Preference systemIconsPref = findPreference(keySystemIcons);
-        systemIconsPref.n = new OpenActivityListener(16, this);
+        systemIconsPref.setOnPreferenceClickListener(new OpenActivityListener(16, this));
 
         // These casts throw ClassCastException if the XML declares a different preference type for
         // the key.
@@ -171,7 +170,7 @@ public class LayoutFragment extends BasePreferenceFragment implements SharedPref
         } else if (key.equals(keySystemIcons)) {
             int launchValue = LaunchConfig.value;
             Intent sysIconIntent = new Intent(requireContext(), SystemIconsActivity.class);
-            ActivityHelper.launch(requireActivity(), sysIconIntent);
+            requireActivity().startActivity(sysIconIntent);
 
         } else if (key.equals(keyHideTileText)) {
             final boolean hideTileText = sharedPreferences.getBoolean(key, defaultHideTileText);

@@ -29,7 +29,7 @@ public class NightModeDialogFragment extends BasePreferenceFragment implements S
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        preferenceManager.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -91,13 +91,13 @@ public class NotificationsFragment extends BasePreferenceFragment implements Sha
                     .unregisterOnSharedPreferenceChangeListener(this);
             // Writes to the named prefs file, not the default one.
             context.getSharedPreferences(SharedPrefsNames.getPrefsName(context), Context.MODE_PRIVATE).edit().putBoolean(keyShowNotifications, false).apply();
-            showNotificationsSwitch.G(false);
-            preferenceManager.preferenceScreen.getSharedPreferences()
+            showNotificationsSwitch.setChecked(false);
+            preferenceManager.getPreferenceScreen().getSharedPreferences()
                     .registerOnSharedPreferenceChangeListener(this);
         }
 
         Preference blacklistPref = findPreference(getString(R.string.key_notifications_blacklist));
-        blacklistPref.n = new OpenBlacklistListener(21, this);
+        blacklistPref.setOnPreferenceClickListener(new OpenBlacklistListener(21, this));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class NotificationsFragment extends BasePreferenceFragment implements Sha
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences()
+        preferenceManager.getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -150,7 +150,7 @@ public class NotificationsFragment extends BasePreferenceFragment implements Sha
             // from building one.
             int backgroundColor = CustomiseColoursFragment.getBackgroundColor(context);
             if (NotificationCenter.instance != null) NotificationCenter.getInstance(context).setBackgroundColor(backgroundColor);
-            if (QsPanelController.isCreated()) QsPanelController.instance.applyCardColor(backgroundColor);
+            if (QsPanelController.hasInstance()) QsPanelController.instance.applyCardColor(backgroundColor);
 
         } else if (key.equals(keyHideNotifSpacing)) {
             AppHelper.sendBooleanBroadcast(context, "com.example.miui.NOTIFS_HIDE_SPACING", "com.example.miui.EXTRA_BOOLEAN", sharedPreferences.getBoolean(key, defaultHideNotifSpacing));
@@ -191,7 +191,7 @@ public class NotificationsFragment extends BasePreferenceFragment implements Sha
         switch (requestCode) {
             case 7:
                 boolean hasAccess = PermissionUtil.hasNotificationAccess(context);
-                showNotificationsSwitch.G(hasAccess);
+                showNotificationsSwitch.setChecked(hasAccess);
 
                 if (hasAccess) {
                     AppHelper.sendBroadcast(context, "com.example.miui.UPDATE_NOTIFICATIONS");
@@ -201,7 +201,7 @@ public class NotificationsFragment extends BasePreferenceFragment implements Sha
                     preferenceManager.getSharedPreferences()
                             .unregisterOnSharedPreferenceChangeListener(this);
                     context.getSharedPreferences(SharedPrefsNames.getPrefsName(context), Context.MODE_PRIVATE).edit().putBoolean(keyShowNotifications, false).apply();
-                    preferenceManager.preferenceScreen.getSharedPreferences()
+                    preferenceManager.getPreferenceScreen().getSharedPreferences()
                             .registerOnSharedPreferenceChangeListener(this);
                 }
         }

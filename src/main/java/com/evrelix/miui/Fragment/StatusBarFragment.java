@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -20,13 +19,11 @@ import com.evrelix.miui.activity.PermissionActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AccessibilityHelper;
 import unnamed.BasePreferenceFragment;
-import unnamed.DelayedRefreshRunnable;
 import unnamed.CompatUtils;
-import unnamed.PreferenceAdapter;
 import unnamed.SharedPrefsNames;
-import unnamed.MobileDataManager;
+import unnamed.TelephonyMonitor;
+import unnamed.PermissionUtil;
 import unnamed.Logger;
 import unnamed.StatusBarController;
 import unnamed.StatusBarPrefListener;
@@ -85,65 +82,44 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
             Preference disableTopPref = disableTopStatusBarSwitch;
             String summary = getString(R.string.bsb_uninstall_warning) + "\n\n" + getString(R.string.bsb_disable_top_r_plus_back_warning);
             // A summary provider takes precedence over a plain summary
-            if (disableTopPref.T != null) {
+            if (disableTopPref.getSummaryProvider() != null) {
                 Logger.error("Preference already has a SummaryProvider set.");
                 return;
             }
             // The summary is replaced only when the text differs, so an unchanged summary triggers
             // no refresh.
-            if (!TextUtils.equals(disableTopPref.q, summary)) {
-                disableTopPref.q = summary;
-                disableTopPref.n();
+            if (!TextUtils.equals(disableTopPref.getSummary(), summary)) {
+                disableTopPref.setSummary(summary);
             }
         }
 
         Preference iconsStatusBarPref = findPreference(keyStatusBarIcons);
-        iconsStatusBarPref.n = new StatusBarPrefListener(this, 0);
+        iconsStatusBarPref.setOnPreferenceClickListener(new StatusBarPrefListener(this, 0));
 
         Preference notificationsPref = findPreference(keyNotifications);
-        notificationsPref.n = new StatusBarPrefListener(this, 1);
+        notificationsPref.setOnPreferenceClickListener(new StatusBarPrefListener(this, 1));
 
         Preference statusBarBlacklistPref = findPreference(getString(R.string.key_status_bar_blacklist));
         // The blacklist gets a click handler only while the accessibility service is running.
         // Otherwise the preference is hidden.
-        if(!AccessibilityHelper.isServiceRunning(context)) {
+        if(!PermissionUtil.hasCorePermission(context)) {
             // Hide the preference and let the adapter resync its list
-            if (statusBarBlacklistPref.E) {
-                statusBarBlacklistPref.E = false;
-                PreferenceAdapter adapter = statusBarBlacklistPref.O;
-                if (adapter != null) {
-                    Handler handler = adapter.handler;
-                    DelayedRefreshRunnable refreshRunnable = adapter.refreshRunnable;
-                    // Removing the pending refresh before posting it means repeated visibility
-                    // changes cause a single refresh.
-                    handler.removeCallbacks(refreshRunnable);
-                    handler.post(refreshRunnable);
-                }
-            }
+            statusBarBlacklistPref.setVisible(false);
         } else {
-            statusBarBlacklistPref.n = new StatusBarPrefListener(this, 2);
+            statusBarBlacklistPref.setOnPreferenceClickListener(new StatusBarPrefListener(this, 2));
         }
 
         Preference showNetworkTypePref = findPreference(getString(R.string.key_status_bar_show_network_type));
-        showNetworkTypePref.n = new StatusBarPrefListener(this, 3);
+        showNetworkTypePref.setOnPreferenceClickListener(new StatusBarPrefListener(this, 3));
         SwitchPreferenceCompat showNetworkTypeSwitch = (SwitchPreferenceCompat) findPreference(getString(R.string.key_status_bar_show_network_type));
-        MobileDataManager mobileDataManager = MobileDataManager.instance;
+        TelephonyMonitor mobileDataManager = TelephonyMonitor.instance;
         // A result of 0 means PERMISSION_GRANTED. Below API 30 this is always true. For example,
         // on API 29 the switch gets true and stays hidden. On API 30 with the permission denied,
         // it gets false and becomes visible.
         final boolean hasPhonePermission = CompatUtils.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 || !VersionUtil.isAtLeast(30);
-        showNetworkTypeSwitch.G(hasPhonePermission);
+        showNetworkTypeSwitch.setChecked(hasPhonePermission);
         boolean showNetworkTypeVisible = !hasPhonePermission;
-        if (showNetworkTypeSwitch.E != showNetworkTypeVisible) {
-            showNetworkTypeSwitch.E = showNetworkTypeVisible;
-            PreferenceAdapter adapter = showNetworkTypeSwitch.O;
-            if (adapter != null) {
-                Handler handler = adapter.handler;
-                DelayedRefreshRunnable refreshRunnable = adapter.refreshRunnable;
-                handler.removeCallbacks(refreshRunnable);
-                handler.post(refreshRunnable);
-            }
-        }
+        showNetworkTypeSwitch.setVisible(showNetworkTypeVisible);
 
         PreferenceText statusBarInfoText = (PreferenceText) findPreference(getString(R.string.key_status_bar_info_text));
         // Stored on the preference and also pushed to its view. The view can be null before it is
@@ -167,7 +143,7 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
     @Override
     public final void onResume() {
         super.onResume();
-        preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        preferenceManager.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -183,7 +159,7 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
             ArrayList<String> missing = StatusBarController.getMissingPermissions(context);
             boolean disableTopStatusBar = sharedPreferences.getBoolean(key, false);
 
-            disableTopStatusBarSwitch.G(disableTopStatusBar);
+            disableTopStatusBarSwitch.setChecked(disableTopStatusBar);
             if(missing.size() == 0) {
                 StatusBarController controller = StatusBarController.instance;
                 if (controller != null) controller.setEnabled(disableTopStatusBar, controller.windowParams);
@@ -207,7 +183,7 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
             }
         } else if (key.equals(keyStatusBarIconColor)) {
             if (StatusBarController.instance != null) {
-                int defaultColor = context.getColor(R.color.status_bar_background_color);
+                int defaultColor = context.getColor(R.color.status_bar_icon_color);
                 int color = sharedPreferences.getInt(key, defaultColor);
 
                 StatusBar statusBar = StatusBarController.getInstance(context).statusBar;
@@ -257,7 +233,7 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
                 // Permissions are checked again after the request returns, and the switch follows
                 // the result.
                 boolean noMissingPermissions = StatusBarController.getMissingPermissions(context).size() == 0;
-                disableTopStatusBarSwitch.G(noMissingPermissions);
+                disableTopStatusBarSwitch.setChecked(noMissingPermissions);
                 if (noMissingPermissions) {
                     AppHelper.sendBroadcast(context, "com.example.miui.UPDATE_NOTIFICATIONS");
                 } else {
@@ -265,7 +241,7 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
                     // not start another permission request.
                     preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
                     preferences.edit().putBoolean(keyDisableTopStatusBar, false).apply();
-                    preferenceManager.preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+                    preferenceManager.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
                 }
                 StatusBarController bar = StatusBarController.instance;
                 // The controller is enabled only when the request returned RESULT_OK and nothing
@@ -276,20 +252,11 @@ public class StatusBarFragment extends BasePreferenceFragment implements SharedP
             // returns.
             case 643:
                 SwitchPreferenceCompat showNetworkTypePref = (SwitchPreferenceCompat) findPreference(getString(R.string.key_status_bar_show_network_type));
-                MobileDataManager mobileDataManager = MobileDataManager.instance;
+                TelephonyMonitor mobileDataManager = TelephonyMonitor.instance;
                 boolean hasPhonePermission = CompatUtils.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 || !VersionUtil.isAtLeast(30);
-                showNetworkTypePref.G(hasPhonePermission);
+                showNetworkTypePref.setChecked(hasPhonePermission);
                 boolean showNetworkTypeVisible = !hasPhonePermission;
-                if (showNetworkTypePref.E != showNetworkTypeVisible) {
-                    showNetworkTypePref.E = showNetworkTypeVisible;
-                    PreferenceAdapter adapter = showNetworkTypePref.O;
-                    if (adapter != null) {
-                        Handler handler = adapter.handler;
-                        DelayedRefreshRunnable refreshRunnable = adapter.refreshRunnable;
-                        handler.removeCallbacks(refreshRunnable);
-                        handler.post(refreshRunnable);
-                    }
-                }
+                showNetworkTypePref.setVisible(showNetworkTypeVisible);
                 break;
         }
     }

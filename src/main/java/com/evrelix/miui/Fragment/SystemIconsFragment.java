@@ -5,26 +5,26 @@ import android.content.SharedPreferences;
 
 import com.evrelix.miui.R;
 
-import unnamed.BaseSettingsFragment;
+import unnamed.BasePreferenceFragment;
 
-public class SystemIconsFragment extends unnamed.BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SystemIconsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public final void createPreferences(String rootKey) {
+    public final void loadPreferences(String rootKey) {
         this.addPreferencesFromResource(R.xml.system_icons, rootKey);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        SharedPreferences prefs = this.settings.getPreferences();
+        SharedPreferences prefs = preferenceManager.getSharedPreferences();
         prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences prefs = this.settings.store.getPreferences();
+        SharedPreferences prefs = preferenceManager.getSharedPreferences();
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -36,9 +36,9 @@ public class SystemIconsFragment extends unnamed.BaseSettingsFragment implements
         } catch (ClassCastException e) {
             return;
         }
-        Intent i = new Intent("com.evrelix.miui.SHOW_SYSTEM_ICON_CHANGED");
-        i.putExtra("com.evrelix.miui.EXTRA", key);
-        i.putExtra("com.evrelix.miui.EXTRA_BOOLEAN", value);
+        Intent i = new Intent("com.example.miui.SHOW_SYSTEM_ICON_CHANGED");
+        i.putExtra("com.example.miui.EXTRA", key);
+        i.putExtra("com.example.miui.EXTRA_BOOLEAN", value);
         requireContext().sendBroadcast(i);
     }
 }

@@ -20,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppHelper;
 import unnamed.ConnectivityRegistry;
-import unnamed.DelayedRefreshRunnable;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
 import unnamed.NetworkTitleCallback;
@@ -63,11 +62,11 @@ public class NotificationListener extends NotificationListenerService {
     public RankingMap ranking;
 
     /**
-     * The service counts as enabled when ConnectivityRegistry reports connected, or when
+     * The service counts as enabled when ConnectivityRegistry reports it running, or when
      * qsServiceBootKey is true. That preference defaults to false.
      */
     public final boolean isServiceEnabled() {
-        if (ConnectivityRegistry.isConnected()) return true;
+        if (ConnectivityRegistry.isServiceRunning()) return true;
         return prefs.getBoolean("qsServiceBootKey", false);
     }
 
@@ -139,8 +138,8 @@ public class NotificationListener extends NotificationListenerService {
         currNotifs = notificationStore.notifications;
         // Notify all registered listeners of the re-sorted notifications
         synchronized (notificationStore.listenersLock) {
-            for (NotificationChangeListener listener : (CopyOnWriteArrayList<NotificationChangeListener>) notificationStore.listeners) {
-                listener.onNotificationsChanged(currNotifs);
+            for (NotificationChangeListener listener : (CopyOnWriteArrayList<NotificationChangeListener>) notificationStore.changeListeners) {
+                listener.onItemsChanged(currNotifs);
             }
         }
     }
@@ -172,12 +171,12 @@ public class NotificationListener extends NotificationListenerService {
 
         // Init broadcast receiver
         IntentFilter iF = new IntentFilter();
-        iF.addAction("com.evrelix.miui.REMOVE_NOTIFICATION_ORIGINAL");
-        iF.addAction("com.evrelix.miui.UPDATE_NOTIFICATIONS");
-        iF.addAction("com.evrelix.miui.CLEAR_ALL_NOTIFICATIONS");
-        iF.addAction("com.evrelix.miui.HIDE_PERSISTANT_NOTIFS");
-        iF.addAction("com.evrelix.miui.ONLY_SHOW_MUSIC_NOTIFS");
-        iF.addAction("com.evrelix.miui.REMOVE_NOTIFICATION_ON_FAIL");
+        iF.addAction("com.example.miui.REMOVE_NOTIFICATION_ORIGINAL");
+        iF.addAction("com.example.miui.UPDATE_NOTIFICATIONS");
+        iF.addAction("com.example.miui.CLEAR_ALL_NOTIFICATIONS");
+        iF.addAction("com.example.miui.HIDE_PERSISTANT_NOTIFS");
+        iF.addAction("com.example.miui.ONLY_SHOW_MUSIC_NOTIFS");
+        iF.addAction("com.example.miui.REMOVE_NOTIFICATION_ON_FAIL");
         // From API 33 registration goes through ReceiverCompat; earlier versions use the
         // four-argument overload. In both cases onReceive is delivered on handler.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -200,7 +199,7 @@ public class NotificationListener extends NotificationListenerService {
         listenerConnected = true;
 
         // The first refresh runs 500 ms after binding rather than immediately.
-        Runnable r = new DelayedRefreshRunnable(20, this);
+        Runnable r = this::refreshActiveNotifications;
         mainHandler.postDelayed(r, 500);
     }
 

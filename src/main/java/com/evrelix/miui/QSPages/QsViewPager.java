@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.BaseViewPager;
+import androidx.viewpager.widget.ViewPager;
 
-public class QsViewPager extends unnamed.BaseViewPager {
+public class QsViewPager extends ViewPager {
 
     public boolean pageScrollingEnabled = true;
 

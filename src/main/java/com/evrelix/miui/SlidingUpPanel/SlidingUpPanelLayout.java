@@ -41,15 +41,12 @@ import com.evrelix.miui.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AttributeIds;
 import unnamed.Asserts;
 import unnamed.AnimatorEndListener;
-import unnamed.ChildHolder;
 import unnamed.CrashReporter;
 import unnamed.ExpandableHeightUpdater;
 import unnamed.HeightUpdateListener;
 import unnamed.IteratorExhausted;
-import unnamed.ListAdapter2;
 import unnamed.PanelDragHelper;
 import unnamed.PanelDragHelperCallback;
 import unnamed.PanelSlideHandler;
@@ -165,7 +162,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 setGravity(gravity);
                 a.recycle();
             }
-            a = context.obtainStyledAttributes(attrs, AttributeIds.fontAttrs);
+            a = context.obtainStyledAttributes(attrs, R.styleable.SlidingUpPanelLayout);
             if (a != null) {
                 panelHeight = a.getDimensionPixelSize(7, -1);
                 shadowHeight = a.getDimensionPixelSize(11, -1);
@@ -220,7 +217,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         // The drag helper's slop is doubled so small movements stay with the children.
         viewDragHelper.touchSlop = (int) (2.0F * viewDragHelper.touchSlop);
         // Converted to pixels per second. At density 2 the default 300 gives 600.
-        viewDragHelper.minVelocity = minFlingVelocity * density;
+        viewDragHelper.minFlingVelocity = minFlingVelocity * density;
         touchEnabled = true;
         // 26 dp. At density 2.625 this gives 68 px.
         collapsedHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.f, getContext().getResources().getDisplayMetrics()));
@@ -294,7 +291,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (child != null) {
             // state 2: the captured view is settling
             if (viewDragHelper.state == 2) {
-                final OverScroller scroller = (OverScroller) scrollerHolder.scroller;
+                final OverScroller scroller = (OverScroller) scrollerHolder.value;
                 boolean keepGoing = scroller.computeScrollOffset();
                 final int currentX = scroller.getCurrX();
                 final int currentY = scroller.getCurrY();
@@ -316,18 +313,18 @@ public class SlidingUpPanelLayout extends ViewGroup {
                         viewDragHelper.capturedView.offsetTopAndBottom(deltaY);
                     }
                     if (deltaX != 0 || deltaY != 0) {
-                        viewDragHelper.callback.onViewPositionChanged(currentY);
+                        viewDragHelper.callback.onPositionChanged(currentY);
                     }
                     // A scroller that already sits on its final position is aborted, so the idle
                     // transition is posted in this frame.
                     if (keepGoing && currentX == scroller.getFinalX() && currentY == scroller.getFinalY()) {
-                        ((OverScroller) scrollerHolder.scroller).abortAnimation();
+                        ((OverScroller) scrollerHolder.value).abortAnimation();
                         keepGoing = scroller.isFinished();
                     }
                     if (!keepGoing) {
                         // The idle transition is posted, so the state change runs after this draw
                         // pass.
-                        viewDragHelper.dragCallbackHelper.post(viewDragHelper.setIdleRunnable);
+                        viewDragHelper.panelLayout.post(viewDragHelper.dragCallbackHelper);
                     }
                     continueSettling = viewDragHelper.state == 2;
                 }
@@ -363,7 +360,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             return false;
         }
 
-        if (viewDragHelper.settleInProgress) {
+        if (viewDragHelper.touchLocked) {
             return super.dispatchTouchEvent(event);
         }
 
@@ -484,14 +481,15 @@ public class SlidingUpPanelLayout extends ViewGroup {
                             scrollPosition = 0;
                         } else if (isBottomAnchored) {
                             View firstChild = recyclerView.getChildAt(0);
-                            ChildHolder holder = RecyclerView.K(firstChild);
-                            int position = holder != null ? holder.getPosition() : -1;
-                            scrollPosition = RecyclerView.LayoutManager.C(firstChild) * position - RecyclerView.LayoutManager.F(firstChild);
+                            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
+                            int position = holder != null ? holder.getLayoutPosition() : -1;
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                            scrollPosition = layoutManager.getDecoratedMeasuredHeight(firstChild) * position - layoutManager.getDecoratedTop(firstChild);
                         } else {
                             View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                            // The adapter must be a ListAdapter2 here, or the cast throws.
-                            int itemsBelow = ((ListAdapter2) recyclerView.getAdapter()).items.size() - 1;
-                            scrollPosition = RecyclerView.LayoutManager.z(lastChild) + RecyclerView.LayoutManager.C(lastChild) * itemsBelow - recyclerView.getBottom();
+                            int itemsBelow = recyclerView.getAdapter().getItemCount() - 1;
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                            scrollPosition = layoutManager.getDecoratedBottom(lastChild) + layoutManager.getDecoratedMeasuredHeight(lastChild) * itemsBelow - recyclerView.getBottom();
                         }
                     }
                 }
@@ -904,6 +902,15 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     /**
+     * End of the height animation (NotificationRemovalListener variant 1): the drag no longer
+     * steers the height, and the expandable view takes the height its content now wants.
+     */
+    public final void finishPanelAnimation() {
+        shouldAnimateFromDrag = false;
+        updateAnchorHeight();
+    }
+
+    /**
      * Updates the expandable view's height after a change in the children views that causes a change
      * in the measured height
      */
@@ -987,7 +994,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
         rootLayout = (FrameLayout) getChildAt(0);
         fadeHelper.container = rootLayout;
-        fadeHelper.backgroundImage = (ImageView) rootLayout.findViewById(R.id.bg_image);
+        fadeHelper.imageView = (ImageView) rootLayout.findViewById(R.id.bg_image);
     }
 
     /**
@@ -1008,7 +1015,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             touchOnExpandable = isViewUnder(expandableView, (int) event.getX(), (int) event.getY());
         }
 
-        if (viewDragHelper.settleInProgress) {
+        if (viewDragHelper.touchLocked) {
             return super.onInterceptTouchEvent(event);
         }
 
@@ -1139,7 +1146,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                     final View toCapture = viewDragHelper.findTopChildUnder((int) viewDragHelper.initialX[pointerId], (int) viewDragHelper.initialY[pointerId]);
                     // A capture needs a positive slide range and vertical travel beyond the touch
                     // slop.
-                    if (toCapture != null && ((SlidingUpPanelLayout) viewDragHelper.callback.owner).slideRange > 0 && Math.abs(dy1) > viewDragHelper.touchSlop && viewDragHelper.tryCaptureViewForPointer(toCapture, pointerId)) {
+                    if (toCapture != null && ((SlidingUpPanelLayout) viewDragHelper.callback.panel).slideRange > 0 && Math.abs(dy1) > viewDragHelper.touchSlop && viewDragHelper.tryCaptureViewForPointer(toCapture, pointerId)) {
                         break;
                     }
                 }
@@ -1149,7 +1156,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
             case MotionEvent.ACTION_POINTER_UP: {
                 final int pointerId = event.getPointerId(pointerIndex);
-                viewDragHelper.clearMotionHistoryForPointer(pointerId);
+                viewDragHelper.clearMotionHistory(pointerId);
                 break;
             }
 
@@ -1373,7 +1380,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             // child 0 of expandableView being a NestedScrollView, or the cast throws.
             if (getPanelState() == PanelState.COLLAPSED) {
                 setExactExpandableViewHeight(collapsedHeight);
-                ((NestedScrollView) expandableView.getChildAt(0)).k(ScrollView.FOCUS_DOWN);
+                ((NestedScrollView) expandableView.getChildAt(0)).fullScroll(ScrollView.FOCUS_DOWN);
             }
         }
 
@@ -1610,7 +1617,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (fadeHelper.backgroundType == 0) {
             View rootLy = fadeHelper.container;
             if (rootLy != null) {
-                rootLy.setBackgroundColor(hidden ? 0 : fadeHelper.fadeColor);
+                rootLy.setBackgroundColor(hidden ? 0 : fadeHelper.color);
             }
         }
     }
@@ -1744,6 +1751,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
     }
 
+    /**
+     * The state a released drag settles into; it is kept as the previous state while the panel
+     * is DRAGGING.
+     */
+    public void setTargetState(PanelState state) {
+        previousPanelState = state;
+    }
+
     public void setScrollableView(View v) {
         scrollableView = v;
     }
@@ -1760,11 +1775,11 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     /**
-     * Mirrored into the drag helper as edgeLocked.
+     * Mirrored into the drag helper as suppressOverscrollExpand.
      */
     public void setSkipAnchored(boolean skipAnchored) {
         this.skipAnchored = skipAnchored;
-        viewDragHelper.edgeLocked = skipAnchored;
+        viewDragHelper.suppressOverscrollExpand = skipAnchored;
     }
 
     public void setThresholdTouch(boolean thresholdTouch) {

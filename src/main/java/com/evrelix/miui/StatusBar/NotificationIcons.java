@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import unnamed.AppHelper;
 import unnamed.NotificationCenter;
-import unnamed.RankingListener;
+import unnamed.NotificationIconsUpdater;
 import unnamed.ViewListener;
 
 public class NotificationIcons extends LinearLayout {
@@ -28,7 +28,7 @@ public class NotificationIcons extends LinearLayout {
     public PackageManager pm;
 
     public ViewListener viewListener;
-    public RankingListener rankingListener;
+    public NotificationIconsUpdater rankingListener;
 
     public int accentColor = Color.WHITE;
     public float iconSize = 0;

@@ -20,6 +20,8 @@ public class QsPanelInfoRow extends ConstraintLayout {
     public int accentColor = Color.BLACK;
 
     public boolean timeVisible = false;
+    /** Set once the panel has looked up and styled the row's views. */
+    public boolean initialized = false;
     public int horizontalPadding = 0;
 
     public QsPanelInfoRow(Context context) {

@@ -24,32 +24,22 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AirplaneIconCallback;
-import unnamed.AlarmIconCallback;
 import unnamed.AppHelper;
-import unnamed.AudioManagerWrapper;
-import unnamed.BatteryIconCallback;
-import unnamed.BatteryManager;
+import unnamed.RingerModeManager;
+import unnamed.BatteryMonitor;
 import unnamed.BitmapHolder;
-import unnamed.BluetoothIconCallback;
-import unnamed.DataStore;
+import unnamed.FeatureFlagHelper;
 import unnamed.DisplayStateManager;
-import unnamed.DndIconCallback;
-import unnamed.HeadsetIconCallback;
-import unnamed.HotspotIconCallback;
 import unnamed.IconHolder;
+import unnamed.IconUpdateListener2;
 import unnamed.LocationIconCallback;
-import unnamed.MobileDataManager;
+import unnamed.TelephonyMonitor;
 import unnamed.NetworkIconCallback;
-import unnamed.NfcIconCallback;
 import unnamed.ReceiverCompat;
-import unnamed.RotateIconCallback;
-import unnamed.SoundIconCallback;
-import unnamed.SyncIconCallback;
+import unnamed.StatusBarIconUpdater;
+import unnamed.StatusIconUpdater;
 import unnamed.SystemIconReceiver;
 import unnamed.TetheringTile;
-import unnamed.VpnIconCallback;
-import unnamed.WifiIconCallback;
 import unnamed.WifiManager2;
 
 /**
@@ -70,36 +60,36 @@ public class SystemIcons extends LinearLayout {
     public boolean initialized = false;
     public SystemIconReceiver receiver;
 
-    public BatteryManager batteryManager;
-    public BatteryIconCallback batteryCallback;
-    public MobileDataManager networkManager;
+    public BatteryMonitor batteryManager;
+    public StatusBarIconUpdater batteryCallback;
+    public TelephonyMonitor networkManager;
     public NetworkIconCallback networkCallback;
     public WifiManager2 wifiManager;
-    public WifiIconCallback wifiCallback;
+    public StatusIconUpdater wifiCallback;
     public TetheringTile airplaneManager;
-    public AirplaneIconCallback airplaneCallback;
+    public IconUpdateListener2 airplaneCallback;
     public TetheringTile hotspotManager;
-    public HotspotIconCallback hotspotCallback;
+    public IconUpdateListener2 hotspotCallback;
     public BitmapHolder bluetoothManager;
-    public BluetoothIconCallback bluetoothCallback;
-    public DataStore nfcManager;
-    public NfcIconCallback nfcCallback;
-    public DataStore syncManager;
-    public SyncIconCallback syncCallback;
+    public StatusIconUpdater bluetoothCallback;
+    public FeatureFlagHelper nfcManager;
+    public StatusIconUpdater nfcCallback;
+    public FeatureFlagHelper syncManager;
+    public StatusIconUpdater syncCallback;
     public TetheringTile locationManager;
     public LocationIconCallback locationCallback;
     public DisplayStateManager rotateManager;
-    public RotateIconCallback rotateCallback;
-    public DataStore dndManager;
-    public DndIconCallback dndCallback;
-    public AudioManagerWrapper soundManager;
-    public SoundIconCallback soundCallback;
+    public StatusIconUpdater rotateCallback;
+    public FeatureFlagHelper dndManager;
+    public StatusIconUpdater dndCallback;
+    public RingerModeManager soundManager;
+    public StatusIconUpdater soundCallback;
     public DisplayStateManager alarmManager;
-    public AlarmIconCallback alarmCallback;
-    public DataStore headsetManager;
-    public HeadsetIconCallback headsetCallback;
+    public StatusIconUpdater alarmCallback;
+    public FeatureFlagHelper headsetManager;
+    public StatusIconUpdater headsetCallback;
     public DisplayStateManager vpnManager;
-    public VpnIconCallback vpnCallback;
+    public StatusIconUpdater vpnCallback;
 
     public String batteryIconName;
     public String batteryTextName;
@@ -188,13 +178,8 @@ public class SystemIcons extends LinearLayout {
             // Each source is a process-wide shared instance, created on first use and reused by
             // later SystemIcons views. It is built with the application context because it
             // outlives this view.
-            BatteryManager batteryInstance = BatteryManager.instance;
-            if (batteryInstance == null) {
-                batteryInstance = new BatteryManager(this.context.getApplicationContext());
-                BatteryManager.instance = batteryInstance;
-            }
-            this.batteryManager = batteryInstance;
-            this.batteryCallback = new BatteryIconCallback(this, batteryIcon, batteryText);
+            this.batteryManager = BatteryMonitor.getInstance(this.context);
+            this.batteryCallback = new StatusBarIconUpdater(this, batteryIcon, batteryText);
 
             // Battery text is added before the battery icon so that, once the icon is pushed in at
             // index 0, the icon sits directly before its text.
@@ -206,7 +191,7 @@ public class SystemIcons extends LinearLayout {
             this.batteryManager.addListener(this.batteryCallback);
 
             StatusBarIconSignalNetwork networkIcon = (StatusBarIconSignalNetwork) createIcon(R.bool.default_status_bar_icon_network, R.layout.status_bar_icon_network, this.networkIconName);
-            this.networkManager = MobileDataManager.getInstance(this.context);
+            this.networkManager = TelephonyMonitor.getInstance(this.context);
             this.networkCallback = new NetworkIconCallback(this, networkIcon);
             addIcon(networkIcon);
             this.networkManager.addListener(this.networkCallback);
@@ -214,11 +199,11 @@ public class SystemIcons extends LinearLayout {
             String wifiName = this.context.getString(R.string.status_bar_icon_wifi);
             StatusBarIconSignalWifi wifiIcon = (StatusBarIconSignalWifi) createIcon(R.bool.default_status_bar_icon_wifi, R.layout.status_bar_icon_wifi, wifiName);
             this.wifiManager = WifiManager2.getInstance(this.context);
-            this.wifiCallback = new WifiIconCallback(this, wifiIcon, wifiName);
+            this.wifiCallback = new StatusIconUpdater(this, wifiIcon, wifiName);
 
             addIcon(wifiIcon);
             WifiManager2 wifi = this.wifiManager;
-            WifiIconCallback wifiIconCallback = this.wifiCallback;
+            StatusIconUpdater wifiIconCallback = this.wifiCallback;
             synchronized ((CopyOnWriteArrayList) wifi.listeners) {
                 ((CopyOnWriteArrayList) wifi.listeners).add(wifiIconCallback);
             }
@@ -230,21 +215,21 @@ public class SystemIcons extends LinearLayout {
 
             String airplaneName = this.context.getString(R.string.status_bar_icon_airplane_mode);
             StatusBarIcon airplaneIcon = createIcon(R.bool.default_status_bar_icon_airplane_mode, R.layout.status_bar_icon, airplaneName);
-            TetheringTile airplaneInstance = TetheringTile.airplaneModeInstance;
+            TetheringTile airplaneInstance = TetheringTile.airplaneInstance;
             if (airplaneInstance == null) {
                 airplaneInstance = new TetheringTile(this.context.getApplicationContext(), 0);
-                TetheringTile.airplaneModeInstance = airplaneInstance;
+                TetheringTile.airplaneInstance = airplaneInstance;
             }
             this.airplaneManager = airplaneInstance;
-            this.airplaneCallback = new AirplaneIconCallback(this, airplaneIcon, airplaneName);
+            this.airplaneCallback = new IconUpdateListener2(this, airplaneIcon, airplaneName);
 
             addIcon(airplaneIcon);
             TetheringTile airplaneTile = this.airplaneManager;
-            AirplaneIconCallback airplaneIconCallback = this.airplaneCallback;
+            IconUpdateListener2 airplaneIconCallback = this.airplaneCallback;
             synchronized (airplaneTile.listeners) {
                 airplaneTile.listeners.add(airplaneIconCallback);
             }
-            airplaneTile.refresh();
+            airplaneTile.notifyListeners();
 
             String hotspotName = this.context.getString(R.string.status_bar_icon_hotspot);
             StatusBarIcon hotspotIcon = createIcon(R.bool.default_status_bar_icon_hotspot, R.layout.status_bar_icon, hotspotName);
@@ -254,16 +239,16 @@ public class SystemIcons extends LinearLayout {
                 TetheringTile.hotspotInstance = hotspotInstance;
             }
             this.hotspotManager = hotspotInstance;
-            this.hotspotCallback = new HotspotIconCallback(this, hotspotIcon, hotspotName);
+            this.hotspotCallback = new IconUpdateListener2(this, hotspotIcon, hotspotName);
 
             addIcon(hotspotIcon);
             TetheringTile hotspotTile = this.hotspotManager;
-            HotspotIconCallback hotspotIconCallback = this.hotspotCallback;
+            IconUpdateListener2 hotspotIconCallback = this.hotspotCallback;
             synchronized (hotspotTile.listeners) {
                 hotspotTile.listeners.add(hotspotIconCallback);
             }
 
-            hotspotTile.refresh();
+            hotspotTile.notifyListeners();
 
             String bluetoothName = this.context.getString(R.string.status_bar_icon_bluetooth);
             StatusBarIcon bluetoothIcon = createIcon(R.bool.default_status_bar_icon_bluetooth, R.layout.status_bar_icon, bluetoothName);
@@ -273,11 +258,11 @@ public class SystemIcons extends LinearLayout {
                 BitmapHolder.instance = bitmapHolder;
             }
             this.bluetoothManager = bitmapHolder;
-            this.bluetoothCallback = new BluetoothIconCallback(this, bluetoothIcon, bluetoothName);
+            this.bluetoothCallback = new StatusIconUpdater(this, bluetoothIcon, bluetoothName);
 
             addIcon(bluetoothIcon);
             BitmapHolder bluetoothHolder = this.bluetoothManager;
-            BluetoothIconCallback bluetoothIconCallback = this.bluetoothCallback;
+            StatusIconUpdater bluetoothIconCallback = this.bluetoothCallback;
             synchronized ((CopyOnWriteArrayList) bluetoothHolder.listeners) {
                 ((CopyOnWriteArrayList) bluetoothHolder.listeners).add(bluetoothIconCallback);
             }
@@ -286,39 +271,39 @@ public class SystemIcons extends LinearLayout {
             String nfcName = this.context.getString(R.string.status_bar_icon_nfc);
             StatusBarIcon nfcIcon = createIcon(R.bool.default_status_bar_icon_nfc, R.layout.status_bar_icon, nfcName);
             PreferenceManager.getDefaultSharedPreferences(this.context);
-            DataStore nfcInstance = DataStore.nfcInstance;
+            FeatureFlagHelper nfcInstance = FeatureFlagHelper.nfcInstance;
             if (nfcInstance == null) {
-                nfcInstance = new DataStore(this.context.getApplicationContext(), 3);
-                DataStore.nfcInstance = nfcInstance;
+                nfcInstance = new FeatureFlagHelper(this.context.getApplicationContext(), 3);
+                FeatureFlagHelper.nfcInstance = nfcInstance;
             }
             this.nfcManager = nfcInstance;
-            this.nfcCallback = new NfcIconCallback(this, nfcIcon, nfcName);
+            this.nfcCallback = new StatusIconUpdater(this, nfcIcon, nfcName);
 
             addIcon(nfcIcon);
-            DataStore nfcStore = this.nfcManager;
-            NfcIconCallback nfcIconCallback = this.nfcCallback;
+            FeatureFlagHelper nfcStore = this.nfcManager;
+            StatusIconUpdater nfcIconCallback = this.nfcCallback;
             synchronized ((CopyOnWriteArrayList) nfcStore.listeners) {
                 ((CopyOnWriteArrayList) nfcStore.listeners).add(nfcIconCallback);
             }
-            nfcStore.refresh();
+            nfcStore.notifyStateChanged();
 
             String syncName = this.context.getString(R.string.status_bar_icon_sync);
             StatusBarIcon syncIcon = createIcon(R.bool.default_status_bar_icon_sync, R.layout.status_bar_icon, syncName);
-            DataStore syncInstance = DataStore.syncInstance;
+            FeatureFlagHelper syncInstance = FeatureFlagHelper.syncInstance;
             if (syncInstance == null) {
-                syncInstance = new DataStore(this.context.getApplicationContext(), 4);
-                DataStore.syncInstance = syncInstance;
+                syncInstance = new FeatureFlagHelper(this.context.getApplicationContext(), 4);
+                FeatureFlagHelper.syncInstance = syncInstance;
             }
             this.syncManager = syncInstance;
-            this.syncCallback = new SyncIconCallback(this, syncIcon, syncName);
+            this.syncCallback = new StatusIconUpdater(this, syncIcon, syncName);
 
             addIcon(syncIcon);
-            DataStore syncStore = this.syncManager;
-            SyncIconCallback syncIconCallback = this.syncCallback;
+            FeatureFlagHelper syncStore = this.syncManager;
+            StatusIconUpdater syncIconCallback = this.syncCallback;
             synchronized ((CopyOnWriteArrayList) syncStore.listeners) {
                 ((CopyOnWriteArrayList) syncStore.listeners).add(syncIconCallback);
             }
-            syncStore.refresh();
+            syncStore.notifyStateChanged();
 
             String locationName = this.context.getString(R.string.status_bar_icon_location);
             StatusBarIcon locationIcon = createIcon(R.bool.default_status_bar_icon_location, R.layout.status_bar_icon, locationName);
@@ -337,7 +322,7 @@ public class SystemIcons extends LinearLayout {
             synchronized (locationTile.listeners) {
                 locationTile.listeners.add(locationIconCallback);
             }
-            locationTile.refresh();
+            locationTile.notifyListeners();
 
             String rotateName = this.context.getString(R.string.status_bar_icon_rotate);
             StatusBarIcon rotateIcon = createIcon(R.bool.default_status_bar_icon_rotate, R.layout.status_bar_icon, rotateName);
@@ -347,34 +332,34 @@ public class SystemIcons extends LinearLayout {
                 DisplayStateManager.rotateInstance = rotateInstance;
             }
             this.rotateManager = rotateInstance;
-            this.rotateCallback = new RotateIconCallback(this, rotateIcon, rotateName);
+            this.rotateCallback = new StatusIconUpdater(this, rotateIcon, rotateName);
 
             addIcon(rotateIcon);
             this.rotateManager.addListener(this.rotateCallback);
 
             String dndName = this.context.getString(R.string.status_bar_icon_dnd);
             StatusBarIcon dndIcon = createIcon(R.bool.default_status_bar_icon_dnd, R.layout.status_bar_icon, dndName);
-            DataStore dndInstance = DataStore.dndInstance;
+            FeatureFlagHelper dndInstance = FeatureFlagHelper.primaryInstance;
             if (dndInstance == null) {
-                dndInstance = new DataStore(this.context.getApplicationContext(), 1);
-                DataStore.dndInstance = dndInstance;
+                dndInstance = new FeatureFlagHelper(this.context.getApplicationContext(), 1);
+                FeatureFlagHelper.primaryInstance = dndInstance;
             }
             this.dndManager = dndInstance;
-            this.dndCallback = new DndIconCallback(this, dndIcon, dndName);
+            this.dndCallback = new StatusIconUpdater(this, dndIcon, dndName);
 
             addIcon(dndIcon);
-            DataStore dndStore = this.dndManager;
-            DndIconCallback dndIconCallback = this.dndCallback;
+            FeatureFlagHelper dndStore = this.dndManager;
+            StatusIconUpdater dndIconCallback = this.dndCallback;
             synchronized ((CopyOnWriteArrayList) dndStore.listeners) {
                 ((CopyOnWriteArrayList) dndStore.listeners).add(dndIconCallback);
             }
 
-            dndStore.refresh();
+            dndStore.notifyStateChanged();
 
             String soundName = this.context.getString(R.string.status_bar_icon_sound);
             StatusBarIcon soundIcon = createIcon(R.bool.default_status_bar_icon_sound, R.layout.status_bar_icon, soundName);
-            this.soundManager = AudioManagerWrapper.getInstance(this.context);
-            this.soundCallback = new SoundIconCallback(this, soundIcon, soundName);
+            this.soundManager = RingerModeManager.getInstance(this.context);
+            this.soundCallback = new StatusIconUpdater(this, soundIcon, soundName);
 
             addIcon(soundIcon);
             this.soundManager.addListener(this.soundCallback);
@@ -387,11 +372,11 @@ public class SystemIcons extends LinearLayout {
                 DisplayStateManager.alarmInstance = alarmInstance;
             }
             this.alarmManager = alarmInstance;
-            this.alarmCallback = new AlarmIconCallback(this, alarmIcon, alarmName);
+            this.alarmCallback = new StatusIconUpdater(this, alarmIcon, alarmName);
 
             addIcon(alarmIcon);
             DisplayStateManager alarmStateManager = this.alarmManager;
-            AlarmIconCallback alarmIconCallback = this.alarmCallback;
+            StatusIconUpdater alarmIconCallback = this.alarmCallback;
             synchronized ((CopyOnWriteArrayList) alarmStateManager.listeners) {
                 ((CopyOnWriteArrayList) alarmStateManager.listeners).add(alarmIconCallback);
             }
@@ -399,22 +384,22 @@ public class SystemIcons extends LinearLayout {
 
             String headsetName = this.context.getString(R.string.status_bar_icon_headset);
             StatusBarIcon headsetIcon = createIcon(R.bool.default_status_bar_icon_headset, R.layout.status_bar_icon, headsetName);
-            DataStore headsetInstance = DataStore.headsetInstance;
+            FeatureFlagHelper headsetInstance = FeatureFlagHelper.headsetInstance;
             if (headsetInstance == null) {
-                headsetInstance = new DataStore(this.context.getApplicationContext(), 2);
-                DataStore.headsetInstance = headsetInstance;
+                headsetInstance = new FeatureFlagHelper(this.context.getApplicationContext(), 2);
+                FeatureFlagHelper.headsetInstance = headsetInstance;
             }
             this.headsetManager = headsetInstance;
-            this.headsetCallback = new HeadsetIconCallback(this, headsetIcon, headsetName);
+            this.headsetCallback = new StatusIconUpdater(this, headsetIcon, headsetName);
 
             addIcon(headsetIcon);
-            DataStore headsetStore = this.headsetManager;
-            HeadsetIconCallback headsetIconCallback = this.headsetCallback;
+            FeatureFlagHelper headsetStore = this.headsetManager;
+            StatusIconUpdater headsetIconCallback = this.headsetCallback;
             synchronized ((CopyOnWriteArrayList) headsetStore.listeners) {
                 ((CopyOnWriteArrayList) headsetStore.listeners).add(headsetIconCallback);
             }
 
-            headsetStore.refresh();
+            headsetStore.notifyStateChanged();
 
             String vpnName = this.context.getString(R.string.status_bar_icon_vpn);
             StatusBarIcon vpnIcon = createIcon(R.bool.default_status_bar_icon_vpn, R.layout.status_bar_icon, vpnName);
@@ -424,11 +409,11 @@ public class SystemIcons extends LinearLayout {
                 DisplayStateManager.vpnInstance = vpnInstance;
             }
             this.vpnManager = vpnInstance;
-            this.vpnCallback = new VpnIconCallback(this, vpnIcon, vpnName);
+            this.vpnCallback = new StatusIconUpdater(this, vpnIcon, vpnName);
 
             addIcon(vpnIcon);
             DisplayStateManager vpnStateManager = this.vpnManager;
-            VpnIconCallback vpnIconCallback = this.vpnCallback;
+            StatusIconUpdater vpnIconCallback = this.vpnCallback;
             synchronized ((CopyOnWriteArrayList) vpnStateManager.listeners) {
                 ((CopyOnWriteArrayList) vpnStateManager.listeners).add(vpnIconCallback);
             }
@@ -436,7 +421,7 @@ public class SystemIcons extends LinearLayout {
 
             this.receiver = new SystemIconReceiver(7, this);
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.evrelix.miui.SHOW_SYSTEM_ICON_CHANGED");
+            intentFilter.addAction("com.example.miui.SHOW_SYSTEM_ICON_CHANGED");
             // From API 33 the platform takes an exported/not-exported flag when registering a
             // receiver. Registration on those versions goes through ReceiverCompat.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -462,24 +447,24 @@ public class SystemIcons extends LinearLayout {
         this.wifiManager.removeListener(this.wifiCallback);
         this.networkManager.removeListener(this.networkCallback);
         BitmapHolder bitmapHolder = this.bluetoothManager;
-        BluetoothIconCallback bluetoothIconCallback = this.bluetoothCallback;
+        StatusIconUpdater bluetoothIconCallback = this.bluetoothCallback;
         synchronized ((CopyOnWriteArrayList) bitmapHolder.listeners) {
             ((CopyOnWriteArrayList) bitmapHolder.listeners).remove(bluetoothIconCallback);
         }
-        DataStore dndStore = this.dndManager;
-        DndIconCallback dndIconCallback = this.dndCallback;
+        FeatureFlagHelper dndStore = this.dndManager;
+        StatusIconUpdater dndIconCallback = this.dndCallback;
         synchronized ((CopyOnWriteArrayList) dndStore.listeners) {
             ((CopyOnWriteArrayList) dndStore.listeners).remove(dndIconCallback);
         }
         this.soundManager.removeListener(this.soundCallback);
         TetheringTile airplaneTile = this.airplaneManager;
-        AirplaneIconCallback airplaneIconCallback = this.airplaneCallback;
+        IconUpdateListener2 airplaneIconCallback = this.airplaneCallback;
         synchronized (airplaneTile.listeners) {
             airplaneTile.listeners.remove(airplaneIconCallback);
         }
         this.rotateManager.removeListener(this.rotateCallback);
-        DataStore nfcStore = this.nfcManager;
-        NfcIconCallback nfcIconCallback = this.nfcCallback;
+        FeatureFlagHelper nfcStore = this.nfcManager;
+        StatusIconUpdater nfcIconCallback = this.nfcCallback;
         synchronized ((CopyOnWriteArrayList) nfcStore.listeners) {
             ((CopyOnWriteArrayList) nfcStore.listeners).remove(nfcIconCallback);
         }
@@ -488,21 +473,21 @@ public class SystemIcons extends LinearLayout {
         synchronized (locationTile.listeners) {
             locationTile.listeners.remove(locationIconCallback);
         }
-        DataStore headsetStore = this.headsetManager;
-        HeadsetIconCallback headsetIconCallback = this.headsetCallback;
+        FeatureFlagHelper headsetStore = this.headsetManager;
+        StatusIconUpdater headsetIconCallback = this.headsetCallback;
         synchronized ((CopyOnWriteArrayList) headsetStore.listeners) {
             ((CopyOnWriteArrayList) headsetStore.listeners).remove(headsetIconCallback);
         }
         this.vpnManager.unregisterListener(this.vpnCallback);
         TetheringTile hotspotTile = this.hotspotManager;
-        HotspotIconCallback hotspotIconCallback = this.hotspotCallback;
+        IconUpdateListener2 hotspotIconCallback = this.hotspotCallback;
         synchronized (hotspotTile.listeners) {
             hotspotTile.listeners.remove(hotspotIconCallback);
         }
 
-        this.syncManager.removeListener(this.syncCallback);
+        this.syncManager.removeSyncListener(this.syncCallback);
         DisplayStateManager alarmStateManager = this.alarmManager;
-        AlarmIconCallback alarmIconCallback = this.alarmCallback;
+        StatusIconUpdater alarmIconCallback = this.alarmCallback;
         synchronized ((CopyOnWriteArrayList) alarmStateManager.listeners) {
             ((CopyOnWriteArrayList) alarmStateManager.listeners).remove(alarmIconCallback);
         }

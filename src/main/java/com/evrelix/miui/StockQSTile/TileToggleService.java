@@ -15,7 +15,7 @@ public class TileToggleService extends TileService {
     public final void onStartListening() {
         super.onStartListening();
         // When listening starts, the tile mirrors the stored enabled state.
-        updateTileState(ConnectivityRegistry.isEnabled());
+        updateTileState(ConnectivityRegistry.isServiceRunning());
     }
 
     @Override

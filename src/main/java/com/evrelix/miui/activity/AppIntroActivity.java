@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.appintro.AppIntro2;
 import com.evrelix.miui.Fragment.AppIntro.SlideBatteryOptimisation;
 import com.evrelix.miui.R;
@@ -14,10 +16,9 @@ import com.evrelix.miui.R;
 import java.util.List;
 
 import unnamed.FinalSlide;
+import unnamed.GestureSlideFragment;
 import unnamed.ResultHandler;
-import unnamed.TrackedSlide;
 import unnamed.WelcomeSlide;
-import unnamed.ab0;
 
 /**
  * First-run intro. It shows the welcome slide, then the Android 10+ slide and the battery slide
@@ -25,7 +26,7 @@ import unnamed.ab0;
  */
 public class AppIntroActivity extends AppIntro2 {
 
-    public TrackedSlide trackedSlide = null;
+    public GestureSlideFragment trackedSlide = null;
 
     @Override
     public final void onCreate(Bundle createState) {
@@ -36,9 +37,9 @@ public class AppIntroActivity extends AppIntro2 {
         boolean android10Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
         if (android10Plus) {
-            trackedSlide = new TrackedSlide();
-            trackedSlide.host = this;
-            trackedSlide.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            trackedSlide = new GestureSlideFragment();
+            trackedSlide.introActivity = this;
+            trackedSlide.preferences = PreferenceManager.getDefaultSharedPreferences(this);
             addSlide(trackedSlide);
         }
 
@@ -72,47 +73,47 @@ public class AppIntroActivity extends AppIntro2 {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every attached fragment receives every result, so each one must filter by requestCode.
-        for (ab0 fragment : (List<ab0>) getSupportFragmentManager().c.p()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void onSkipPressed(ab0 currentFragment) {
+    public final void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
         finishIntro();
     }
 
     @Override
-    public final void onDonePressed(ab0 currentFragment) {
+    public final void onDonePressed(Fragment currentFragment) {
         finishIntro();
     }
 
     /**
-     * The next, slide-change and page-select callbacks all set wasShown once the slide is
+     * The next, slide-change and page-select callbacks all set initialized once the slide is
      * eligible. Whichever fires first marks it, and nothing here resets it.
      */
     @Override
-    public final void onNextPressed(ab0 currentFragment) {
+    public final void onNextPressed(Fragment currentFragment) {
         super.onNextPressed(currentFragment);
-        if (trackedSlide != null && !trackedSlide.wasShown && trackedSlide.isEligible()) {
-            trackedSlide.wasShown = true;
+        if (trackedSlide != null && !trackedSlide.initialized && trackedSlide.applyDefaultHandle()) {
+            trackedSlide.initialized = true;
         }
     }
 
     @Override
-    public final void onSlideChanged(ab0 oldFragment, ab0 newFragment) {
+    public final void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
         super.onSlideChanged(oldFragment, newFragment);
-        if (trackedSlide != null && !trackedSlide.wasShown && trackedSlide.isEligible()) {
-            trackedSlide.wasShown = true;
+        if (trackedSlide != null && !trackedSlide.initialized && trackedSlide.applyDefaultHandle()) {
+            trackedSlide.initialized = true;
         }
     }
 
     @Override
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
-        if (trackedSlide != null && !trackedSlide.wasShown && trackedSlide.isEligible()) {
-            trackedSlide.wasShown = true;
+        if (trackedSlide != null && !trackedSlide.initialized && trackedSlide.applyDefaultHandle()) {
+            trackedSlide.initialized = true;
         }
     }
 

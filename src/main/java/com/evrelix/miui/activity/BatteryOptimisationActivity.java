@@ -18,7 +18,7 @@ public class BatteryOptimisationActivity extends BaseActivity {
         // The fragment comes from the layout, so it exists only after setContentView. It must be a
         // SlideBatteryOptimisation.
         SlideBatteryOptimisation battFrag = ((SlideBatteryOptimisation) getSupportFragmentManager()
-                .D(R.id.battery_frag));
+                .findFragmentById(R.id.battery_frag));
         battFrag.host = this;
 
         Window window = getWindow();

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import androidx.collection.ArraySet;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrelix.miui.R;
 
@@ -15,41 +17,40 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Set;
 
+import unnamed.AlertParams;
 import unnamed.AnimationObserver;
 import unnamed.AppHelper;
 import unnamed.AppsLoadTask;
 import unnamed.BlacklistDialogListener;
 import unnamed.BlacklistFabListener;
+import unnamed.DialogBuilder;
+import unnamed.CommonHelpers;
 import unnamed.NoOpListener;
 import unnamed.NotificationCenter;
-import unnamed.ThemeHelper;
-import unnamed.ThemedActivity;
-import unnamed.h21;
-import unnamed.jr0;
-import unnamed.l4;
-import unnamed.y9;
+import unnamed.BaseActivity;
+import unnamed.SharedPrefsNames;
 
 /**
  * Edits a set of apps, stored as a string set under the preference key passed in the intent.
  */
-public class BlacklistActivity extends ThemedActivity {
+public class BlacklistActivity extends BaseActivity {
 
     /**
      * Fallback used when nothing is stored under the key.
      */
-    public Set selectedApps = new y9(0);
+    public Set selectedApps = new ArraySet<>(0);
     public String preferenceKey;
     public ArrayList appList = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyWindowStyle(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blacklist);
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -57,8 +58,9 @@ public class BlacklistActivity extends ThemedActivity {
             preferenceKey = intent.getStringExtra("extra_preference_key");
             // Without a non-empty key there is nothing to load or save, so the activity finishes.
             if (preferenceKey != null && !preferenceKey.isEmpty()) {
-                SharedPreferences prefs = getSharedPreferences(h21.a(this), 0);
-                selectedApps = prefs.getStringSet(preferenceKey, selectedApps);
+                SharedPreferences prefs = getSharedPreferences(SharedPrefsNames.getPrefsName(this), 0);
+                // A copy: the set getStringSet returns must not be changed.
+                selectedApps = new ArraySet<>(prefs.getStringSet(preferenceKey, selectedApps));
 
                 ListView lv = findViewById(R.id.app_list);
                 ProgressBar pb = findViewById(R.id.progressBar);
@@ -91,26 +93,26 @@ public class BlacklistActivity extends ThemedActivity {
         // Both menu actions ask for confirmation first. The listener's second argument picks the
         // action.
         if (item.getItemId() == R.id.select_all) {
-            jr0 builder = new jr0(this);
-            l4 params = (l4) builder.k;
-            params.f = getString(R.string.select_all_qn);
-            params.m = true;
-            builder.m(getString(android.R.string.yes),
+            DialogBuilder builder = new DialogBuilder(this);
+            AlertParams params = builder.params;
+            params.message = getString(R.string.select_all_qn);
+            params.cancelable = true;
+            builder.setPositiveButton(getString(android.R.string.yes),
                     new BlacklistDialogListener(BlacklistActivity.this, 0));
-            builder.j(getString(android.R.string.cancel),
+            builder.setNegativeButton(getString(android.R.string.cancel),
                     new NoOpListener(1));
-            builder.f();
+            builder.show();
             return true;
         } else if (item.getItemId() == R.id.reset) {
-            jr0 builder = new jr0(this);
-            l4 params = (l4) builder.k;
-            params.f = getString(R.string.reset_dialog_text);
-            params.m = true;
-            builder.m(getString(android.R.string.yes),
+            DialogBuilder builder = new DialogBuilder(this);
+            AlertParams params = builder.params;
+            params.message = getString(R.string.reset_dialog_text);
+            params.cancelable = true;
+            builder.setPositiveButton(getString(android.R.string.yes),
                     new BlacklistDialogListener(this, 1));
-            builder.j(getString(android.R.string.cancel),
+            builder.setNegativeButton(getString(android.R.string.cancel),
                     new NoOpListener(2));
-            builder.f();
+            builder.show();
             return true;
         }
 
@@ -120,7 +122,7 @@ public class BlacklistActivity extends ThemedActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         // Up behaves exactly like Back.
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -130,7 +132,7 @@ public class BlacklistActivity extends ThemedActivity {
      * directly.
      */
     public final void saveBlacklist() {
-        SharedPreferences prefs = getSharedPreferences(h21.a(this), 0);
+        SharedPreferences prefs = getSharedPreferences(SharedPrefsNames.getPrefsName(this), 0);
         prefs.edit().remove(preferenceKey).putStringSet(preferenceKey, selectedApps).apply();
 
         Intent broadcastIntent = new Intent();

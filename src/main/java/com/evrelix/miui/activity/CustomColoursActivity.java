@@ -5,6 +5,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.evrelix.miui.Extension.TopActivityDialogView;
 import com.evrelix.miui.Extension.overlay.ColorPreferenceCompatOverlay;
 import com.evrelix.miui.Fragment.CustomiseColoursFragment;
@@ -12,26 +15,24 @@ import com.evrelix.miui.R;
 
 import java.util.Map;
 
-import unnamed.ConnectivityRegistry;
+import unnamed.CommonHelpers;
+import unnamed.AlertParams;
+import unnamed.ColourSettings;
+import unnamed.PurchaseViewModelFactory;
 import unnamed.CustomColoursViewModel;
+import unnamed.DialogBuilder;
 import unnamed.NoOpListener;
 import unnamed.PremiumBanner;
 import unnamed.PremiumObserver;
 import unnamed.PurchaseManager;
 import unnamed.ResetClickListener;
 import unnamed.SdkLevelChecker;
-import unnamed.ThemeHelper;
-import unnamed.ThemedActivity;
-import unnamed.ViewModelFactory;
-import unnamed.dt;
-import unnamed.jr0;
-import unnamed.l4;
-import unnamed.qx0;
+import unnamed.BaseActivity;
 
 /**
  * Colour customisation screen that watches two premium SKUs and can unlock its colour preferences.
  */
-public class CustomColoursActivity extends ThemedActivity {
+public class CustomColoursActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -41,33 +42,33 @@ public class CustomColoursActivity extends ThemedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyWindowStyle(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
 
         PurchaseManager purchaseManager = SdkLevelChecker
                 .getPurchaseManager(getApplication());
-        viewModel = (CustomColoursViewModel) new qx0(this, new ViewModelFactory(purchaseManager))
-                .l(CustomColoursViewModel.class);
+        viewModel = (CustomColoursViewModel) new ViewModelProvider(this, new PurchaseViewModelFactory(purchaseManager, 1))
+                .get(CustomColoursViewModel.class);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_colors);
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The layout fragment must be a CustomiseColoursFragment.
-        coloursFragment = (CustomiseColoursFragment) getSupportFragmentManager().D(R.id.fragment);
+        coloursFragment = (CustomiseColoursFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         TopActivityDialogView banner = findViewById(R.id.top_dialog_premium);
         premiumBanner = new PremiumBanner(this, banner);
 
         // The regular and discount premium SKUs each get their own observer, told apart by the
         // second argument.
-        dt.a(viewModel.purchaseManager.observeSku("premium"))
-                .d(this, new PremiumObserver(this, 0));
-        dt.a(viewModel.purchaseManager.observeSku("premium_discount"))
-                .d(this, new PremiumObserver(this, 1));
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium"))
+                .observe(this, new PremiumObserver(this, 0));
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium_discount"))
+                .observe(this, new PremiumObserver(this, 1));
     }
 
     @Override
@@ -79,16 +80,16 @@ public class CustomColoursActivity extends ThemedActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.reset) {
-            jr0 builder = new jr0(this);
-            l4 params = (l4) builder.k;
-            params.f = getString(R.string.reset_dialog_text);
-            params.m = true;
+            DialogBuilder builder = new DialogBuilder(this);
+            AlertParams params = builder.params;
+            params.message = getString(R.string.reset_dialog_text);
+            params.cancelable = true;
             // Reset runs only after the user confirms.
-            builder.m(getString(android.R.string.yes),
+            builder.setPositiveButton(getString(android.R.string.yes),
                     new ResetClickListener(1, this));
-            builder.j(getString(android.R.string.cancel),
+            builder.setNegativeButton(getString(android.R.string.cancel),
                     new NoOpListener(3));
-            builder.a().show();
+            builder.create().show();
             return true;
         }
 
@@ -100,10 +101,10 @@ public class CustomColoursActivity extends ThemedActivity {
         CustomiseColoursFragment fragment = coloursFragment;
         // Map keys are string resource ids that resolve to preference keys. Preferences that are
         // not found are skipped.
-        for (Object item : ConnectivityRegistry.getColourPrefMap().entrySet()) {
+        for (Object item : ColourSettings.getColourKeys().entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             ColorPreferenceCompatOverlay overlay = (ColorPreferenceCompatOverlay) fragment
-                    .f(fragment.getString(((Number) entry.getKey()).intValue()));
+                    .findPreference(fragment.getString(((Number) entry.getKey()).intValue()));
             if (overlay != null) {
                 overlay.setIsLocked(false);
             }
@@ -121,7 +122,7 @@ public class CustomColoursActivity extends ThemedActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         // Up behaves exactly like Back.
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

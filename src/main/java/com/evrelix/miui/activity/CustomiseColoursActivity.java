@@ -3,15 +3,21 @@ package com.evrelix.miui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.gridlayout.widget.GridLayout;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.evrelix.miui.Extension.TopActivityDialogView;
@@ -20,19 +26,19 @@ import com.evrelix.miui.MyApplication;
 import com.evrelix.miui.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
 
-import unnamed.BitmapCallback;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.ColoursViewModel;
-import unnamed.ColoursViewModelFactory;
+import unnamed.PurchaseViewModelFactory;
+import unnamed.ColourSaveClickListener;
+import unnamed.CommonHelpers;
 import unnamed.CompactTextBase;
 import unnamed.CustomColoursClickListener;
-import unnamed.Defaults;
-import unnamed.DefaultValue;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.GradientsClickListener;
-import unnamed.MathUtils;
+import unnamed.ImagePickerClickListener;
 import unnamed.PanelImageRunnable;
 import unnamed.PremiumCheckTask;
 import unnamed.PremiumDialog;
@@ -40,9 +46,8 @@ import unnamed.PremiumObserver;
 import unnamed.PurchaseManager;
 import unnamed.RemovePanelImageClickListener;
 import unnamed.SdkLevelChecker;
-import unnamed.SetPanelImageClickListener;
 import unnamed.SharedPrefsNames;
-import unnamed.ThemeHelper;
+import unnamed.ValueHolder;
 
 /**
  * Screen for panel colours, gradients, the panel image and navbar colouring. Premium state is read
@@ -62,13 +67,17 @@ public class CustomiseColoursActivity extends BaseActivity {
 
     public View themeSelectedView = null;
 
+    /** Whether premium is owned: the preset themes outside FREE_THEMES need it. */
+    public final ValueHolder premiumState = new ValueHolder();
+    public static final ArrayList<Integer> FREE_THEMES = new ArrayList<>(Arrays.asList(0, 1));
+
     static {
         defaultValue = 0;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.setup(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         // Names the content root so a shared-element transition can target this screen.
         findViewById(android.R.id.content).setTransitionName("cust_colours");
 
@@ -77,14 +86,14 @@ public class CustomiseColoursActivity extends BaseActivity {
         // class starts its setup.
         int viewModelKey = MyApplication.defaultValue;
         PurchaseManager pm = SdkLevelChecker.getPurchaseManager(application);
-        ColoursViewModelFactory factory = new ColoursViewModelFactory(pm, 0);
-        BitmapCallback bitmapCallback = new BitmapCallback(this, factory);
+        PurchaseViewModelFactory factory = new PurchaseViewModelFactory(pm, 0);
+        ViewModelProvider bitmapCallback = new ViewModelProvider(this, factory);
         ColoursViewModel provider = (ColoursViewModel) bitmapCallback.get(ColoursViewModel.class);
         viewModel = provider;
 
         super.onCreate(savedInstanceState);
 
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
 
         SharedPreferences sp = getSharedPreferences(SharedPrefsNames.getName(CustomiseColoursActivity.this), MODE_PRIVATE);
         preferences = sp;
@@ -94,8 +103,8 @@ public class CustomiseColoursActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Inflated with no parent, so the layout params of its XML root are not applied until it
@@ -110,7 +119,7 @@ public class CustomiseColoursActivity extends BaseActivity {
         gradients.setOnClickListener(new GradientsClickListener(this));
 
         setPanelImageOverlay = (CompactTextViewOverlay) findViewById(R.id.set_panel_image);
-        setPanelImageOverlay.setOnClickListener(new SetPanelImageClickListener(this));
+        setPanelImageOverlay.setOnClickListener(new ImagePickerClickListener(this));
 
         MaterialSwitch colorNavbar = (MaterialSwitch) findViewById(R.id.color_navbar);
         // Navbar colouring counts as on when the key has never been written.
@@ -128,21 +137,35 @@ public class CustomiseColoursActivity extends BaseActivity {
         premiumDialog = new PremiumDialog(this, (TopActivityDialogView) findViewById(R.id.top_dialog_premium));
         // The "premium" and "premium_discount" purchases each get their own observer, tagged 0 and
         // 1.
-        MathUtils.distinct(viewModel.billing.getPurchase("premium")).observe(this, new PremiumObserver(this, 0));
-        MathUtils.distinct(viewModel.billing.getPurchase("premium_discount")).observe(this, new PremiumObserver(this, 1));
-        Boolean isPremium = viewModel.billing.isPremium();
+        Transformations.distinctUntilChanged(FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium"))).observe(this, new PremiumObserver(this, 0));
+        Transformations.distinctUntilChanged(FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium_discount"))).observe(this, new PremiumObserver(this, 1));
+        Boolean isPremium = viewModel.purchaseManager.hasPremium();
         // The task holds the activity only through weak references, so a task still pending does
         // not keep a destroyed activity alive.
         PremiumCheckTask task = new PremiumCheckTask(1);
         task.activityRef = new WeakReference<>(this);
         task.ownerRef = new WeakReference<>(this);
         task.premium = isPremium;
+        premiumState.value = Boolean.TRUE.equals(isPremium);
+
+        // Preset themes: a tap stores the theme's colours and marks it selected.
+        GridLayout themeGrid = findViewById(R.id.theme_grid);
+        TypedArray themes = getResources().obtainTypedArray(R.array.preset_themes);
+        for (int i = 0; i < themeGrid.getChildCount(); i++) {
+            TypedArray themeColours = getResources().obtainTypedArray(themes.getResourceId(i, 0));
+            int[] colours = new int[themeColours.length()];
+            for (int c = 0; c < colours.length; c++) colours[c] = themeColours.getColor(c, 0);
+            themeColours.recycle();
+            FrameLayout item = (FrameLayout) themeGrid.getChildAt(i);
+            item.setOnClickListener(new ColourSaveClickListener(premiumState, FREE_THEMES, i, this, colours, item));
+        }
+        themes.recycle();
         task.execute(new String[0]);
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -175,7 +198,6 @@ public class CustomiseColoursActivity extends BaseActivity {
                 AsyncTask.execute(new PanelImageRunnable(this, selectedFile, 4, false));
 
                 SharedPreferences sp = preferences;
-                DefaultValue instance = Defaults.instance;
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("KEY_IS_USING_PANEL_IMAGE", true);
                 // apply() writes to disk asynchronously. The in-memory value is visible at once.

@@ -9,7 +9,9 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evrelix.miui.Fragment.HandlesFragment;
 import com.evrelix.miui.MyAccessibilityService;
@@ -21,21 +23,19 @@ import java.util.Objects;
 
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
-import unnamed.BitmapCallback;
+import unnamed.CommonHelpers;
 import unnamed.ConnectivityRegistry;
 import unnamed.DialogBuilder;
-import unnamed.DialogCancelListener;
+import unnamed.NoOpListener;
 import unnamed.DialogClickListener;
-import unnamed.DialogParams;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.AlertParams;
 import unnamed.ErrorLogger;
 import unnamed.HandleViewModel;
-import unnamed.HandleViewModelFactory;
-import unnamed.PanelOverlayController;
+import unnamed.PurchaseViewModelFactory;
+import unnamed.HandleController;
 import unnamed.PermissionUtil;
 import unnamed.PurchaseManager;
 import unnamed.SdkLevelChecker;
-import unnamed.ThemeHelper;
 
 /**
  * Screen for the edge handles. While it is in front, the handles are enabled and refreshed. The
@@ -54,7 +54,7 @@ public class CustomiseHandleActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.setup(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         // Names the content root so a shared-element transition can target this screen.
         findViewById(android.R.id.content).setTransitionName("cust_handle");
         Application application = getApplication();
@@ -62,24 +62,24 @@ public class CustomiseHandleActivity extends BaseActivity {
         // The view model is obtained before super.onCreate, so it is already set when the base
         // class starts its setup.
         PurchaseManager pm = SdkLevelChecker.getPurchaseManager(application);
-        HandleViewModelFactory factory = new HandleViewModelFactory(pm, 0);
-        BitmapCallback bitmapCallback = new BitmapCallback(this, factory);
+        PurchaseViewModelFactory factory = new PurchaseViewModelFactory(pm, 0);
+        ViewModelProvider bitmapCallback = new ViewModelProvider(this, factory);
         HandleViewModel provider = (HandleViewModel) bitmapCallback.get(HandleViewModel.class);
         viewModel = provider;
         super.onCreate(savedInstanceState);
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customise_handle);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Must come after setContentView, because the fragment is declared in that layout.
         handlesFragment = (HandlesFragment)
-                getSupportFragmentManager().D(R.id.fragment);
+                getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         // Kept in a field. onResume fetches it again from the application context if it is null.
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -87,7 +87,7 @@ public class CustomiseHandleActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -105,11 +105,11 @@ public class CustomiseHandleActivity extends BaseActivity {
         if (item.getItemId() == R.id.reset) {
             DialogBuilder builder = new DialogBuilder(CustomiseHandleActivity.this);
             String message = getString(R.string.reset_dialog_text);
-            DialogParams params = (DialogParams) builder.params;
+            AlertParams params = (AlertParams) builder.params;
             params.message = message;
             params.cancelable = true;
             builder.setPositiveButton(getString(android.R.string.yes), new DialogClickListener(this, 2));
-            builder.setNegativeButton(getString(android.R.string.cancel), new DialogCancelListener(4));
+            builder.setNegativeButton(getString(android.R.string.cancel), new NoOpListener(4));
             builder.create().show();
             return true;
         }
@@ -124,7 +124,7 @@ public class CustomiseHandleActivity extends BaseActivity {
             // not allowed, this screen is left and a long toast explains why.
             case 4:
                 if (!PermissionUtil.canDrawOverlays(this)) {
-                    getOnBackPressedDispatcher().b();
+                    getOnBackPressedDispatcher().onBackPressed();
                     Toast.makeText(this, getString(R.string.draw_overlay_not_granted), Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -137,11 +137,11 @@ public class CustomiseHandleActivity extends BaseActivity {
 
                     viewModel.getClass();
                     ArrayList issues = MyAccessibilityService.buildSetupIssues(this);
-                    // With no open setup issues, ErrorLogger.report is called with false.
+                    // With no open setup issues, the service is started.
                     // Otherwise the issues go to PermissionActivity under the same request code,
                     // 13.
                     if (issues.size() == 0) {
-                        ErrorLogger.report(CustomiseHandleActivity.this, false);
+                        ErrorLogger.startService(CustomiseHandleActivity.this, false);
                     } else {
                         PermissionActivity.start(this, issues, 13, 3);
                     }
@@ -157,13 +157,13 @@ public class CustomiseHandleActivity extends BaseActivity {
         viewModel.getClass();
         // While the service is off, every resume builds and shows a new dialog that cannot be
         // cancelled. dialog keeps only the latest one.
-        if (!ConnectivityRegistry.isServiceEnabled()) {
+        if (!ConnectivityRegistry.isServiceRunning()) {
             DialogBuilder builder = new DialogBuilder(this);
             builder.setTitle(R.string.guide_step_switch_on_off_title);
             builder.setMessage(R.string.handles_enable_service_preview);
             builder.setPositiveButton(getString(R.string.button_service_enable), new DialogClickListener(this, 1));
             builder.setNegativeButton(getString(R.string.not_now_button), new DialogClickListener(this, 0));
-            ((DialogParams) builder.params).cancelable = false;
+            ((AlertParams) builder.params).cancelable = false;
             dialog = builder.create();
             dialog.show();
         }
@@ -174,19 +174,20 @@ public class CustomiseHandleActivity extends BaseActivity {
 
             // Does nothing when no controller instance exists. Otherwise it turns the handles on
             // and refreshes all three so they show on top of this screen.
-            PanelOverlayController c = PanelOverlayController.instance;
+            HandleController c = HandleController.instance;
             if (c != null) {
                 if (c != null) {
                     c.getClass();
                 } else {
-                    c = new PanelOverlayController(Objects.requireNonNull(getApplicationContext()));
-                    PanelOverlayController.instance = c;
+                    c = new HandleController(Objects.requireNonNull(getApplicationContext()));
+                    HandleController.instance = c;
                 }
-                c.enabled = true;
+                c.backgroundEnabled = true;
 
-                c.refresh(c.topHandle);
-                c.refresh(c.leftHandle);
-                c.refresh(c.rightHandle);
+                c.updateBackground(c.bottomHandle);
+                c.updateBackground(c.leftHandle);
+                c.updateBackground(c.rightHandle);
+                c.updateVisibility();
             }
         }
     }
@@ -197,19 +198,20 @@ public class CustomiseHandleActivity extends BaseActivity {
 
         // Mirrors onResume: it turns the handles off and refreshes all three when leaving. The two
         // methods must stay in step.
-        PanelOverlayController c = PanelOverlayController.instance;
+        HandleController c = HandleController.instance;
         if (c != null) {
             if (c != null) {
                 c.getClass();
             } else {
-                c = new PanelOverlayController(Objects.requireNonNull(getApplicationContext()));
-                PanelOverlayController.instance = c;
+                c = new HandleController(Objects.requireNonNull(getApplicationContext()));
+                HandleController.instance = c;
             }
-            c.enabled = false;
+            c.backgroundEnabled = false;
 
-            c.refresh(c.topHandle);
-            c.refresh(c.leftHandle);
-            c.refresh(c.rightHandle);
+            c.updateBackground(c.bottomHandle);
+            c.updateBackground(c.leftHandle);
+            c.updateBackground(c.rightHandle);
+            c.updateVisibility();
         }
     }
 }

@@ -5,18 +5,18 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evrelix.miui.Fragment.LayoutFragment;
 import com.evrelix.miui.R;
 
 import unnamed.BaseActivity;
+import unnamed.CommonHelpers;
 import unnamed.DialogBuilder;
-import unnamed.DialogCancelListener;
-import unnamed.DialogParams;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.NoOpListener;
+import unnamed.AlertParams;
 import unnamed.ResetClickListener;
-import unnamed.ThemeHelper;
 
 /**
  * Screen for the panel layout. It hosts LayoutFragment and offers a reset entry in the toolbar
@@ -33,29 +33,29 @@ public class CustomiseLayoutActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.setup(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         // Names the content root so a shared-element transition can target this screen.
         findViewById(android.R.id.content).setTransitionName("cust_layout");
         super.onCreate(savedInstanceState);
 
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customise_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Must come after setContentView, because the fragment is declared in that layout.
         layoutFragment = (LayoutFragment)
-                getSupportFragmentManager().D(R.id.fragment);
+                getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -73,11 +73,11 @@ public class CustomiseLayoutActivity extends BaseActivity {
         if (item.getItemId() == R.id.reset) {
             DialogBuilder builder = new DialogBuilder(this);
             String message = getString(R.string.reset_dialog_text);
-            DialogParams params = (DialogParams) builder.params;
+            AlertParams params = (AlertParams) builder.params;
             params.message = message;
             params.cancelable = true;
             builder.setPositiveButton(getString(android.R.string.yes), new ResetClickListener(2, this));
-            builder.setNegativeButton(getString(android.R.string.no), new DialogCancelListener(5));
+            builder.setNegativeButton(getString(android.R.string.no), new NoOpListener(5));
             builder.create().show();
             return true;
         }

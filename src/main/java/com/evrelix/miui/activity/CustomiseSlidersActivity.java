@@ -5,18 +5,18 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evrelix.miui.Fragment.CustomiseSlidersFragment;
 import com.evrelix.miui.R;
 
 import unnamed.BaseActivity;
+import unnamed.CommonHelpers;
 import unnamed.DialogBuilder;
-import unnamed.DialogCancelListener;
-import unnamed.DialogParams;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.NoOpListener;
+import unnamed.AlertParams;
 import unnamed.ResetClickListener;
-import unnamed.ThemeHelper;
 
 /**
  * Screen for the sliders. It hosts CustomiseSlidersFragment and offers a reset entry in the
@@ -32,30 +32,30 @@ public class CustomiseSlidersActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.setup(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         // Names the content root so a shared-element transition can target this screen.
         findViewById(android.R.id.content).setTransitionName("cust_sliders");
         super.onCreate(savedInstanceState);
 
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customise_sliders);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // This layout declares the fragment under the id fragment2, not fragment. It must be
         // looked up after setContentView.
         slidersFragment = (CustomiseSlidersFragment)
-                getSupportFragmentManager().D(R.id.fragment2);
+                getSupportFragmentManager().findFragmentById(R.id.fragment2);
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -73,12 +73,12 @@ public class CustomiseSlidersActivity extends BaseActivity {
         if (item.getItemId() == R.id.reset) {
             DialogBuilder builder = new DialogBuilder(this);
             String message = getString(R.string.reset_dialog_text);
-            DialogParams params = (DialogParams) builder.params;
+            AlertParams params = (AlertParams) builder.params;
             params.message = message;
             params.cancelable = true;
             builder.setPositiveButton(getString(android.R.string.yes), new ResetClickListener(3, this));
-            builder.setNegativeButton(getString(android.R.string.no), new DialogCancelListener(6));
-            builder.showDialog();
+            builder.setNegativeButton(getString(android.R.string.no), new NoOpListener(6));
+            builder.show();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -25,7 +25,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evrelix.miui.Extension.CompactTextViewSelect;
 import com.evrelix.miui.R;
@@ -47,23 +51,23 @@ import unnamed.AppButtonClickListener;
 import unnamed.AppDialog;
 import unnamed.AppHelper;
 import unnamed.AppTile;
+import unnamed.BaseQsTile;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
-import unnamed.BitmapCallback;
 import unnamed.BundleHelper;
+import unnamed.CommonHelpers;
 import unnamed.CompactTextBase;
 import unnamed.CompatUtils;
 import unnamed.CrashReporter;
 import unnamed.DialogBuilder;
 import unnamed.DialogClickListener;
-import unnamed.DialogParams;
-import unnamed.DismissClickListener;
+import unnamed.AlertParams;
 import unnamed.DropListener;
 import unnamed.ErrorLogger;
 import unnamed.IconPackClickListener;
 import unnamed.IconPackHelper;
+import unnamed.NoOpListener;
 import unnamed.LoadTilesTask;
-import unnamed.MathUtils;
 import unnamed.PremiumObserver;
 import unnamed.RadioToggleListener;
 import unnamed.ReceiverCompat;
@@ -71,21 +75,19 @@ import unnamed.ResetClickListener;
 import unnamed.SdkLevelChecker;
 import unnamed.SharedPrefsNames;
 import unnamed.ShortcutButtonClickListener;
+import unnamed.ShortcutDialogHolder;
 import unnamed.ShortcutTile;
 import unnamed.StateFlags;
 import unnamed.SystemIconReceiver;
-import unnamed.TileBase;
-import unnamed.TileGridAdapter;
+import unnamed.TileBase2;
+import unnamed.TilePreviewAdapter;
 import unnamed.TileItemClickListener;
-import unnamed.TileLongClickListener;
 import unnamed.TileOptionsClickListener;
 import unnamed.TileShortcutsButtonClickListener;
 import unnamed.TileViewModel;
-import unnamed.TileViewModelFactory;
-import unnamed.ThemeHelper;
+import unnamed.PurchaseViewModelFactory;
 import unnamed.ToggleMethodClickListener;
 import unnamed.UrlButtonClickListener;
-import unnamed.WindowHelper;
 import unnamed.WrapperHolder;
 
 public class CustomiseTilesActivity extends BaseActivity {
@@ -105,10 +107,14 @@ public class CustomiseTilesActivity extends BaseActivity {
 
     public DynamicGridView activeGrid;
     public DynamicGridView inactiveGrid;
-    public TileGridAdapter activeAdapter;
-    public TileGridAdapter inactiveAdapter;
+    public TilePreviewAdapter activeAdapter;
+    public TilePreviewAdapter inactiveAdapter;
 
     public View appListView = null;
+    /** Launchable apps sorted by label, and the app picker built from them (AppListLoader). */
+    public List<ApplicationInfo> installedApps = null;
+    public Drawable appIcon = null;
+    public AppDialog appPickerDialog = null;
 
     public PackageManager packageManager = null;
     public IconPackHelper iconPackHelper;
@@ -124,24 +130,16 @@ public class CustomiseTilesActivity extends BaseActivity {
     public SystemIconReceiver tileUpdateReceiver;
     public LoadTilesTask loadTask;
 
-    public final BitmapCallback bundleCache;
+    /** Bundles of the Tile Shortcuts app's tiles by tile key, as they arrive. */
+    public final HashMap<String, Bundle> bundleCache = new HashMap<>();
     /**
      * Starting at 0 means the first request always passes the 2000 ms throttle.
      */
     public long lastRequestTime = 0;
     public Drawable cachedIcon = null;
 
-    /**
-     * The cache map is created here; onDestroy clears it without a null check.
-     */
-    public CustomiseTilesActivity() {
-        BitmapCallback cache = new BitmapCallback(23, false);
-        cache.map = new HashMap<>();
-        bundleCache = cache;
-    }
-
     public final void requestTileUpdates() {
-        HashMap tileCache = (HashMap) bundleCache.map;
+        HashMap tileCache = bundleCache;
         // Cached bundles are replayed instead of asking the Tile Shortcuts app again. A broadcast
         // is only sent while the cache is empty.
         if (tileCache != null && !tileCache.isEmpty()) {
@@ -150,11 +148,11 @@ public class CustomiseTilesActivity extends BaseActivity {
             }
         } else {
             // Requires both grids to hold tiles. If either list is empty, nothing is requested.
-            if (activeAdapter != null && inactiveAdapter != null && activeAdapter.tiles.size() != 0 && inactiveAdapter.tiles.size() != 0) {
-                // Sends only when activeGrid.B is false and more than 2000 ms have passed since
+            if (activeAdapter != null && inactiveAdapter != null && activeAdapter.items.size() != 0 && inactiveAdapter.items.size() != 0) {
+                // Sends only outside the active grid's edit mode and when more than 2000 ms have passed since
                 // the last send. Repeated calls within two seconds therefore produce at most one
                 // broadcast.
-                if (!activeGrid.B && System.currentTimeMillis() - lastRequestTime > 2000L) {
+                if (!activeGrid.isEditMode() && System.currentTimeMillis() - lastRequestTime > 2000L) {
                     lastRequestTime = System.currentTimeMillis();
                     // Ask the Tile Shortcuts app to send the state of all its tiles
                     Intent intent = new Intent("com.example.tileshortcuts.REQUEST_TILE_ALL");
@@ -195,7 +193,7 @@ public class CustomiseTilesActivity extends BaseActivity {
         }
 
         DialogBuilder builder = new DialogBuilder(context);
-        DialogParams params = (DialogParams) builder.params;
+        AlertParams params = (AlertParams) builder.params;
         params.title = context.getString(R.string.tile_toggle_method);
         params.view = view;
         params.cancelable = true;
@@ -210,6 +208,7 @@ public class CustomiseTilesActivity extends BaseActivity {
             RadioButton radioButton = (RadioButton) iterator.next();
             radioButton.setOnCheckedChangeListener(new RadioToggleListener(radioButton, context, dialog, 2));
         }
+        dialog.show();
 
     }
 
@@ -222,11 +221,11 @@ public class CustomiseTilesActivity extends BaseActivity {
      * current qsColumns, then persists. If the grid has no adapter, the tile is dropped and the
      * error is reported.
      */
-    public final void addActiveTile(TileBase tile) {
+    public final void addActiveTile(BaseQsTile tile) {
         if (activeGrid != null && activeGrid.getAdapterInterface() != null) {
-            LinkedList tiles = ((TileGridAdapter) activeGrid.getAdapterInterface()).tiles;
+            LinkedList tiles = ((TilePreviewAdapter) activeGrid.getAdapterInterface()).items;
             tiles.add(tile);
-            activeAdapter = new TileGridAdapter(activity, tiles, qsColumns);
+            activeAdapter = new TilePreviewAdapter(activity, tiles, qsColumns);
             activeGrid.setAdapter(activeAdapter);
             saveActiveTiles(tiles);
         } else {
@@ -244,8 +243,8 @@ public class CustomiseTilesActivity extends BaseActivity {
         Iterator iterator = tiles.iterator();
 
         while (iterator.hasNext()) {
-            TileBase tile = (TileBase) iterator.next();
-            newList.add(Objects.toString(tile.key, null));
+            BaseQsTile tile = (BaseQsTile) iterator.next();
+            newList.add(Objects.toString(tile.tileKey, null));
         }
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -267,12 +266,12 @@ public class CustomiseTilesActivity extends BaseActivity {
         Iterator iterator = tiles.iterator();
 
         while (iterator.hasNext()) {
-            TileBase tile = (TileBase) iterator.next();
+            BaseQsTile tile = (BaseQsTile) iterator.next();
             if (tile instanceof AppTile) {
                 continue;
             }
 
-            newList.add(Objects.toString(tile.key, null));
+            newList.add(Objects.toString(tile.tileKey, null));
         }
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -288,31 +287,31 @@ public class CustomiseTilesActivity extends BaseActivity {
                 // The snapshot is built only when allTiles is null or empty. Tiles added to either
                 // grid afterwards are not matched here.
                 if (allTiles == null || allTiles.isEmpty()) {
-                    LinkedList tilesActive = activeAdapter.tiles;
-                    LinkedList tilesInactive = inactiveAdapter.tiles;
+                    LinkedList tilesActive = activeAdapter.items;
+                    LinkedList tilesInactive = inactiveAdapter.items;
                     this.allTiles = new LinkedList<>();
                     allTiles.addAll(tilesActive);
                     allTiles.addAll(tilesInactive);
                 }
 
-                // Only AppTiles from the Tile Shortcuts package are updated, and only when their
-                // key equals the bundle's key. A null or empty key matches no tile.
+                // Only third-party tiles of the Tile Shortcuts package are updated, and only when
+                // their key equals the bundle's key. A null or empty key matches no tile.
                 for (Object tileO : allTiles) {
-                    if (tileO instanceof AppTile) {
-                        AppTile tile = (AppTile) tileO;
-                        if (!"com.example.tileshortcuts".equals(tile.packageName)) {
+                    if (tileO instanceof TileBase2) {
+                        TileBase2 tile = (TileBase2) tileO;
+                        if (!"com.example.tileshortcuts".equals(tile.stateLabel)) {
                             continue;
                         }
 
                         String key = BundleHelper.getTileKey(bundle);
-                        if (key == null || key.isEmpty() || !key.equals(tile.key)) {
+                        if (key == null || key.isEmpty() || !key.equals(tile.tileKey)) {
                             continue;
                         }
 
-                        // Tiles without a provider keep their old state.
-                        if (tile.provider != null) {
-                            tile.applyBundle(bundle);
-                            TileGridAdapter.updateTile(tile, activity, ThemeHelper.iconOf(tile.icon));
+                        // Tiles without a preview view keep their old state.
+                        if (tile.tile != null) {
+                            tile.restoreState(bundle);
+                            TilePreviewAdapter.applyAccent(tile, activity, DrawableCompat.unwrap(tile.icon));
                         }
                     }
                 }
@@ -369,7 +368,7 @@ public class CustomiseTilesActivity extends BaseActivity {
                         iconPackHelper = IconPackHelper.getInstance(activity);
                     }
                     // Without a file path the result is dropped and no tile is added.
-                    String filePath = IconPackHelper.getIconFilePath(shortcutIntent, pkg);
+                    String filePath = ShortcutDialogHolder.getInstance(activity).getImageFileName(shortcutIntent, pkg);
                     if (filePath == null) {
                         AppHelper.showSnackbarResource(findViewById(R.id.root_coord), R.string.error_message_action_message, 0, activity);
                         ErrorLogger.logException(new Exception("filePath == null"));
@@ -429,23 +428,23 @@ public class CustomiseTilesActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.setStatusBarStyle(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         findViewById(android.R.id.content).setTransitionName("cust_tiles");
 
         Application app = this.getApplication();
-        viewModel = (TileViewModel) new BitmapCallback(this, new TileViewModelFactory(SdkLevelChecker.getPurchaseManager(app), 0)).get(TileViewModel.class);
+        viewModel = (TileViewModel) new ViewModelProvider(this, new PurchaseViewModelFactory(SdkLevelChecker.getPurchaseManager(app), 0)).get(TileViewModel.class);
 
         super.onCreate(savedInstanceState);
 
-        WindowHelper.applyStyle(this);
+        EdgeToEdge.enable(this);
 
         activity = this;
         prefs = getSharedPreferences(SharedPrefsNames.getPrefsName(this), 0);
         setContentView(R.layout.activity_customise_tiles);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         helper = new AnimationObserver(this, 20);
@@ -455,9 +454,9 @@ public class CustomiseTilesActivity extends BaseActivity {
         // Loads the main preference file; the result is not used here
         activity.getSharedPreferences("com.example.miui", 0);
 
-        MathUtils.toLiveData(viewModel.purchases.observeSku("premium"))
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium"))
                 .observe(this, new PremiumObserver(this, flags, 0));
-        MathUtils.toLiveData(viewModel.purchases.observeSku("premium_discount"))
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium_discount"))
                 .observe(this, new PremiumObserver(this, flags, 1));
 
         String description = getString(R.string.customise_tiles_description);
@@ -477,12 +476,13 @@ public class CustomiseTilesActivity extends BaseActivity {
 
         iconPackHelper = IconPackHelper.getInstance(activity);
 
-        activeGrid.setOnItemLongClickListener(new TileLongClickListener(this, 0));
+        activeGrid.setOnItemLongClickListener(new TileItemClickListener(this, 0));
 
         activeGrid.setOnDropListener(new DropListener(this, false));
         activeGrid.setOnItemClickListener(new TileItemClickListener(this, 0));
         inactiveGrid.setOnItemClickListener(new TileItemClickListener(this, 1));
-        inactiveGrid.setOnItemLongClickListener(new TileLongClickListener(this, 1));
+        inactiveGrid.setOnItemLongClickListener(new TileItemClickListener(this, 1));
+        inactiveGrid.setOnDropListener(new DropListener(this, true));
 
         findViewById(R.id.button_url).setOnClickListener(new UrlButtonClickListener(this));
 
@@ -576,7 +576,7 @@ public class CustomiseTilesActivity extends BaseActivity {
         activeAdapter = null;
         inactiveAdapter = null;
 
-        ((HashMap) bundleCache.map).clear();
+        bundleCache.clear();
     }
 
     @Override
@@ -584,12 +584,12 @@ public class CustomiseTilesActivity extends BaseActivity {
         if (item.getItemId() == R.id.reset) {
             DialogBuilder builder = new DialogBuilder(this);
             String message = getString(R.string.reset_dialog_text);
-            DialogParams params = (DialogParams) builder.params;
+            AlertParams params = (AlertParams) builder.params;
             params.message = message;
             params.cancelable = true;
             builder.setPositiveButton(activity.getString(android.R.string.yes), new ResetClickListener(this, 1));
-            builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissClickListener(9));
-            builder.build().show();
+            builder.setNegativeButton(activity.getString(android.R.string.cancel), new NoOpListener(9));
+            builder.create().show();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

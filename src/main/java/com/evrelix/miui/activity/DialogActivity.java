@@ -9,40 +9,38 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
 import com.evrelix.miui.R;
 
 import java.io.File;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AlertParams;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
+import unnamed.BackKeyListener;
 import unnamed.BluetoothNearbyListener;
-import unnamed.ButtonListener;
-import unnamed.CancelListener;
+import unnamed.CommonHelpers;
 import unnamed.CompatUtils;
 import unnamed.DelayedRefreshRunnable;
 import unnamed.DialogBuilder;
+import unnamed.DialogClickListener;
+import unnamed.DialogOptionClickListener;
 import unnamed.DismissListener;
-import unnamed.FailedToggleListener;
+import unnamed.FailedToggleDialog;
 import unnamed.InfoDialog;
 import unnamed.OptionListener;
-import unnamed.ResultCallback;
-import unnamed.ResultContract;
 import unnamed.ScreenCaptureCancelListener;
 import unnamed.ScreenCaptureOption;
-import unnamed.StockTileListener;
-import unnamed.TileDialogInfo;
-import unnamed.ThemeUtils;
 import unnamed.ToggleListener;
 
 public class DialogActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int themeId = ThemeUtils.getThemeId(this);
+        int themeId = CommonHelpers.getThemeResId(this);
         if (themeId == R.style.app_theme_default) {
             setTheme(R.style.app_theme_light_transparent);
         } else if (themeId == R.style.app_theme_dark) {
@@ -88,8 +86,8 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 2));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 3);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 2));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 3);
                 builder.create().show();
                 break;
             }
@@ -102,10 +100,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 4));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 4));
                 builder.setNegativeButton(getString(R.string.not_now_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 3));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 4);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 3));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 4);
                 builder.create().show();
                 break;
             }
@@ -117,10 +115,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 6));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 6));
                 builder.setNegativeButton(getString(R.string.not_now_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 5));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 5);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 5));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 5);
                 builder.create().show();
                 break;
             }
@@ -132,8 +130,8 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 7));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 7);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 7));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 7);
                 builder.create().show();
                 break;
             }
@@ -145,8 +143,8 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 10));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 9);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 10));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 9);
                 builder.create().show();
                 break;
             }
@@ -158,10 +156,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 9));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 9));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new ButtonListener(infoDialog, DialogActivity.this, 8));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 8);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 8));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 8);
                 builder.create().show();
                 break;
             }
@@ -173,10 +171,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 14));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 14));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new ButtonListener(infoDialog, DialogActivity.this, 13));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 11);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 13));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 11);
                 builder.create().show();
                 break;
             }
@@ -188,10 +186,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 20));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 20));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new ButtonListener(infoDialog, DialogActivity.this, 19));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 14);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 19));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 14);
                 builder.create().show();
                 break;
             }
@@ -203,10 +201,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 16));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 16));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new ButtonListener(infoDialog, DialogActivity.this, 15));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 12);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 15));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 12);
                 builder.create().show();
                 break;
             }
@@ -218,10 +216,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 18));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 18));
                 builder.setNegativeButton(android.R.string.cancel,
-                        new ButtonListener(infoDialog, DialogActivity.this, 17));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 13);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 17));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 13);
                 builder.create().show();
                 break;
             }
@@ -233,8 +231,8 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(android.R.string.ok),
-                        new ButtonListener(infoDialog, DialogActivity.this, 1));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 1);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 1));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 1);
                 builder.create().show();
                 break;
             }
@@ -248,10 +246,10 @@ public class DialogActivity extends BaseActivity {
                 builder.setPositiveButton(getString(android.R.string.yes),
                         new OptionListener(infoDialog, DialogActivity.this, 1));
                 builder.setNegativeButton(getString(R.string.later),
-                        new ButtonListener(infoDialog, DialogActivity.this, 0));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 0));
                 params.neutralButtonText = getString(R.string.never);
                 params.neutralButtonListener = new OptionListener(infoDialog, DialogActivity.this, 0);
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 0);
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 0);
                 builder.create().show();
                 break;
             }
@@ -274,10 +272,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(R.string.settings_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 12));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 12));
                 builder.setNegativeButton(getString(R.string.not_now_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 11));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 10);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 11));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 10);
                 builder.create().show();
                 break;
             }
@@ -289,10 +287,10 @@ public class DialogActivity extends BaseActivity {
                 params.title = infoDialog.title;
                 params.message = infoDialog.message;
                 builder.setPositiveButton(getString(R.string.settings_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 22));
+                        new DialogClickListener(infoDialog, DialogActivity.this, 22));
                 builder.setNegativeButton(getString(R.string.not_now_button),
-                        new ButtonListener(infoDialog, DialogActivity.this, 21));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 16);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 21));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 16);
                 builder.create().show();
                 break;
             }
@@ -319,10 +317,10 @@ public class DialogActivity extends BaseActivity {
                 break;
             }
             case "TYPE_DIALOG_FAILED_TOGGLE": {
-                TileDialogInfo tileDialog = new TileDialogInfo(DialogActivity.this,
+                FailedToggleDialog tileDialog = new FailedToggleDialog(DialogActivity.this,
                         R.string.tile_toggle_failed, R.string.tile_toggle_failed_desc,
                         "TYPE_DIALOG_FAILED_TOGGLE");
-                tileDialog.refreshRunnable = refreshRunnable;
+                tileDialog.callback = refreshRunnable;
 
                 DialogBuilder builder = new DialogBuilder(DialogActivity.this);
                 AlertParams params = (AlertParams) builder.params;
@@ -330,25 +328,25 @@ public class DialogActivity extends BaseActivity {
                 params.message = tileDialog.message + "\n\n" +
                         getString(R.string.tile_toggle_failed_desc_extra);
                 builder.setPositiveButton(getString(android.R.string.yes),
-                        new FailedToggleListener(tileDialog,
-                                DialogActivity.this, 1));
+                        new DialogOptionClickListener(tileDialog,
+                                DialogActivity.this, 2));
                 builder.setNegativeButton(getString(R.string.no),
-                        new FailedToggleListener(tileDialog, DialogActivity.this, 0));
-                params.onCancelListener = new CancelListener(tileDialog, DialogActivity.this, 6);
+                        new DialogClickListener(tileDialog, DialogActivity.this, 0));
+                params.onCancelListener = new BackKeyListener(tileDialog, DialogActivity.this, 6);
                 Dialog dialog = builder.create();
                 dialog.setOnDismissListener(new DismissListener(0, tileDialog));
                 dialog.show();
                 break;
             }
             case "TYPE_DIALOG_STOCK_TILE_REQUIRED": {
-                TileDialogInfo tileDialog = new TileDialogInfo(
+                FailedToggleDialog tileDialog = new FailedToggleDialog(
                         DialogActivity.this,
                         0,
                         refreshRunnable,
-                        TileDialogInfo.tileName
+                        FailedToggleDialog.pendingKey
                 );
-                String dialogMessage = String.format(tileDialog.message, TileDialogInfo.tileName)
-                        .concat(TileDialogInfo.stockPanelState == 1 ?
+                String dialogMessage = String.format(tileDialog.message, FailedToggleDialog.pendingKey)
+                        .concat(FailedToggleDialog.pendingType == 1 ?
                                 "\n\n" + getString(R.string.tile_in_stock_panel_required_desc_third_party_tiles) : "");
 
                 DialogBuilder builder = new DialogBuilder(DialogActivity.this);
@@ -356,14 +354,14 @@ public class DialogActivity extends BaseActivity {
                 params.title = tileDialog.title;
                 params.message = dialogMessage;
                 builder.setPositiveButton(getString(android.R.string.yes),
-                        new StockTileListener(tileDialog, DialogActivity.this, 1));
+                        new DialogOptionClickListener(tileDialog, DialogActivity.this, 1));
                 params.neutralButtonText = getString(R.string.never);
-                params.neutralButtonListener = new StockTileListener(tileDialog, DialogActivity.this, 0);
-                params.onCancelListener = new CancelListener(tileDialog, DialogActivity.this, 15);
+                params.neutralButtonListener = new DialogOptionClickListener(tileDialog, DialogActivity.this, 0);
+                params.onCancelListener = new BackKeyListener(tileDialog, DialogActivity.this, 15);
 
-                if (TileDialogInfo.stockPanelState == 2)
+                if (FailedToggleDialog.pendingType == 2)
                     builder.setNegativeButton(getString(R.string.use_adb_root),
-                            new StockTileListener(tileDialog, DialogActivity.this, 2));
+                            new DialogOptionClickListener(tileDialog, DialogActivity.this, 2));
                 Dialog dialog = builder.create();
                 dialog.setOnDismissListener(new DismissListener(2, tileDialog));
                 dialog.show();
@@ -416,8 +414,8 @@ public class DialogActivity extends BaseActivity {
                 InfoDialog infoDialog =
                         new InfoDialog(DialogActivity.this, 2);
 
-                ActivityResultLauncher btNearbyPermissionLauncher =
-                        registerForActivityResult(new ResultContract(1), new ResultCallback(21));
+                ActivityResultLauncher<String> btNearbyPermissionLauncher =
+                        registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> finish());
 
                 DialogBuilder builder = new DialogBuilder(DialogActivity.this);
                 AlertParams params = (AlertParams) builder.params;
@@ -427,8 +425,8 @@ public class DialogActivity extends BaseActivity {
                         new BluetoothNearbyListener(
                                 infoDialog, btNearbyPermissionLauncher, DialogActivity.this));
                 builder.setNegativeButton(getString(android.R.string.cancel),
-                        new ToggleListener(infoDialog, DialogActivity.this));
-                params.onCancelListener = new CancelListener(infoDialog, DialogActivity.this, 2);
+                        new DialogClickListener(infoDialog, DialogActivity.this, 0));
+                params.onCancelListener = new BackKeyListener(infoDialog, DialogActivity.this, 2);
                 builder.create().show();
                 break;
             }

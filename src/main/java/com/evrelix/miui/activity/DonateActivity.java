@@ -3,23 +3,23 @@ package com.evrelix.miui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 import com.evrelix.miui.R;
 
 import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.BaseActivity;
+import unnamed.CommonHelpers;
 import unnamed.DonateViewModel;
 import unnamed.Donate1ClickListener;
 import unnamed.Donate2ClickListener;
-import unnamed.Donate3ClickListener;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.MathUtils;
+import unnamed.DonateClickListener;
 import unnamed.PriceObserver;
 import unnamed.PurchaseViewModelFactory;
 import unnamed.SdkLevelChecker;
 import unnamed.SharedPrefsNames;
-import unnamed.ThemeUtils;
-import unnamed.ViewModelProvider;
 
 public class DonateActivity extends BaseActivity {
 
@@ -29,20 +29,20 @@ public class DonateActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        ThemeUtils.setupEdgeToEdge(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
         viewModel = new ViewModelProvider(this, new PurchaseViewModelFactory(
                 SdkLevelChecker.getPurchaseManager(getApplication()), 1
         )).get(DonateViewModel.class);
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
 
         getSharedPreferences(SharedPrefsNames.getPrefsName(this), MODE_PRIVATE);
 
         setContentView(R.layout.activity_donate);
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         donate1Price = findViewById(R.id.donate1price);
@@ -62,15 +62,15 @@ public class DonateActivity extends BaseActivity {
 
         findViewById(R.id.donate1).setOnClickListener(new Donate1ClickListener(this));
         findViewById(R.id.donate2).setOnClickListener(new Donate2ClickListener(this));
-        findViewById(R.id.donate3).setOnClickListener(new Donate3ClickListener(this));
+        findViewById(R.id.donate3).setOnClickListener(new DonateClickListener(this));
 
-        MathUtils.asLiveData(FlowKt.asSharedFlow(viewModel.purchaseManager.billing.purchaseFlow))
+        FlowLiveDataConversions.asLiveData(FlowKt.asSharedFlow(viewModel.purchaseManager.billing.purchasedProducts))
                 .observe(this, new PriceObserver(this, 3));
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        onBackPressed();
         return true;
     }
 }

@@ -3,13 +3,13 @@ package com.evrelix.miui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
 import com.evrelix.miui.R;
 
 import unnamed.BaseActivity;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.EdgeToEdgeStyle;
 import unnamed.EmailClickListener;
-import unnamed.LicenseConfig;
 import unnamed.PlayStoreClickListener;
 
 public class LicenseActivity extends BaseActivity {
@@ -17,10 +17,10 @@ public class LicenseActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        LicenseConfig config = LicenseConfig.defaultConfig;
-        EdgeToEdgeStyle statusBarStyle = new EdgeToEdgeStyle(Color.TRANSPARENT, Color.TRANSPARENT, 1, config);
-        EdgeToEdgeStyle navigationBarStyle = new EdgeToEdgeStyle(Color.TRANSPARENT, Color.TRANSPARENT, 1, config);
-        EdgeToEdgeHelper.applyStyle(this, statusBarStyle, navigationBarStyle);
+        // Transparent bars over both light and dark content.
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT);
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_license);

@@ -31,7 +31,7 @@ public class LocationActivity extends BaseActivity {
             if (pendingIntent != null) {
                 Bundle options = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    options = PendingIntentOptions.forBackgroundActivity(ActivityOptions.makeBasic()).toBundle();
+                    options = PendingIntentOptions.forApi34(ActivityOptions.makeBasic()).toBundle();
                 }
                 IntentHelper.requireMutable(pendingIntent);
                 startIntentSenderForResult(pendingIntent.getIntentSender(), 1000, null, 0, 0, 0, options);

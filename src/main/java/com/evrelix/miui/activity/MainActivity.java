@@ -27,15 +27,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.evrelix.dropdowntipslist.DropDownList;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
+import com.evrelix.miui.DropDownList.DropDownList;
 import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
 
@@ -47,9 +51,8 @@ import kotlinx.coroutines.flow.Flow;
 
 import org.json.JSONException;
 
-import unnamed.ActivitySetup;
-import unnamed.ActivityTheme;
-import unnamed.AlphaHolder;
+import unnamed.ActivityLauncher;
+import unnamed.WallpaperBackground;
 import unnamed.AnimationObserver;
 import unnamed.AnimationUpdateListener;
 import unnamed.AppDialog;
@@ -59,23 +62,19 @@ import unnamed.BackupRestoreClickListener;
 import unnamed.BackupRestoreManager;
 import unnamed.BackupRestoreOption;
 import unnamed.BaseActivity;
-import unnamed.BitmapCallback;
-import unnamed.BqsAppLinkClickListener;
 import unnamed.Checks;
+import unnamed.CommonHelpers;
 import unnamed.CompatUtils;
 import unnamed.ConfigCache;
 import unnamed.ConfigContainer;
 import unnamed.ConfigParameterHandler;
 import unnamed.ConnectivityRegistry;
-import unnamed.CustomiseScreenLauncher;
 import unnamed.CustomiseScreenOpener;
 import unnamed.DelayedRefreshRunnable;
 import unnamed.DialogButton;
 import unnamed.DialogText;
 import unnamed.DismissClickListener;
-import unnamed.DisplayStateManager;
 import unnamed.DonateClickListener;
-import unnamed.DrawableHolder;
 import unnamed.EmailClickListener;
 import unnamed.EnableButtonClickListener;
 import unnamed.ErrorLogger;
@@ -83,12 +82,8 @@ import unnamed.FaqClickListener;
 import unnamed.GuideSequence;
 import unnamed.GuideTarget;
 import unnamed.GuideView;
-import unnamed.Logger;
 import unnamed.LottieDialogBuilder;
-import unnamed.MainSharedElementCallback;
 import unnamed.MainViewModel;
-import unnamed.MathUtils;
-import unnamed.MiuiAppLinkClickListener;
 import unnamed.OpenAppClickListener;
 import unnamed.PanelDragGuideListener;
 import unnamed.PermissionUtil;
@@ -100,23 +95,19 @@ import unnamed.RateDialogListener;
 import unnamed.ReceiverCompat;
 import unnamed.RemoteConfig;
 import unnamed.ReportBugClickListener;
-import unnamed.ResourceUtils;
 import unnamed.ResultHandler;
 import unnamed.ReviewClickListener;
 import unnamed.RunnableClickListener;
 import unnamed.SdkLevelChecker;
 import unnamed.SplashScreenCompat;
 import unnamed.SplashScreenCompat31;
-import unnamed.SsbAppLinkClickListener;
 import unnamed.StateValue;
 import unnamed.SuggestFeatureClickListener;
 import unnamed.SystemIconReceiver;
 import unnamed.TaskerClickListener;
-import unnamed.TipsProvider;
 import unnamed.TranslateClickListener;
 import unnamed.VersionUtil;
-import unnamed.ViewModelFactory;
-import unnamed.VsAppLinkClickListener;
+import unnamed.PurchaseViewModelFactory;
 
 public class MainActivity extends BaseActivity {
 
@@ -145,25 +136,25 @@ public class MainActivity extends BaseActivity {
         activity = this;
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreenCompat31(this) : new SplashScreenCompat(this)).install();
 
-        setExitSharedElementCallback(new MainSharedElementCallback());
+        setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         Application application = getApplication();
         PurchaseManager purchaseManager = SdkLevelChecker.getPurchaseManager(application);
-        this.viewModel = (MainViewModel) new BitmapCallback(
+        this.viewModel = (MainViewModel) new ViewModelProvider(
                 this,
-                new ViewModelFactory(purchaseManager, 1)
+                new PurchaseViewModelFactory(purchaseManager, 1)
         ).get(MainViewModel.class);
-        ActivityTheme.apply(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
         super.onCreate(savedInstanceState);
-        ActivitySetup.init(this);
+        EdgeToEdge.enable(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         boolean firstTimeUser = prefs.getBoolean("is_first_time_user", true);
 
-        // First-time users go to the intro only from Android Q on, or when
-        // ResultHandler.isAvailable() holds. Older devices without it skip the intro, and the
+        // First-time users go to the intro only from Android Q on, or when the phone needs the
+        // battery optimisation exemption (ResultHandler.needsBatteryOptimisation()). Older devices without it skip the intro, and the
         // first-time flag is cleared in the else branch.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ResultHandler.isAvailable()) && firstTimeUser) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ResultHandler.needsBatteryOptimisation()) && firstTimeUser) {
             Intent appIntro = new Intent(this, AppIntroActivity.class);
             startActivity(appIntro);
             // finish() here means initializeMainUi never runs, so views and the receiver stay
@@ -220,7 +211,7 @@ public class MainActivity extends BaseActivity {
         View custTilesIcon = custTilesLayout.findViewById(R.id.cust_tiles_iv);
         // The number passed to each launcher or opener is read by that class, so the same number
         // (0 to 4) appears with both classes.
-        setClickAction(custTilesLayout, new CustomiseScreenLauncher(this, custTilesIcon, 0));
+        setClickAction(custTilesLayout, new ActivityLauncher(this, custTilesIcon, 0));
 
         LinearLayout custSlidersLayout = findViewById(R.id.cust_sliders);
         View custSlidersIcon = custSlidersLayout.findViewById(R.id.cust_sliders_iv);
@@ -228,7 +219,7 @@ public class MainActivity extends BaseActivity {
 
         LinearLayout custColoursLayout = findViewById(R.id.cust_colours);
         View custColoursIcon = custColoursLayout.findViewById(R.id.cust_colours_iv);
-        setClickAction(custColoursLayout, new CustomiseScreenLauncher(this, custColoursIcon, 1));
+        setClickAction(custColoursLayout, new ActivityLauncher(this, custColoursIcon, 1));
 
         handleLayout = findViewById(R.id.cust_handle);
         View custHandleImageView = handleLayout.findViewById(R.id.cust_handle_iv);
@@ -236,7 +227,7 @@ public class MainActivity extends BaseActivity {
 
         LinearLayout custLayoutLayout = findViewById(R.id.cust_layout);
         View custLayoutImageView = custLayoutLayout.findViewById(R.id.cust_layout_iv);
-        setClickAction(custLayoutLayout, new CustomiseScreenLauncher(this, custLayoutImageView, 2));
+        setClickAction(custLayoutLayout, new ActivityLauncher(this, custLayoutImageView, 2));
 
         LinearLayout notificationsLayout = findViewById(R.id.notifications);
         View notificationsImageView = notificationsLayout.findViewById(R.id.notifications_iv);
@@ -253,7 +244,7 @@ public class MainActivity extends BaseActivity {
 
         LinearLayout statusBarLayout = findViewById(R.id.status_bar);
         View statusBarImageView = statusBarLayout.findViewById(R.id.status_bar_iv);
-        setClickAction(statusBarLayout, new CustomiseScreenLauncher(this, statusBarImageView, 3));
+        setClickAction(statusBarLayout, new ActivityLauncher(this, statusBarImageView, 3));
 
         LinearLayout extrasLayout = findViewById(R.id.extras);
         View extrasImageView = extrasLayout.findViewById(R.id.extras_iv);
@@ -312,8 +303,7 @@ public class MainActivity extends BaseActivity {
         backupRestoreTitle.setText(backupRestoreHelper.getTitle());
         backupRestoreTitle.setOnClickListener(new BackupRestoreClickListener(this, this, backupRestoreTitle));
         DropDownList dropDownList = findViewById(R.id.drop_down_list);
-        dropDownList.setPreferences(prefs);
-        dropDownList.addItems(TipsProvider.getTips(this, appInstallTime));
+        dropDownList.init(prefs, appInstallTime);
 
         // Animate layout changes of the drop down list
         ViewGroup dropDownParent = (ViewGroup) dropDownList.getParent();
@@ -400,7 +390,7 @@ public class MainActivity extends BaseActivity {
         // This check uses the default prefs, while the prompts below use the "com.example.miui"
         // private prefs file. Keys with the same name in the two stores are separate values.
         if (!this.dialogShown) { // No dialog shown yet and rate my app -> promote
-            RemoteConfig remoteConfig = (RemoteConfig) SdkLevelChecker.getPurchaseManager(getApplication()).config.remoteConfig;
+            RemoteConfig remoteConfig = RemoteConfig.getInstance();
             if (remoteConfig.getBoolean("show_rate_dialog")
                     && AppHelper.isIntervalElapsed(6L, "bqs_app_install_time", prefs, true, appInstallTime)) {
                 this.dialogShown = true;
@@ -416,7 +406,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (!this.dialogShown && ((RemoteConfig) SdkLevelChecker.getPurchaseManager(getApplication()).config.remoteConfig).getBoolean("show_in_app_review_app_open")) {
+        if (!this.dialogShown && (RemoteConfig.getInstance()).getBoolean("show_in_app_review_app_open")) {
             SharedPreferences prefs = getSharedPreferences("com.example.miui", MODE_PRIVATE);
             // dialogShown becomes true only if the interval has elapsed and the review request
             // returns true. Otherwise a later prompt can still run.
@@ -492,10 +482,10 @@ public class MainActivity extends BaseActivity {
 
         // Flows are looked up by key in a map. The argument 1 goes with "premium" and 0 with
         // "premium_discount".
-        Object premiumFlow = viewModel.purchaseManager.billing.flows.get("premium");
-        MathUtils.asLiveData((Flow) premiumFlow).observe(this, new PremiumObserver(this, 1));
-        Object premiumDiscountFlow = viewModel.purchaseManager.billing.flows.get("premium_discount");
-        MathUtils.asLiveData((Flow) premiumDiscountFlow).observe(this, new PremiumObserver(this, 0));
+        Object premiumFlow = viewModel.purchaseManager.billing.skuFlows.get("premium");
+        FlowLiveDataConversions.asLiveData((Flow) premiumFlow).observe(this, new PremiumObserver(this, 1));
+        Object premiumDiscountFlow = viewModel.purchaseManager.billing.skuFlows.get("premium_discount");
+        FlowLiveDataConversions.asLiveData((Flow) premiumDiscountFlow).observe(this, new PremiumObserver(this, 0));
     }
 
     @Override
@@ -553,15 +543,7 @@ public class MainActivity extends BaseActivity {
         @StringRes int newText;
         if (enableService) {
             // Hide the shimmer
-            if (shimmerContainer.l) {
-                DrawableHolder shimmerDrawable = shimmerContainer.k;
-                ValueAnimator shimmerAnimator = shimmerDrawable.valueAnimator;
-                if (shimmerAnimator != null && shimmerAnimator.isStarted()) {
-                    shimmerDrawable.valueAnimator.cancel();
-                }
-                shimmerContainer.l = false;
-                shimmerContainer.invalidate();
-            }
+            shimmerContainer.hideShimmer();
             pulseView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_main_pulse_fade));
             // Goes to the second layer over 200 ms. The text colour animation below uses the same
             // duration.
@@ -578,16 +560,8 @@ public class MainActivity extends BaseActivity {
             newText = R.string.button_service_disable;
         } else {
             // Show the shimmer
-            if (!shimmerContainer.l) {
-                shimmerContainer.l = true;
-                DrawableHolder shimmerDrawable = shimmerContainer.k;
-                ValueAnimator shimmerAnimator = shimmerDrawable.valueAnimator;
-                // The animator starts only when the drawable has a callback, meaning it is
-                // attached to a view.
-                if (shimmerAnimator != null && !shimmerAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.valueAnimator.start();
-                }
-            }
+            // The shimmer animates only while the view is attached to a window.
+            shimmerContainer.showShimmer(true);
             pulseView.clearAnimation();
             // On a fresh drawable, reverseTransition would run toward the second layer. A reset
             // shows the first layer at once for the initial disabled state.
@@ -684,7 +658,7 @@ public class MainActivity extends BaseActivity {
                 ErrorLogger.startService(activity, false);
             }
         } else {
-            ArrayList permissionsNeeded = MyAccessibilityService.getMissingPermissions(this);
+            ArrayList permissionsNeeded = MyAccessibilityService.buildSetupIssues(this);
 
             if (permissionsNeeded.size() == 0) {
                 showPanelDragGuide();
@@ -708,7 +682,7 @@ public class MainActivity extends BaseActivity {
             case 12:
                 // Request 12 sets state 1 on RESULT_OK and 0 otherwise. The permission result for
                 // request 10000 sets 2 or 0.
-                AlphaHolder.get(activity).setState(resultCode == RESULT_OK ? 1 : 0);
+                WallpaperBackground.getInstance(activity).setBackgroundType(resultCode == RESULT_OK ? 1 : 0);
                 break;
             case 13:
                 // Returned from the permission screen
@@ -735,7 +709,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             case 10000:
                 boolean readStoragePermissionsGiven = CompatUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
-                AlphaHolder.get(activity).setState(readStoragePermissionsGiven ? 2 : 0);
+                WallpaperBackground.getInstance(activity).setBackgroundType(readStoragePermissionsGiven ? 2 : 0);
 
                 break;
         }
@@ -763,7 +737,7 @@ public class MainActivity extends BaseActivity {
             // appears at most once per process, even when the same intent is delivered again.
             if (!purchaseDialogShown) {
                 if (intent.getBooleanExtra("com.example.miui.PURCHASED_PRO_EXTRA_SHOW_NOTIF", false)) {
-                    RemoteConfig remoteConfig = (RemoteConfig) SdkLevelChecker.getPurchaseManager(getApplication()).config.remoteConfig;
+                    RemoteConfig remoteConfig = RemoteConfig.getInstance();
                     boolean show = remoteConfig.getBoolean("show_in_app_review_after_purchase");
                     // Short-circuit: the in-app review is requested only when remote config allows
                     // it. If it started, the dialog offers only OK; otherwise it adds a rate
@@ -774,12 +748,12 @@ public class MainActivity extends BaseActivity {
                     dialog.cancelable = true;
                     dialog.animationRes = R.raw.lottie_success;
                     if (show) {
-                        dialog.positiveButton = new DialogButton(getString(android.R.string.ok), R.drawable.ic_star, new Logger(26));
+                        dialog.positiveButton = new DialogButton(getString(android.R.string.ok), R.drawable.ic_star, null);
                     } else {
-                        dialog.negativeButton = new DialogButton(getString(android.R.string.ok), R.drawable.ic_done, new Logger(25));
+                        dialog.negativeButton = new DialogButton(getString(android.R.string.ok), R.drawable.ic_done, null);
                         dialog.positiveButton = new DialogButton(getString(R.string.premium_purchased_dialog_btn_rate), R.drawable.ic_star, new RateButtonListener(12, this));
                     }
-                    DisplayStateManager builtDialog = dialog.build();
+                    LottieDialogBuilder builtDialog = dialog.build();
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) builtDialog.animationView;
                     // Plays the success animation once at 0.45 speed.
                     lottieAnimationView.setSpeed(0.45f);
@@ -820,23 +794,23 @@ public class MainActivity extends BaseActivity {
         switch (id) {
             case 1:
                 packageName = "com.example.miui";
-                drawable = ResourceUtils.getDrawable(this, R.drawable.ic_app_icon_miui_curved);
-                textView.setOnClickListener(new MiuiAppLinkClickListener());
+                drawable = getDrawable(R.drawable.ic_app_icon_miui_curved);
+                textView.setOnClickListener(new OpenAppClickListener(1, this, packageName));
                 break;
             case 2:
                 packageName = "com.example.bottomquicksettings";
-                drawable = ResourceUtils.getDrawable(this, R.drawable.app_icon_bqs);
-                textView.setOnClickListener(new BqsAppLinkClickListener(this));
+                drawable = getDrawable(R.drawable.app_icon_bqs);
+                textView.setOnClickListener(new OpenAppClickListener(1, this, packageName));
                 break;
             case 3:
                 packageName = "com.example.statusbar";
-                drawable = ResourceUtils.getDrawable(this, R.drawable.app_icon_ssb);
-                textView.setOnClickListener(new SsbAppLinkClickListener(this));
+                drawable = getDrawable(R.drawable.app_icon_ssb);
+                textView.setOnClickListener(new OpenAppClickListener(1, this, packageName));
                 break;
             case 4:
                 packageName = "com.example.volumepanel";
-                drawable = ResourceUtils.getDrawable(this, R.drawable.app_icon_vs);
-                textView.setOnClickListener(new VsAppLinkClickListener(this));
+                drawable = getDrawable(R.drawable.app_icon_vs);
+                textView.setOnClickListener(new OpenAppClickListener(1, this, packageName));
                 break;
         }
 
@@ -865,7 +839,7 @@ public class MainActivity extends BaseActivity {
      * count 10 requests a review.
      */
     private void onResumeRequestReviewOpenPanelCount() {
-        RemoteConfig remoteConfig = (RemoteConfig) SdkLevelChecker.getPurchaseManager(getApplication()).config.remoteConfig;
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         if (!remoteConfig.getBoolean("show_in_app_review_panel_open_count")) {
             return;
         }

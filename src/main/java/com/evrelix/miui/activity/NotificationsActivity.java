@@ -4,26 +4,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.EdgeToEdge;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 import com.evrelix.miui.Extension.TopActivityDialogView;
 import com.evrelix.miui.Fragment.NotificationsFragment;
 import com.evrelix.miui.R;
 
 import unnamed.BaseActivity;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.CommonHelpers;
 import unnamed.LockableOverlay;
-import unnamed.MathUtils;
 import unnamed.NotificationsViewModel;
-import unnamed.NotificationsViewModelFactory;
+import unnamed.PurchaseViewModelFactory;
+import unnamed.PremiumDialog;
 import unnamed.PremiumObserver;
 import unnamed.SdkLevelChecker;
-import unnamed.ThemeUtils;
-import unnamed.TopActivityDialogController;
-import unnamed.ViewModelProvider;
 
 public class NotificationsActivity extends BaseActivity {
 
     public NotificationsFragment notificationsFragment;
-    public TopActivityDialogController topActivityDialog;
+    public PremiumDialog topActivityDialog;
     public NotificationsViewModel viewModel;
 
     public final void unlockTilesAndRemoveDialog()
@@ -50,37 +50,37 @@ public class NotificationsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        ThemeUtils.setupEdgeToEdge(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
         findViewById(android.R.id.content).setTransitionName("notifications");
         viewModel = new ViewModelProvider(this,
-                new NotificationsViewModelFactory(SdkLevelChecker.getPurchaseManager(getApplication()), 1)
+                new PurchaseViewModelFactory(SdkLevelChecker.getPurchaseManager(getApplication()), 1)
         ).get(NotificationsViewModel.class);
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_notifications);
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         notificationsFragment = (NotificationsFragment) getSupportFragmentManager()
-                .D(R.id.fragment);
+                .findFragmentById(R.id.fragment);
 
-        topActivityDialog = new TopActivityDialogController(
+        topActivityDialog = new PremiumDialog(
         this, findViewById(R.id.top_dialog_premium)
         );
 
-        MathUtils.asLiveData(viewModel.purchaseManager.observeSku("premium"))
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium"))
                 .observe(this, new PremiumObserver(this, 0));
-        MathUtils.asLiveData(viewModel.purchaseManager.observeSku("premium_discount"))
+        FlowLiveDataConversions.asLiveData(viewModel.purchaseManager.observeSku("premium_discount"))
                 .observe(this, new PremiumObserver(this, 1));
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

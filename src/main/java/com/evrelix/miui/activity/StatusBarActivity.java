@@ -3,39 +3,39 @@ package com.evrelix.miui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.Fragment;
 import com.evrelix.miui.R;
 
-import unnamed.ActivityHelper;
 import unnamed.BaseActivity;
-import unnamed.ThemeHelper;
-import unnamed.ab0;
+import unnamed.CommonHelpers;
 
 public class StatusBarActivity extends BaseActivity {
 
-    public ab0 fragment;
+    public Fragment fragment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView so the inflated layout
         // uses it.
-        ThemeHelper.applyTheme(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
 
         // Tags the root content view with the transition name "status_bar" so a shared-element
         // transition using that name can match it.
         findViewById(android.R.id.content).setTransitionName("status_bar");
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_status_bar);
 
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        fragment = getSupportFragmentManager().D(R.id.fragment);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
 
     }
 
@@ -45,10 +45,10 @@ public class StatusBarActivity extends BaseActivity {
 
         // The field may still be null if the lookup in onCreate found no fragment, so it is looked
         // up again and cached; results are dropped if there is still none.
-        ab0 frag = fragment;
+        Fragment frag = fragment;
         if(frag == null) {
             frag = fragment =
-                    getSupportFragmentManager().D(R.id.fragment);
+                    getSupportFragmentManager().findFragmentById(R.id.fragment);
         }
 
         if(frag == null) return;
@@ -58,7 +58,7 @@ public class StatusBarActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         // Returning true marks the up navigation as handled.
         return true;
     }

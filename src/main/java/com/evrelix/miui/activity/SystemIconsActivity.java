@@ -2,18 +2,19 @@ package com.evrelix.miui.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evrelix.miui.R;
 
-import unnamed.ThemeHelper;
-import unnamed.m3;
+import unnamed.CommonHelpers;
 
-public class SystemIconsActivity extends m3 {
+public class SystemIconsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so the layout inflates
         // with it.
-        ThemeHelper.applyTheme(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
 
         super.onCreate(savedInstanceState);
 
@@ -21,15 +22,15 @@ public class SystemIconsActivity extends m3 {
 
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         // Returning true marks the up navigation as handled.
         return true;
     }

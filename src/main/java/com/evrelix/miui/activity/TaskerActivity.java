@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import com.evrelix.miui.Extension.CopyableTextItem;
 import com.evrelix.miui.R;
 
-import unnamed.ActivityHelper;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.CommonHelpers;
 import unnamed.CopyClickListener;
 import unnamed.CopyItem;
-import unnamed.DelayedRefreshRunnable;
-import unnamed.ThemeHelper;
 
 /**
  * Lists fixed strings for use in Tasker, each row with its own copy button.
@@ -23,18 +23,18 @@ public class TaskerActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyTheme(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
 
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_tasker);
 
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         LinearLayout container = findViewById(R.id.copy_items);
@@ -70,7 +70,7 @@ public class TaskerActivity extends BaseActivity {
         info[4] = closePanelItem;
 
         // One refresh runnable is shared by every copy button, not created per row.
-        DelayedRefreshRunnable refreshRunnable = new DelayedRefreshRunnable(29, this);
+        Runnable refreshRunnable = () -> AppUtils.showSnackbar(findViewById(R.id.root_coord), getString(R.string.copied), -1, this);
 
         LayoutInflater _inflater = LayoutInflater.from(this);
         for(CopyItem text : info) {
@@ -98,7 +98,7 @@ public class TaskerActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

@@ -13,36 +13,37 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evrelix.miui.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AlertParams;
+import unnamed.AppDialog;
 import unnamed.AppHelper;
-import unnamed.DialogButtonListener;
+import unnamed.CommonHelpers;
+import unnamed.DialogBuilder;
 import unnamed.MusicPlayerClickListener;
+import unnamed.NoOpListener;
 import unnamed.NightModeClickListener;
 import unnamed.RadioOptionListener;
 import unnamed.ScreenTimeoutClickListener;
 import unnamed.SharedPrefsNames;
-import unnamed.ThemeHelper;
-import unnamed.TimeoutSelectedListener;
-import unnamed.jr0;
-import unnamed.l4;
-import unnamed.m3;
-import unnamed.p4;
+import unnamed.TimeoutOptionListener;
 
 /**
  * Tile settings screen: screen timeout and night mode dialogs, the music player choice, and a SIM
  * picker when started with the SELECT_SIM action.
  */
-public class TileOptions extends m3 {
+public class TileOptions extends AppCompatActivity {
 
     public static final int DEFAULT_OPTION = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyTheme(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
 
         super.onCreate(savedInstanceState);
 
@@ -53,8 +54,8 @@ public class TileOptions extends m3 {
 
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -99,30 +100,30 @@ public class TileOptions extends m3 {
             // The saved position is applied before the listener is attached.
             spinner.setSelection(currentIndex1);
             spinner.setOnItemSelectedListener(
-                    new TimeoutSelectedListener(prefs, 0));
+                    new TimeoutOptionListener(prefs, 0));
 
             spinner2.setAdapter(adapter);
             spinner2.setSelection(currentIndex2);
             spinner2.setOnItemSelectedListener(
-                    new TimeoutSelectedListener(prefs, 1));
+                    new TimeoutOptionListener(prefs, 1));
 
             spinner3.setAdapter(adapter);
             spinner3.setSelection(currentIndex3);
             spinner3.setOnItemSelectedListener(
-                    new TimeoutSelectedListener(prefs, 2));
+                    new TimeoutOptionListener(prefs, 2));
 
             Drawable icon = getDrawable(R.drawable.ic_screen_timeout);
             AppHelper.setTintColor(themeColor, icon);
-            jr0 builder = new jr0(this);
+            DialogBuilder builder = new DialogBuilder(this);
             String title = getString(R.string.qs_screen_timeout);
-            l4 params = (l4) builder.k;
-            params.d = title;
-            params.m = true;
-            params.c = icon;
-            params.s = content;
-            builder.j(getString(android.R.string.ok), new DialogButtonListener(14));
+            AlertParams params = builder.params;
+            params.title = title;
+            params.cancelable = true;
+            params.icon = icon;
+            params.view = content;
+            builder.setNegativeButton(getString(android.R.string.ok), new NoOpListener(14));
             // The dialog is built once per onCreate and handed to the click listener.
-            p4 dialog = builder.a();
+            AppDialog dialog = builder.create();
             screen_timeout_tv.setOnClickListener(new ScreenTimeoutClickListener(dialog));
 
         }
@@ -135,15 +136,15 @@ public class TileOptions extends m3 {
             AppHelper.setTintColor(themeColor, icon);
             View view = inflater.inflate(R.layout.cust_night_mode, null);
             TextView night_mode_tv = findViewById(R.id.night_mode_tv);
-            jr0 builder = new jr0(this);
-            l4 params = (l4) builder.k;
-            params.d = getString(R.string.qs_night_mode);
-            params.f = getString(R.string.cust_night_mode_message);
-            params.m = true;
-            params.c = icon;
-            params.s = view;
-            builder.j(getString(android.R.string.ok), new DialogButtonListener(15));
-            p4 dialog = builder.a();
+            DialogBuilder builder = new DialogBuilder(this);
+            AlertParams params = builder.params;
+            params.title = getString(R.string.qs_night_mode);
+            params.message = getString(R.string.cust_night_mode_message);
+            params.cancelable = true;
+            params.icon = icon;
+            params.view = view;
+            builder.setNegativeButton(getString(android.R.string.ok), new NoOpListener(15));
+            AppDialog dialog = builder.create();
             night_mode_tv.setOnClickListener(new NightModeClickListener(dialog));
         }
 
@@ -188,13 +189,13 @@ public class TileOptions extends m3 {
                     // getChildAt returns null for an index past the group's end, hence the check.
                     if(btn != null) btn.setChecked(true);
 
-                    jr0 builder = new jr0(this);
-                    l4 params = (l4) builder.k;
-                    params.d = getString(R.string.tile_label_mobile_data);
-                    params.s = view;
-                    params.m = true;
-                    builder.l(android.R.string.ok, new DialogButtonListener(13));
-                    p4 dialog = builder.f();
+                    DialogBuilder builder = new DialogBuilder(this);
+                    AlertParams params = builder.params;
+                    params.title = getString(R.string.tile_label_mobile_data);
+                    params.view = view;
+                    params.cancelable = true;
+                    builder.setPositiveButton(android.R.string.ok, new NoOpListener(13));
+                    AppDialog dialog = builder.show();
 
                     // Listeners are attached only after the saved choice is checked, so restoring
                     // it does not fire them.
@@ -210,7 +211,7 @@ public class TileOptions extends m3 {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -251,13 +252,13 @@ public class TileOptions extends m3 {
             }
         }
 
-        jr0 builder = new jr0(this);
-        l4 params = (l4) builder.k;
-        params.d = getString(R.string.select_music_player);
-        params.s = view;
-        params.m = true;
-        builder.i(android.R.string.cancel, new DialogButtonListener(16));
-        p4 dialog = builder.f();
+        DialogBuilder builder = new DialogBuilder(this);
+        AlertParams params = builder.params;
+        params.title = getString(R.string.select_music_player);
+        params.view = view;
+        params.cancelable = true;
+        builder.setNegativeButton(android.R.string.cancel, new NoOpListener(16));
+        AppDialog dialog = builder.show();
 
         // Attached after the initial check so restoring the saved choice does not fire them.
         for(RadioButton b : buttons) {

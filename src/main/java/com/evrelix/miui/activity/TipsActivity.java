@@ -1,14 +1,14 @@
 package com.evrelix.miui.activity;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
-import com.evrelix.dropdowntipslist.DropDownList;
+import androidx.activity.EdgeToEdge;
+import com.evrelix.miui.DropDownList.DropDownList;
 import com.evrelix.miui.R;
 
-import unnamed.ActivityHelper;
 import unnamed.BaseActivity;
-import unnamed.ThemeHelper;
-import unnamed.TipsProvider;
+import unnamed.CommonHelpers;
 
 public class TipsActivity extends BaseActivity {
 
@@ -16,28 +16,28 @@ public class TipsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme goes on before super.onCreate and setContentView so the inflated layout uses
         // it.
-        ThemeHelper.applyTheme(this, false);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
 
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_tips);
 
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         DropDownList dropDownList = findViewById(R.id.drop_down_list);
         // Items are set once when the activity is created. Nothing here refreshes them later.
-        dropDownList.setItems(TipsProvider.getTips(this, 0L));
+        dropDownList.init(PreferenceManager.getDefaultSharedPreferences(this), 0L);
     }
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

@@ -15,16 +15,18 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.view.WindowManager;
 
+import androidx.core.app.NotificationCompat;
+
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import unnamed.AdbStatus;
 import unnamed.CaptureResult;
 import unnamed.ErrorLogger;
-import unnamed.ImageCallback;
-import unnamed.NotificationBuilder;
+import unnamed.ObjectHolder;
 import unnamed.PermissionUtil;
 import unnamed.ProjectionCallback;
 import unnamed.ReceiverCompat;
@@ -32,7 +34,6 @@ import unnamed.ScreenCaptureHelper;
 import unnamed.ScreenshotImageListener;
 import unnamed.ScreenshotTask;
 import unnamed.VersionUtil;
-import unnamed.WrapperHolder;
 
 /**
  * Foreground service that runs one capture using the quality, generate values and payload from its
@@ -66,7 +67,6 @@ public final class ScreenshotService extends Service {
 
         // Channels exist only from API 26, so older versions post without one.
         if (Build.VERSION.SDK_INT >= 26) {
-            ReceiverCompat.prepareNotificationChannel();
             String screenCaptureBlur = getString(R.string.permission_screen_capture_blur);
             NotificationChannel blurService = new NotificationChannel("BlurService", screenCaptureBlur, NotificationManager.IMPORTANCE_MIN);
             getSystemService(NotificationManager.class).createNotificationChannel(blurService);
@@ -76,10 +76,10 @@ public final class ScreenshotService extends Service {
         // Mutability must be declared for PendingIntents on newer Android versions.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, bootIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder createNotification = new NotificationBuilder(this, "BlurService");
-        createNotification.contentTitle = NotificationBuilder.limitLength(getString(R.string.permission_screen_capture_blur));
-        createNotification.notification.icon = R.drawable.ic_blur;
-        createNotification.contentIntent = pendingIntent;
+        NotificationCompat.Builder createNotification = new NotificationCompat.Builder(this, "BlurService");
+        createNotification.setContentTitle(getString(R.string.permission_screen_capture_blur));
+        createNotification.setSmallIcon(R.drawable.ic_blur);
+        createNotification.setContentIntent(pendingIntent);
         Notification notification = createNotification.build();
         notification.getClass();
         // Promoted to foreground before any capture work begins.
@@ -118,8 +118,6 @@ public final class ScreenshotService extends Service {
         }
         Context captureContext = (Context) screenCaptureHelper.context;
 
-        WrapperHolder wrapperHolder = new WrapperHolder(25, this);
-
         float quality = this.quality;
 
 
@@ -152,7 +150,7 @@ public final class ScreenshotService extends Service {
                 }
             }
 
-            ImageCallback imageCallback = new ImageCallback(20, wrapperHolder, screenCaptureHelper);
+            ObjectHolder imageCallback = new ObjectHolder(20, this, screenCaptureHelper);
 
             ScreenshotImageListener screenshotListener = new ScreenshotImageListener(
                     Objects.requireNonNull((WindowManager) screenCaptureHelper.windowManager),
@@ -196,10 +194,10 @@ public final class ScreenshotService extends Service {
         if (!PermissionUtil.hasBasicPermission(captureContext) && !VersionUtil.isAtLeast(28)) {
             arrayList.add(1);
         }
-        if (PermissionUtil.needsProjectionPermission(captureContext)) {
+        if (AdbStatus.isPermissionMissing(captureContext)) {
             arrayList.add(2);
         }
-        PermissionUtil.requestPermissions(captureContext, arrayList, "extra_blur");
+        AdbStatus.requestPermissions(captureContext, arrayList, "extra_blur");
         return CaptureResult.OTHER;
     }
 

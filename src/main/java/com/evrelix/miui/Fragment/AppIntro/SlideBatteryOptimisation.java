@@ -1,5 +1,6 @@
 package com.evrelix.miui.Fragment.AppIntro;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,6 @@ import com.evrelix.miui.R;
 import unnamed.AppIntroSlide;
 import unnamed.DontKillAppClickListener;
 import unnamed.DisableOptimisationClickListener;
-import unnamed.IntroHost;
-import unnamed.SlideHost;
 
 public class SlideBatteryOptimisation extends unnamed.AppIntroSlide {
 
@@ -28,7 +27,7 @@ public class SlideBatteryOptimisation extends unnamed.AppIntroSlide {
         return R.color.slide2Color;
     }
 
-    public SlideHost host = null;
+    public Activity host = null;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public class SlideBatteryOptimisation extends unnamed.AppIntroSlide {
 
         // A host assigned before the view is created takes precedence. Otherwise the hosting
         // activity is used.
-        IntroHost h = host;
+        Activity h = host;
         if (h == null) h = getActivity();
 
         View disableBtn = rootView.findViewById(R.id.disable_btn);

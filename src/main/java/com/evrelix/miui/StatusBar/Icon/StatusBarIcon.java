@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.evrelix.miui.R;
 
 import unnamed.AppHelper;
-import unnamed.ThemeHelper;
 
 /**
  * Base status bar icon view. Subclasses hook into inflation through bindIconView and initViews.
@@ -57,7 +56,7 @@ public class StatusBarIcon extends FrameLayout {
         if (iconView == null)
             return;
 
-        Drawable d = ThemeHelper.mutateDrawable(drawable);
+        Drawable d = drawable == null ? null : drawable.mutate();
         if (d == null)
             return;
         AppHelper.setDrawableColor(color, d);

@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.evrelix.miui.R;
 import com.evrelix.miui.app.ui.views.CopyTextButton;
 import com.evrelix.miui.app.ui.views.PermissionStatusTextToggle;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
+import unnamed.CommonHelpers;
 import unnamed.CopyListener;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
@@ -32,13 +36,8 @@ import unnamed.SdkLevelChecker;
 import unnamed.ShellCommand;
 import unnamed.ShellException;
 import unnamed.StateValue;
-import unnamed.StringUtils;
-import unnamed.ThemeUtils;
 import unnamed.ViewFinder;
-import unnamed.WindowHelper;
 import unnamed.WrapperHolder;
-import unnamed.c2;
-import unnamed.wk1;
 
 /**
  * Screen that shows whether the app holds WRITE_SECURE_SETTINGS. It offers the adb command that
@@ -56,7 +55,7 @@ public final class AdbPermissionActivity extends BaseActivity
      */
     @Override
     public final void finish() {
-        if (PermissionUtil.isGranted(this)) {
+        if (PermissionUtil.canWriteSecureSettings(this)) {
             setResult(RESULT_OK);
         }
         super.finish();
@@ -67,15 +66,14 @@ public final class AdbPermissionActivity extends BaseActivity
      * root layout. Called after every grant attempt and on refresh.
      */
     public final void updateStatus() {
-        boolean granted = PermissionUtil.isGranted(this);
+        boolean granted = PermissionUtil.canWriteSecureSettings(this);
 
         ((PermissionStatusTextToggle) binding.permissionStatus).setGranted(granted);
         View rootView = (CoordinatorLayout) binding.rootLayout;
         int messageRes = granted
                 ? R.string.adb_secure_perm_root_granted
                 : R.string.adb_secure_perm_root_not_granted;
-        int[] attrs = wk1.B;
-        wk1.f(rootView, rootView.getResources().getText(messageRes), 0).g();
+        Snackbar.make(rootView, rootView.getResources().getText(messageRes), 0).show();
 
         // rootIfGranted is true only when the launching intent asked for it. onCreate resets that
         // extra to false after reading it, so only the first read of that intent sees true.
@@ -178,8 +176,8 @@ public final class AdbPermissionActivity extends BaseActivity
      */
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        ThemeUtils.applyTheme(this, false);
-        WindowHelper.setup(this);
+        CommonHelpers.setUpSharedElementTransitions(this, false);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_adb_permissions, null, false);
@@ -234,13 +232,13 @@ public final class AdbPermissionActivity extends BaseActivity
                                         PreferenceManager.getDefaultSharedPreferences(this);
 
                                         setSupportActionBar((Toolbar) binding.toolbar);
-                                        c2 actionBar = getSupportActionBar();
+                                        ActionBar actionBar = getSupportActionBar();
                                         if (actionBar != null) {
-                                            actionBar.m(true);
+                                            actionBar.setDisplayHomeAsUpEnabled(true);
                                         }
-                                        c2 actionBar2 = getSupportActionBar();
+                                        ActionBar actionBar2 = getSupportActionBar();
                                         if (actionBar2 != null) {
-                                            actionBar2.n();
+                                            actionBar2.setDisplayShowHomeEnabled(true);
                                         }
 
                                         // The extra is read once and then cleared on the intent
@@ -260,7 +258,7 @@ public final class AdbPermissionActivity extends BaseActivity
                                                 + android.Manifest.permission.WRITE_SECURE_SETTINGS + "\n ";
                                         CopyTextButton commandButton =
                                                 (CopyTextButton) ((WrapperHolder) binding.commandHolder).target;
-                                        commandButton.setText("adb shell " + StringUtils.replace(afterSudo, "\n ", ""));
+                                        commandButton.setText("adb shell " + afterSudo.replace("\n ", ""));
                                         commandButton.setOnCopyListener(new CopyListener(3, this));
 
                                         String[] tileNamesCanBeGranted = new String[]{

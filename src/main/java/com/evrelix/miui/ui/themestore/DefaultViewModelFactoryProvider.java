@@ -3,14 +3,15 @@ package com.evrelix.miui.ui.themestore;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import i.w.d.h_2;
-import i.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands ViewModelLazy the activity's default ViewModel factory, read only when invoked, so it can
  * be created before the activity is attached.
  */
-public final class DefaultViewModelFactoryProvider extends i_2 implements i.w.c.a<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 	final ComponentActivity activity;
 
 	public DefaultViewModelFactoryProvider(ComponentActivity componentActivity) {
@@ -21,7 +22,7 @@ public final class DefaultViewModelFactoryProvider extends i_2 implements i.w.c.
 	@Override
 	public final ViewModelProvider.Factory invoke() {
 		ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
-		h_2.a(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+		Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
 		return defaultViewModelProviderFactory;
 	}
 }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import com.evrelix.miui.R;
-import com.evrelix.miui.themestore.model.ThemeColors;
-import com.evrelix.miui.themestore.model.entity.ThemeEntity;
+import com.evrelix.miui.theme.model.ThemeColors;
+import com.evrelix.miui.theme.model.entity.ThemeEntity;
 import com.evrelix.miui.ui.widgets.ApplyButton;
 import com.evrelix.miui.ui.widgets.FavoriteButton;
 import com.evrelix.miui.ui.widgets.PanelThemePreview;
-import com.evrelix.miui.util.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.w.d.h_2;
+import unnamed.AppHelper;
 
 /**
  * Card that previews one store theme. Child view fields are filled in onFinishInflate, so
@@ -88,13 +88,13 @@ public final class PanelThemeDetailPreview extends CardView {
 	 * leave the card half updated.
 	 */
 	public final void bindThemeEntity(ThemeEntity themeEntity) {
-		h_2.b(themeEntity, "themeEntity");
+		Intrinsics.checkNotNullParameter(themeEntity, "themeEntity");
 		ThemeColors colors = themeEntity.getColors();
 		setCardBackgroundColor(colors.getBackgroundColor());
 
 		// Text and icon tint use a color derived from the card background so they stay readable
 		// whatever background the theme sets.
-		int contrastColor = ColorUtils.getContrastColor(colors.getBackgroundColor());
+		int contrastColor = AppHelper.contrastingTextColor(colors.getBackgroundColor());
 		TextView textView = usernameTextView;
 		if (textView != null) {
 			textView.setTextColor(contrastColor);
@@ -106,7 +106,7 @@ public final class PanelThemeDetailPreview extends CardView {
 					textView2.setText(themeEntity.getUser().getUsername());
 					PanelThemePreview panelThemePreview = this.panelThemePreview;
 					if (panelThemePreview != null) {
-						panelThemePreview.applyColors(colors);
+						panelThemePreview.applyThemeColors(colors);
 						// The accent color goes on the outer background and the card background on
 						// the inner button area, so the accent shows only where the inner area
 						// leaves the outer one uncovered.
@@ -125,27 +125,27 @@ public final class PanelThemeDetailPreview extends CardView {
 									favoriteButton.setOnClickListener(new FavoriteClickListener(favoriteButton));
 									return;
 								}
-								h_2.c("favoriteButton");
+								Intrinsics.throwUninitializedPropertyAccessException("favoriteButton");
 								throw null;
 							}
-							h_2.c("buttonArea");
+							Intrinsics.throwUninitializedPropertyAccessException("buttonArea");
 							throw null;
 						}
-						h_2.c("buttonAreaBackground");
+						Intrinsics.throwUninitializedPropertyAccessException("buttonAreaBackground");
 						throw null;
 					}
-					h_2.c("panelThemePreview");
+					Intrinsics.throwUninitializedPropertyAccessException("panelThemePreview");
 					throw null;
 				}
-				h_2.c("usernameTextView");
+				Intrinsics.throwUninitializedPropertyAccessException("usernameTextView");
 				throw null;
 			}
-			h_2.c("profileIconImageView");
+			Intrinsics.throwUninitializedPropertyAccessException("profileIconImageView");
 			throw null;
 		}
 		// Reached only when usernameTextView is null at the first check, which happens before any
 		// view is touched.
-		h_2.c("usernameTextView");
+		Intrinsics.throwUninitializedPropertyAccessException("usernameTextView");
 		throw null;
 	}
 
@@ -158,7 +158,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (applyButton != null) {
 			return applyButton;
 		}
-		h_2.c("applyBtn");
+		Intrinsics.throwUninitializedPropertyAccessException("applyBtn");
 		throw null;
 	}
 
@@ -167,7 +167,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (viewGroup != null) {
 			return viewGroup;
 		}
-		h_2.c("buttonArea");
+		Intrinsics.throwUninitializedPropertyAccessException("buttonArea");
 		throw null;
 	}
 
@@ -176,7 +176,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (viewGroup != null) {
 			return viewGroup;
 		}
-		h_2.c("buttonAreaBackground");
+		Intrinsics.throwUninitializedPropertyAccessException("buttonAreaBackground");
 		throw null;
 	}
 
@@ -185,7 +185,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (favoriteButton != null) {
 			return favoriteButton;
 		}
-		h_2.c("favoriteButton");
+		Intrinsics.throwUninitializedPropertyAccessException("favoriteButton");
 		throw null;
 	}
 
@@ -195,7 +195,7 @@ public final class PanelThemeDetailPreview extends CardView {
 			return panelThemePreview;
 		}
 		int unused = 4 & 0;
-		h_2.c("panelThemePreview");
+		Intrinsics.throwUninitializedPropertyAccessException("panelThemePreview");
 		throw null;
 	}
 
@@ -204,7 +204,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (appCompatImageView != null) {
 			return appCompatImageView;
 		}
-		h_2.c("profileIconImageView");
+		Intrinsics.throwUninitializedPropertyAccessException("profileIconImageView");
 		throw null;
 	}
 
@@ -213,7 +213,7 @@ public final class PanelThemeDetailPreview extends CardView {
 		if (textView != null) {
 			return textView;
 		}
-		h_2.c("usernameTextView");
+		Intrinsics.throwUninitializedPropertyAccessException("usernameTextView");
 		throw null;
 	}
 
@@ -224,25 +224,25 @@ public final class PanelThemeDetailPreview extends CardView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		View findViewById = findViewById(R.id.username_tv);
-		h_2.a(findViewById, "findViewById(R.id.username_tv)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.username_tv)");
 		usernameTextView = (TextView) findViewById;
 		View findViewById2 = findViewById(R.id.profile_iv);
-		h_2.a(findViewById2, "findViewById(R.id.profile_iv)");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.profile_iv)");
 		profileIconImageView = (AppCompatImageView) findViewById2;
 		View findViewById3 = findViewById(R.id.panel_theme_preview);
-		h_2.a(findViewById3, "findViewById(R.id.panel_theme_preview)");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.panel_theme_preview)");
 		panelThemePreview = (PanelThemePreview) findViewById3;
 		View findViewById4 = findViewById(R.id.button_area);
-		h_2.a(findViewById4, "findViewById(R.id.button_area)");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.button_area)");
 		buttonArea = (ViewGroup) findViewById4;
 		View findViewById5 = findViewById(R.id.button_area_background);
-		h_2.a(findViewById5, "findViewById(R.id.button_area_background)");
+		Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.button_area_background)");
 		buttonAreaBackground = (ViewGroup) findViewById5;
 		View findViewById6 = findViewById(R.id.like_btn);
-		h_2.a(findViewById6, "findViewById(R.id.like_btn)");
+		Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.like_btn)");
 		favoriteButton = (FavoriteButton) findViewById6;
 		View findViewById7 = findViewById(R.id.apply_btn);
-		h_2.a(findViewById7, "findViewById(R.id.apply_btn)");
+		Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.apply_btn)");
 		applyBtn = (ApplyButton) findViewById7;
 	}
 
@@ -251,37 +251,37 @@ public final class PanelThemeDetailPreview extends CardView {
 	 * being replaced.
 	 */
 	public final void setApplyBtn(ApplyButton applyButton) {
-		h_2.b(applyButton, "<set-?>");
+		Intrinsics.checkNotNullParameter(applyButton, "<set-?>");
 		applyBtn = applyButton;
 	}
 
 	public final void setButtonArea(ViewGroup viewGroup) {
-		h_2.b(viewGroup, "<set-?>");
+		Intrinsics.checkNotNullParameter(viewGroup, "<set-?>");
 		buttonArea = viewGroup;
 	}
 
 	public final void setButtonAreaBackground(ViewGroup viewGroup) {
-		h_2.b(viewGroup, "<set-?>");
+		Intrinsics.checkNotNullParameter(viewGroup, "<set-?>");
 		buttonAreaBackground = viewGroup;
 	}
 
 	public final void setFavoriteButton(FavoriteButton favoriteButton) {
-		h_2.b(favoriteButton, "<set-?>");
+		Intrinsics.checkNotNullParameter(favoriteButton, "<set-?>");
 		this.favoriteButton = favoriteButton;
 	}
 
 	public final void setPanelThemePreview(PanelThemePreview panelThemePreview) {
-		h_2.b(panelThemePreview, "<set-?>");
+		Intrinsics.checkNotNullParameter(panelThemePreview, "<set-?>");
 		this.panelThemePreview = panelThemePreview;
 	}
 
 	public final void setProfileIconImageView(AppCompatImageView appCompatImageView) {
-		h_2.b(appCompatImageView, "<set-?>");
+		Intrinsics.checkNotNullParameter(appCompatImageView, "<set-?>");
 		profileIconImageView = appCompatImageView;
 	}
 
 	public final void setUsernameTextView(TextView textView) {
-		h_2.b(textView, "<set-?>");
+		Intrinsics.checkNotNullParameter(textView, "<set-?>");
 		usernameTextView = textView;
 	}
 }

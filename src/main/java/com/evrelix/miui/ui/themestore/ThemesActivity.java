@@ -18,17 +18,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.evrelix.miui.R;
 import com.evrelix.miui.databinding.ActivityThemesBinding;
-import com.evrelix.miui.theming.activity.ThemeApplier;
 import com.evrelix.miui.ui.themestore.feed.ThemeFeedFragment;
 import com.evrelix.miui.ui.themestore.user.UserThemesFragment;
-import com.evrelix.miui.util.ErrorLogger;
-
-import i.e_2;
-import i.s.g_2;
-import i.w.d.h_2;
-import i.w.d.m;
-
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.CommonHelpers;
+import unnamed.ErrorLogger;
 
 /**
  * Theme store screen: a toolbar and bottom navigation switch between the feed and the user's
@@ -38,7 +39,7 @@ public final class ThemesActivity extends AppCompatActivity {
 
 	private ActivityThemesBinding binding;
 
-	private final e_2 viewModel;
+	private final Lazy<ThemeViewModel> viewModel;
 
 	static {
 		new ThemesActivityCompanion(null);
@@ -50,18 +51,18 @@ public final class ThemesActivity extends AppCompatActivity {
 	 */
 	public ThemesActivity() {
 		DefaultViewModelFactoryProvider defaultViewModelFactoryProvider = new DefaultViewModelFactoryProvider(this);
-		this.viewModel = new ViewModelLazy<>(m.a(ThemeViewModel.class), new ViewModelStoreProvider(this),
+		this.viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(ThemeViewModel.class), new ViewModelStoreProvider(this),
 				defaultViewModelFactoryProvider);
 	}
 
 	private final ThemeViewModel getViewModel() {
-		return (ThemeViewModel) viewModel.getValue();
+		return viewModel.getValue();
 	}
 
 	private final void showFragment(Fragment fragment) {
-		FragmentTransaction transaction = getSupportFragmentManager().b();
-		transaction.a(R.id.fagment_container, fragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fagment_container, fragment);
+		transaction.commit();
 	}
 
 	public static final void showFragmentInActivity(ThemesActivity themesActivity, Fragment fragment) {
@@ -71,9 +72,9 @@ public final class ThemesActivity extends AppCompatActivity {
 	private final void showSignInError() {
 		ActivityThemesBinding binding = this.binding;
 		if (binding != null) {
-			Snackbar.make(binding.getRoot(), getString(R.string.error_sign_in_try_again), 0).j();
+			Snackbar.make(binding.getRoot(), getString(R.string.error_sign_in_try_again), 0).show();
 		} else {
-			h_2.c("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
 	}
@@ -83,7 +84,7 @@ public final class ThemesActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			Task<GoogleSignInAccount> signedInAccountFromIntent = GoogleSignIn.getSignedInAccountFromIntent(data);
-			h_2.a(signedInAccountFromIntent, "GoogleSignIn.getSignedInAccountFromIntent(data)");
+			Intrinsics.checkNotNullExpressionValue(signedInAccountFromIntent, "GoogleSignIn.getSignedInAccountFromIntent(data)");
 			GoogleSignInAccount account;
 			try {
 				account = signedInAccountFromIntent.getResult(ApiException.class);
@@ -100,10 +101,10 @@ public final class ThemesActivity extends AppCompatActivity {
 	protected void onCreate(Bundle bundle) {
 		// The theme must be applied before super.onCreate and inflation, or views are built with
 		// the default theme.
-		ThemeApplier.applyTheme(this);
+		setTheme(CommonHelpers.getThemeResId(this));
 		super.onCreate(bundle);
 		ActivityThemesBinding inflate = ActivityThemesBinding.inflate(getLayoutInflater());
-		h_2.a(inflate, "ActivityThemesBinding.inflate(layoutInflater)");
+		Intrinsics.checkNotNullExpressionValue(inflate, "ActivityThemesBinding.inflate(layoutInflater)");
 		binding = inflate;
 		if (inflate != null) {
 			setContentView(inflate.getRoot());
@@ -112,10 +113,10 @@ public final class ThemesActivity extends AppCompatActivity {
 				setSupportActionBar(activityThemesBinding.toolbar);
 				ActionBar supportActionBar = getSupportActionBar();
 				if (supportActionBar != null) {
-					supportActionBar.d(true);
+					supportActionBar.setDisplayHomeAsUpEnabled(true);
 					ActionBar supportActionBar2 = getSupportActionBar();
 					if (supportActionBar2 != null) {
-						supportActionBar2.e(true);
+						supportActionBar2.setDisplayShowHomeEnabled(true);
 						getViewModel().attachActivity(this);
 						// No saved account is not an error. Only an existing account the view
 						// model rejects shows the sign-in error.
@@ -126,34 +127,34 @@ public final class ThemesActivity extends AppCompatActivity {
 						// titles and fragments are parallel lists: index 0 is the feed and index 1
 						// is the user's themes. Both fragments are created once and reused on
 						// every switch.
-						final List titles = g_2.a(getString(R.string.theme_store_feed), getString(R.string.theme_store_user_themes));
-						final ThemeFeedFragment feedFragment = new ThemeFeedFragment(ThemeViewModel.FeedType.ALL);
-						final List fragments = g_2.a(feedFragment, new UserThemesFragment());
+						final List titles = CollectionsKt.listOf(getString(R.string.theme_store_feed), getString(R.string.theme_store_user_themes));
+						final ThemeFeedFragment feedFragment = new ThemeFeedFragment(ThemeViewModel.FeedType.NEW);
+						final List fragments = CollectionsKt.listOf(feedFragment, new UserThemesFragment());
 						ActivityThemesBinding activityThemesBinding2 = this.binding;
 						if (activityThemesBinding2 != null) {
 							activityThemesBinding2.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 								@Override
 								public final boolean onNavigationItemSelected(MenuItem item) {
-									h_2.b(item, "item");
+									Intrinsics.checkNotNullParameter(item, "item");
 									int itemId = item.getItemId();
 									Fragment selectedFragment = null;
 									if (itemId == R.id.nav_feed) {
 										ActionBar actionBar = ThemesActivity.this.getSupportActionBar();
 										if (actionBar == null) {
-											h_2.a();
+											Intrinsics.throwNpe();
 											throw null;
 										}
-										h_2.a(actionBar, "supportActionBar!!");
-										actionBar.a((CharSequence) titles.get(0));
+										Intrinsics.checkNotNullExpressionValue(actionBar, "supportActionBar!!");
+										actionBar.setTitle((CharSequence) titles.get(0));
 										selectedFragment = (Fragment) fragments.get(0);
 									} else if (itemId == R.id.nav_user_themes) {
 										ActionBar actionBar = ThemesActivity.this.getSupportActionBar();
 										if (actionBar == null) {
-											h_2.a();
+											Intrinsics.throwNpe();
 											throw null;
 										}
-										h_2.a(actionBar, "supportActionBar!!");
-										actionBar.a((CharSequence) titles.get(1));
+										Intrinsics.checkNotNullExpressionValue(actionBar, "supportActionBar!!");
+										actionBar.setTitle((CharSequence) titles.get(1));
 										selectedFragment = (Fragment) fragments.get(1);
 									}
 									if (selectedFragment != null) {
@@ -168,19 +169,19 @@ public final class ThemesActivity extends AppCompatActivity {
 							showFragment(feedFragment);
 							return;
 						}
-						h_2.c("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
-					h_2.a();
+					Intrinsics.throwNpe();
 					throw null;
 				}
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
-			h_2.c("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			throw null;
 		}
-		h_2.c("binding");
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
 	}
 
@@ -193,7 +194,7 @@ public final class ThemesActivity extends AppCompatActivity {
 		private ThemesActivityCompanion() {
 		}
 
-		public ThemesActivityCompanion(i.w.d.e_2 marker) {
+		public ThemesActivityCompanion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

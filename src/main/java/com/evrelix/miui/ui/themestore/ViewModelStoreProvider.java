@@ -3,13 +3,14 @@ package com.evrelix.miui.ui.themestore;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import i.w.d.h_2;
-import i.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands ViewModelLazy the activity's ViewModelStore on demand, scoping the model to this activity.
  */
-public final class ViewModelStoreProvider extends i_2 implements i.w.c.a<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 	final ComponentActivity activity;
 
 	public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -20,7 +21,7 @@ public final class ViewModelStoreProvider extends i_2 implements i.w.c.a<ViewMod
 	@Override
 	public final ViewModelStore invoke() {
 		ViewModelStore viewModelStore = this.activity.getViewModelStore();
-		h_2.a(viewModelStore, "viewModelStore");
+		Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
 		return viewModelStore;
 	}
 }

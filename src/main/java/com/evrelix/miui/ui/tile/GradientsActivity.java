@@ -10,42 +10,40 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 
 import com.evrelix.miui.Extension.overlay.SwitchPreferenceOverlay;
 import com.evrelix.miui.R;
 import com.evrelix.miui.tile.QsTile;
 
-import java.util.Collection;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-import unnamed.AppBar;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.BitmapCallback;
-import unnamed.CancelListener;
-import unnamed.CollectionUtils;
-import unnamed.DialogActionListener;
+import unnamed.CommonHelpers;
 import unnamed.DialogBuilder;
-import unnamed.DialogParams;
+import unnamed.AlertParams;
 import unnamed.GradientColors;
 import unnamed.GradientsCallback;
 import unnamed.GradientsViewModel;
 import unnamed.LockableOverlay;
-import unnamed.MathUtils;
+import unnamed.NoOpListener;
+import unnamed.PurchaseManager;
 import unnamed.QsPanelController;
 import unnamed.SdkLevelChecker;
 import unnamed.SharedPrefsNames;
+import unnamed.ResetClickListener;
 import unnamed.StateObserver;
-import unnamed.StoreHolder;
-import unnamed.ThemeHelper;
-import unnamed.TileBase;
-import unnamed.TileShape;
 import unnamed.WrapperHolder;
+import unnamed.BaseQsTile;
+import unnamed.TileShape;
 
 /**
  * Settings screen for tile colours and gradients. Two preview tiles show the enabled and disabled
@@ -54,6 +52,10 @@ import unnamed.WrapperHolder;
 public final class GradientsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Read by GradientsCallback; it carries no state. */
+    public static final int REQUEST_CODE = 0;
+    /** Whether the screen was opened to leave with a slide-out animation (extra_slide_out). */
+    public boolean slideOut;
     public SharedPreferences prefs;
 
     public GradientsFragment gradientsFragment;
@@ -86,7 +88,7 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         gradientsSwitch.getClass();
         ((SwitchPreferenceOverlay) gradientsSwitch).setIsLocked(false);
 
-        List lockablePreferences = CollectionUtils.listOf(new Integer[]{
+        List lockablePreferences = Arrays.asList(new Integer[]{
                 R.string.key_qs_enabled_color,
                 R.string.key_qs_enabled_icon_color,
                 R.string.key_qs_disabled_color,
@@ -189,9 +191,9 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
             sharedPreferences5.getClass();
             boolean tileGradientsEnabled = sharedPreferences5.getBoolean(getString(R.string.key_tile_gradients_enabled), getResources().getBoolean(R.bool.default_tile_gradients_enabled));
 
-            for (Map.Entry entry : (Set<Map.Entry>) qsPanelController.tiles.entrySet()) {
-                TileBase tileBase = (TileBase) entry.getValue();
-                tileBase.qsTile.setGradientEnabled(tileGradientsEnabled);
+            for (Map.Entry<String, BaseQsTile> entry : qsPanelController.tiles.entrySet()) {
+                BaseQsTile tileBase = entry.getValue();
+                tileBase.tile.setGradientEnabled(tileGradientsEnabled);
             }
         }
         QsPanelController qsPanelController2 = QsPanelController.instance;
@@ -201,12 +203,12 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
             prefs16.getClass();
             int enabledColor = prefs16.getInt(getString(R.string.key_qs_enabled_color), getColor(R.color.default_qs_enabled_color));
 
-            for (Map.Entry entry : (Set<Map.Entry>) qsPanelController2.tiles.entrySet()) {
-                TileBase tile = (TileBase) entry.getValue();
+            for (Map.Entry<String, BaseQsTile> entry : qsPanelController2.tiles.entrySet()) {
+                BaseQsTile tile = entry.getValue();
                 tile.enabledColor = enabledColor;
                 // The enabled colour is redrawn only on active tiles whose shape is visible.
-                if (tile.active && tile.shapeVisible) {
-                    tile.updateShape();
+                if (tile.enabled && tile.useIconTint) {
+                    tile.applyColors();
                 }
             }
         }
@@ -217,11 +219,11 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
             sharedPreferences7.getClass();
             int enabledIconColor = sharedPreferences7.getInt(getString(R.string.key_qs_enabled_icon_color), getColor(R.color.default_qs_enabled_icon_color));
 
-            for (Map.Entry entry : (Set<Map.Entry>) qsPanelController3.tiles.entrySet()) {
-                TileBase tile = (TileBase) entry.getValue();
+            for (Map.Entry<String, BaseQsTile> entry : qsPanelController3.tiles.entrySet()) {
+                BaseQsTile tile = entry.getValue();
                 tile.enabledIconColor = enabledIconColor;
-                if (tile.active) {
-                    tile.updateIconColor();
+                if (tile.enabled) {
+                    tile.applyIconColor();
                 }
             }
         }
@@ -243,23 +245,23 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         // tiles share it (see QsTile.setGradientColors).
         QsPanelController qsPanelController6 = QsPanelController.instance;
         if (qsPanelController6 != null) {
-            for (Map.Entry entry : (Set<Map.Entry>) qsPanelController6.tiles.entrySet()) {
-                TileBase tileBase = (TileBase) entry.getValue();
+            for (Map.Entry<String, BaseQsTile> entry : qsPanelController6.tiles.entrySet()) {
+                BaseQsTile tileBase = entry.getValue();
                 tileBase.enabledGradient = enabledGC;
                 // Both gradient fields are always stored. Only active tiles are redrawn with the
                 // enabled gradient, and only inactive tiles with the disabled one.
-                if (tileBase.active) {
-                    tileBase.qsTile.setGradientColors(enabledGC);
+                if (tileBase.enabled) {
+                    tileBase.tile.setGradientColors(enabledGC);
                 }
             }
         }
         QsPanelController qsPanelController7 = QsPanelController.instance;
         if (qsPanelController7 != null) {
-            for (Map.Entry entry : (Set<Map.Entry>) qsPanelController7.tiles.entrySet()) {
-                TileBase tileBase = (TileBase) entry.getValue();
+            for (Map.Entry<String, BaseQsTile> entry : qsPanelController7.tiles.entrySet()) {
+                BaseQsTile tileBase = entry.getValue();
                 tileBase.disabledGradient = disabledGC;
-                if (!tileBase.active) {
-                    tileBase.qsTile.setGradientColors(disabledGC);
+                if (!tileBase.enabled) {
+                    tileBase.tile.setGradientColors(disabledGC);
                 }
             }
         }
@@ -269,18 +271,18 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
     public final void onCreate(Bundle savedInstanceState) {
         // Runs ahead of super.onCreate and setContentView so it takes effect before the layout is
         // inflated.
-        ThemeHelper.applyTheme(this, true);
+        CommonHelpers.setUpSharedElementTransitions(this, true);
 
         // A shared-element transition into this screen has to use the same name, "tile_style".
         findViewById(android.R.id.content).setTransitionName("tile_style");
 
         Application application = getApplication();
         application.getClass();
-        StoreHolder store = SdkLevelChecker.getStore(application);
+        PurchaseManager store = SdkLevelChecker.getPurchaseManager(application);
 
         // The view model is obtained before super.onCreate. Its repository feeds the two product
         // observers at the end of this method.
-        this.viewModel = (GradientsViewModel) new BitmapCallback(
+        this.viewModel = (GradientsViewModel) new ViewModelProvider(
                 this,
                 new WrapperHolder(store)).get(GradientsViewModel.class);
 
@@ -288,13 +290,13 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         setContentView(R.layout.activity_gradients);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        AppBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.getClass();
-        supportActionBar.setHomeAsUpEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        AppBar supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         supportActionBar2.getClass();
-        supportActionBar2.applyHomeIndicator();
+        supportActionBar2.setDisplayShowHomeEnabled(true);
 
         // slideOut is false when the intent carries no such extra.
         slideOut = getIntent().getBooleanExtra("extra_slide_out", false);
@@ -308,7 +310,7 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         ViewGroup tileArea2 = (ViewGroup) findViewById(R.id.tile_area2);
         final int pxFromDp = AppHelper.pxFromDp(this, 50);
 
-        BaseFragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         fragment.getClass();
         this.gradientsFragment = (GradientsFragment) fragment;
 
@@ -354,22 +356,22 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
 
         QsPanelController qsPanelController = QsPanelController.instance;
         if (qsPanelController != null) {
-            for (TileBase tileBase : (Collection<TileBase>) qsPanelController.tiles.values()) {
+            for (BaseQsTile tileBase : qsPanelController.tiles.values()) {
                 Context context = qsPanelController.context;
 
                 TileShape qsShape = AppHelper.getQsShape(context);
-                tileBase.shape = qsShape;
-                QsTile tileView = tileBase.qsTile;
+                tileBase.animator = qsShape;
+                QsTile tileView = tileBase.tile;
                 if (tileView != null) {
                     // A hidden shape is passed as null, which clears the background and stops
-                    // gradient updates on that tile. updateShape runs in both cases.
-                    if (tileBase.shapeVisible) {
+                    // gradient updates on that tile. applyColors runs in both cases.
+                    if (tileBase.useIconTint) {
                         tileView.setTileShape(qsShape);
                     } else {
                         tileView.setTileShape(null);
                     }
                 }
-                tileBase.updateShape();
+                tileBase.applyColors();
             }
         }
 
@@ -381,11 +383,11 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         if (model == null) AppHelper.throwUninitialized("viewModel");
         // Both observers are bound to this activity's lifecycle. GradientsCallback gets index 0
         // for "premium" and 1 for "premium_discount".
-        MathUtils.toLiveData(model.repository.productState("premium")).observe(this, new StateObserver(new GradientsCallback(this, 0)));
+        FlowLiveDataConversions.asLiveData(model.purchaseManager.observeSku("premium")).observe(this, new StateObserver(new GradientsCallback(this, 0)));
 
         GradientsViewModel model2 = this.viewModel;
         if (model2 == null) AppHelper.throwUninitialized("viewModel");
-        MathUtils.toLiveData(model2.repository.productState("premium_discount")).observe(this, new StateObserver(new GradientsCallback(this, 1)));
+        FlowLiveDataConversions.asLiveData(model2.purchaseManager.observeSku("premium_discount")).observe(this, new StateObserver(new GradientsCallback(this, 1)));
 
     }
 
@@ -403,11 +405,11 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
         if (menuItem.getItemId() == R.id.reset) {
             DialogBuilder dialogBuilder = new DialogBuilder(this);
             String text = getString(R.string.reset_dialog_text);
-            DialogParams params = (DialogParams) dialogBuilder.params;
+            AlertParams params = (AlertParams) dialogBuilder.params;
             params.message = text;
             params.cancelable = true;
-            dialogBuilder.setPositiveButton(android.R.string.yes, new DialogActionListener(1, this));
-            CancelListener cancelListener = new CancelListener(0);
+            dialogBuilder.setPositiveButton(android.R.string.yes, new ResetClickListener(5, this));
+            NoOpListener cancelListener = new NoOpListener(0);
             dialogBuilder.setNegativeButton(android.R.string.cancel, cancelListener);
             dialogBuilder.show();
             return true;
@@ -449,20 +451,20 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
 
             QsPanelController qsPanelController = QsPanelController.instance;
             if (qsPanelController != null) {
-                for (TileBase tileBase : (Collection<TileBase>) qsPanelController.tiles.values()) {
+                for (BaseQsTile tileBase : qsPanelController.tiles.values()) {
                     Context context = qsPanelController.context;
 
                     TileShape qsShape = AppHelper.getQsShape(context);
-                    tileBase.shape = qsShape;
-                    QsTile tileView = tileBase.qsTile;
+                    tileBase.animator = qsShape;
+                    QsTile tileView = tileBase.tile;
                     if (tileView != null) {
-                        if (tileBase.shapeVisible) {
+                        if (tileBase.useIconTint) {
                             tileView.setTileShape(qsShape);
                         } else {
                             tileView.setTileShape(null);
                         }
                     }
-                    tileBase.updateShape();
+                    tileBase.applyColors();
                 }
             }
         } else if (AppHelper.safeEquals(key, getString(R.string.key_qs_enabled_color))) {
@@ -492,7 +494,7 @@ public final class GradientsActivity extends BaseActivity implements SharedPrefe
     public final boolean onSupportNavigateUp() {
         // Up is routed through the back-press dispatcher. Returning true marks the event as
         // handled.
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

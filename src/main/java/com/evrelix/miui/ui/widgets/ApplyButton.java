@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.evrelix.miui.R;
 
-import i.w.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ApplyButton extends v {
+public final class ApplyButton extends AppCompatButton {
     /**
      * The no-argument Handler binds to the creating thread's looper, so the reset runs on that
      * thread.
@@ -22,7 +22,7 @@ public final class ApplyButton extends v {
      * Bit 2 replaces attributeSet with null and bit 4 replaces defStyleAttr with 0; mask 6 applies
      * both defaults. The last argument is not read.
      */
-    public ApplyButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, e_2 marker) {
+    public ApplyButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

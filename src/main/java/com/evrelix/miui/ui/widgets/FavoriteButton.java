@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.evrelix.miui.R;
-import com.evrelix.miui.Styleable;
 
-import i.w.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Heart button with a count label. The count lives here and changes only through these methods.
@@ -26,7 +25,7 @@ public final class FavoriteButton extends FrameLayout {
      * Mask bits pick defaults: 2 gives null attributes, 4 gives defStyleAttr 0, and 8 gives
      * defStyleRes 0. For example, 14 (2|4|8) uses all three, and 12 keeps the attributes.
      */
-    public FavoriteButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask, e_2 marker) {
+    public FavoriteButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr, (mask & 8) != 0 ? 0 : defStyleRes);
     }
 
@@ -46,7 +45,7 @@ public final class FavoriteButton extends FrameLayout {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         // Must come first because heart_btn and num_favs_text come from this layout.
         View.inflate(context, R.layout.button_favorite, this);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.FavoriteButton, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.FavoriteButton, 0, 0);
         obtainStyledAttributes.getString(0);
         obtainStyledAttributes.recycle();
         View findViewById = findViewById(R.id.heart_btn);

@@ -18,9 +18,10 @@ import com.evrelix.miui.R;
 import com.evrelix.miui.theme.model.ThemeColors;
 import com.evrelix.miui.tile.QsTile;
 import com.evrelix.miui.tile.shape.TileShapeFactory;
-import com.evrelix.miui.tile.shape.TileShape.GradientColors;
 import com.evrelix.miui.util.ColorUtils;
-import com.evrelix.miui.util.DimensionUtils;
+
+import unnamed.AppUtils;
+import unnamed.GradientColors;
 
 /**
  * Mock-up of the quick settings panel with a notification card and footer, recoloured from a
@@ -263,8 +264,8 @@ public final class PanelThemePreview extends ConstraintLayout {
 
         // Tile sizes are given in dp and converted with this view's context, so both tiles get the
         // same pixel values for image size and icon padding.
-        int imageSizePx = DimensionUtils.dpToPx(getContext(), 42);
-        int iconPaddingPx = DimensionUtils.dpToPx(getContext(), 12);
+        int imageSizePx = AppUtils.dpToPx(getContext(), 42);
+        int iconPaddingPx = AppUtils.dpToPx(getContext(), 12);
 
         // The enabled and disabled tiles get the same setup. They differ only in title, icon and
         // the enabled or disabled colour set, so a layout change must be made to both blocks.
@@ -281,7 +282,7 @@ public final class PanelThemePreview extends ConstraintLayout {
         qsTile.setTileShape(TileShapeFactory.create(ctx, themeColors.getTileShape()));
         qsTile.setTileIconColor(themeColors.getTileEnabledIconColor());
         qsTile.setShapeColor(themeColors.getTileEnabledShapeColor());
-        qsTile.setGradientColors(new GradientColors(themeColors.getTileEnabledGradientStart(), themeColors.getTileEnabledGradientMiddle(), themeColors.getTileEnabledGradientEnd()));
+        qsTile.setGradientColors(new GradientColors(themeColors.getTileEnabledGradientStart(), themeColors.getTileEnabledGradientEnd(), themeColors.getTileEnabledGradientDirection()));
         // One gradient flag from the theme drives both tiles. Gradient colours are always set,
         // even when the gradient is off.
         qsTile.setGradientEnabled(themeColors.isTileGradientEnabled());
@@ -297,7 +298,7 @@ public final class PanelThemePreview extends ConstraintLayout {
         disabledQsTile.setTileShape(TileShapeFactory.create(disabledCtx, themeColors.getTileShape()));
         disabledQsTile.setTileIconColor(themeColors.getTileDisabledIconColor());
         disabledQsTile.setShapeColor(themeColors.getTileDisabledShapeColor());
-        disabledQsTile.setGradientColors(new GradientColors(themeColors.getTileDisabledGradientStart(), themeColors.getTileDisabledGradientMiddle(), themeColors.getTileDisabledGradientEnd()));
+        disabledQsTile.setGradientColors(new GradientColors(themeColors.getTileDisabledGradientStart(), themeColors.getTileDisabledGradientEnd(), themeColors.getTileDisabledGradientDirection()));
         disabledQsTile.setGradientEnabled(themeColors.isTileGradientEnabled());
 
         // Seek bar icon, thumb and progress each take their own theme colour.

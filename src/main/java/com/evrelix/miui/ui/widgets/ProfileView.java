@@ -131,7 +131,7 @@ public final class ProfileView extends FrameLayout {
                 signInView.setVisibility(8);
                 setProfilePhoto(null);
                 // Non-null here, because SIGNED_IN is only chosen for a non-null account.
-                profileName.setText(googleSignInAccount.p());
+                profileName.setText(googleSignInAccount.getDisplayName());
                 break;
             case NOT_SIGNED_IN:
                 accountView.setVisibility(8);

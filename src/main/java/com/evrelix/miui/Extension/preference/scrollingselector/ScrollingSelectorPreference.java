@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.evrelix.miui.R;
 
@@ -18,8 +19,7 @@ import java.util.Objects;
 import unnamed.AppHelper;
 import unnamed.ColorGradientDrawable;
 import unnamed.GradientClickListener;
-import unnamed.GradientOption;
-import unnamed.PreferenceViewHolder;
+import unnamed.GradientColors;
 import unnamed.SelectionCallback;
 
 /**
@@ -29,12 +29,12 @@ import unnamed.SelectionCallback;
  */
 public final class ScrollingSelectorPreference extends Preference {
     public LinearLayout scrollContainer;
-    public List<GradientOption> gradientColors;
+    public List<GradientColors> gradientColors;
     public SelectionCallback selectionCallback;
 
     public ScrollingSelectorPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.M = R.layout.preference_horizontal_selector;
+        setLayoutResource(R.layout.preference_horizontal_selector);
     }
 
     @Override
@@ -46,7 +46,9 @@ public final class ScrollingSelectorPreference extends Preference {
         View findViewById2 = preferenceViewHolder.itemView.findViewById(R.id.scroll_container);
         Objects.requireNonNull(findViewById2);
         this.scrollContainer = (LinearLayout) findViewById2;
-        Context context = this.e;
+        // A reused row still holds the chips of its last bind.
+        this.scrollContainer.removeAllViews();
+        Context context = getContext();
         LayoutInflater from = LayoutInflater.from(context);
         // Chip geometry is 52 dp wide and 36 dp tall, with a 6 dp gap after each chip. All values
         // are converted to px once, outside the loop.
@@ -60,7 +62,7 @@ public final class ScrollingSelectorPreference extends Preference {
                 throw new ArithmeticException("Index overflow has happened.");
             }
 
-            GradientOption gradientOption = (GradientOption) item;
+            GradientColors gradientOption = (GradientColors) item;
             ColorGradientDrawable colorGradientDrawable = new ColorGradientDrawable(2);
             colorGradientDrawable.colors = new int[]{
                     gradientOption.startColor,
@@ -69,7 +71,7 @@ public final class ScrollingSelectorPreference extends Preference {
             colorGradientDrawable.invalidateSelf();
             // Colours are set first and orientation second. Each change is followed by
             // updateGradient and invalidateSelf so the drawable reflects it.
-            colorGradientDrawable.orientation = gradientOption.orientation;
+            colorGradientDrawable.orientation = gradientOption.direction;
             colorGradientDrawable.updateGradient();
             colorGradientDrawable.invalidateSelf();
             // The view is inflated without a parent, so it has no layout params until addView.

@@ -22,11 +22,7 @@ import unnamed.SliderBinding;
 import unnamed.SliderChangeListener;
 import unnamed.SliderTouchListener;
 import unnamed.SliderValueListener;
-import unnamed.StringHelper;
-import unnamed.StringUtils;
-import unnamed.StyleableAttrs;
 import unnamed.ViewFinder;
-import unnamed.eh;
 
 /**
  * Compound slider row made of a title, summary, value text, optional icon, a Material Slider, and
@@ -85,7 +81,7 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
         // Each read below falls back to the field's current value, so absent attributes keep the
         // defaults set above.
         TypedArray array = context.obtainStyledAttributes((defStyleAttr & 2) != 0 ? null : attrs,
-                StyleableAttrs.ATTRS);
+                R.styleable.AdvancedSliderLayout);
         this.buttonsVisible = array.getBoolean(3, this.buttonsVisible);
         String text = array.getString(11);
         this.valueSuffix = (text == null) ? this.valueSuffix : text;
@@ -167,10 +163,10 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
                                         ((AppCompatTextView) binding.plus).setOnClickListener(new PlusClickListener(AdvancedSliderLayout.this));
                                         // Listeners go straight into the slider's value and touch
                                         // listener lists.
-                                        eh changeSlider = (Slider) binding.slider;
-                                        changeSlider.v.add(new SliderValueListener(AdvancedSliderLayout.this));
-                                        eh touchSlider = (Slider) binding.slider;
-                                        touchSlider.w.add(new SliderTouchListener(AdvancedSliderLayout.this));
+                                        Slider changeSlider = (Slider) binding.slider;
+                                        changeSlider.addOnChangeListener(new SliderValueListener(AdvancedSliderLayout.this));
+                                        Slider touchSlider = (Slider) binding.slider;
+                                        touchSlider.addOnSliderTouchListener(new SliderTouchListener(AdvancedSliderLayout.this));
                                         // Fills the value text once, so it is correct before the
                                         // slider first changes.
                                         updateValueText();
@@ -293,7 +289,7 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
         this.title = value;
         ((AppCompatTextView) this.binding.title).setText(value);
         AppCompatTextView titleView = (AppCompatTextView) this.binding.title;
-        titleView.setVisibility((value == null || StringUtils.isBlank(value)) ? View.GONE : View.VISIBLE);
+        titleView.setVisibility((value == null || value.toString().trim().isEmpty()) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -303,7 +299,7 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
         this.summary = value;
         ((AppCompatTextView) this.binding.summary).setText(value);
         AppCompatTextView summaryView = (AppCompatTextView) this.binding.summary;
-        summaryView.setVisibility((value == null || StringUtils.isBlank(value)) ? View.GONE : View.VISIBLE);
+        summaryView.setVisibility((value == null || value.toString().trim().isEmpty()) ? View.GONE : View.VISIBLE);
     }
 
     public final void setLabelBehavior(int value) {
@@ -331,7 +327,7 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
         String format = "%." + this.labelDecimals + "f";
         Object[] formatArgs = new Object[]{getValue()};
         String text = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-        ((AppCompatTextView) this.binding.value).setText(StringHelper.concat(text, this.valueSuffix));
+        ((AppCompatTextView) this.binding.value).setText(text + this.valueSuffix);
     }
 
     /**

@@ -6,16 +6,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.evrelix.miui.R;
 
 import java.util.Objects;
 
 import unnamed.AdjustClickListener;
-import unnamed.PreferenceAttrs;
-import unnamed.PreferenceViewHolder;
 import unnamed.SliderChangeListener;
-import unnamed.StyleableAttrs;
 import unnamed.ValueRef;
 
 /**
@@ -71,9 +69,9 @@ public class AdvancedSliderPreference extends Preference {
      * so the declared defaults survive missing attributes.
      */
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        M = R.layout.preference_advanced_slider_layout;
+        setLayoutResource(R.layout.preference_advanced_slider_layout);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.advancedSlider,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdvancedSliderPreference,
                 defStyleAttr, defStyleRes);
         typedArray.getClass();
         adjustVisible = typedArray.getBoolean(2, adjustVisible);
@@ -94,16 +92,16 @@ public class AdvancedSliderPreference extends Preference {
         title = typedArray.getString(9);
         summary = typedArray.getString(7);
 
-        TypedArray typedArray2 = context.obtainStyledAttributes(attrs, PreferenceAttrs.preference,
+        TypedArray typedArray2 = context.obtainStyledAttributes(attrs, androidx.preference.R.styleable.Preference,
                 defStyleAttr, defStyleRes);
         typedArray2.getClass();
         try {
-            // Index 18 wins over 11 when both are present. A failed read only prints the trace and
-            // leaves value unchanged, 0 if never set.
-            if (typedArray2.hasValue(18)) {
-                value = typedArray2.getFloat(18, value);
-            } else if (typedArray2.hasValue(11)) {
-                value = typedArray2.getFloat(11, value);
+            // defaultValue wins over android:defaultValue when both are present. A failed read only
+            // prints the trace and leaves value unchanged, 0 if never set.
+            if (typedArray2.hasValue(androidx.preference.R.styleable.Preference_defaultValue)) {
+                value = typedArray2.getFloat(androidx.preference.R.styleable.Preference_defaultValue, value);
+            } else if (typedArray2.hasValue(androidx.preference.R.styleable.Preference_android_defaultValue)) {
+                value = typedArray2.getFloat(androidx.preference.R.styleable.Preference_android_defaultValue, value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,19 +118,19 @@ public class AdvancedSliderPreference extends Preference {
      */
     public final void saveValue(float f) {
         if (roundValues) {
-            z(Math.round(f));
-        } else if (E()) {
-            boolean persist = E();
+            persistInt(Math.round(f));
+        } else if (shouldPersist()) {
+            boolean persist = shouldPersist();
             // NaN is the fallback because it compares unequal to every float, so a missing entry
             // always leads to a write.
             float current = Float.NaN;
             if (persist) {
-                current = k.c().getFloat(this.t, Float.NaN);
+                current = getSharedPreferences().getFloat(getKey(), Float.NaN);
             }
             if (f != current) {
-                SharedPreferences.Editor editor = k.b();
-                editor.putFloat(this.t, f);
-                F(editor);
+                SharedPreferences.Editor editor = getSharedPreferences().edit();
+                editor.putFloat(getKey(), f);
+                editor.apply();
             }
         }
     }
@@ -153,13 +151,13 @@ public class AdvancedSliderPreference extends Preference {
      * Rebinds a possibly reused layout from this preference's fields and installs fresh listeners.
      */
     @Override
-    public final void r(PreferenceViewHolder holder) {
-        super.r(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // One holder shared by both listeners below so the adjust-click handler sees the slider's
         // pending value.
         ValueRef pendingSliderValue = new ValueRef();
 
-        AdvancedSliderLayout view = (AdvancedSliderLayout) holder.a;
+        AdvancedSliderLayout view = (AdvancedSliderLayout) holder.itemView;
         // Listeners are cleared before the values are applied, so setValue below cannot reach a
         // listener left from an earlier bind.
         view.setSliderChangeListener(null);
@@ -168,7 +166,7 @@ public class AdvancedSliderPreference extends Preference {
         view.setTitle(title);
         view.setSummary(summary);
         view.setValueSuffix(valueSuffix);
-        view.setAdjustVisible(adjustVisible);
+        view.setButtonsVisible(adjustVisible);
         view.setSliderMin(sliderMin);
         view.setSliderMax(sliderMax);
         view.setStep(step);
@@ -180,9 +178,9 @@ public class AdvancedSliderPreference extends Preference {
         // When rounding, the rounded value field is shown. Otherwise the stored float is
         // preferred, with value as its fallback.
         if (roundValues) {
-            view.setValue(i(Math.round(value)));
+            view.setValue(getPersistedInt(Math.round(value)));
         } else {
-            view.setValue(E() ? k.c().getFloat(t, value) : value);
+            view.setValue(shouldPersist() ? getSharedPreferences().getFloat(getKey(), value) : value);
         }
 
         view.setAdjustClickListener(null);

@@ -15,7 +15,7 @@ import com.evrelix.miui.theme.model.entity.ThemeEntity
 import com.evrelix.miui.ui.themestore.ThemeViewModel
 import com.evrelix.miui.ui.themestore.list.ThemeFeedAdapter
 import com.evrelix.miui.ui.themestore.list.ThemeItemDecoration
-import com.evrelix.miui.util.DimensionUtils
+import unnamed.AppUtils
 import java.util.LinkedList
 
 /**
@@ -56,6 +56,7 @@ class ThemeFeedFragment(
             ThemeViewModel.FeedType.NEW -> viewModel.newThemes()
             ThemeViewModel.FeedType.TOP -> viewModel.topThemes()
             ThemeViewModel.FeedType.FAVORITE -> viewModel.favoriteThemes()
+            ThemeViewModel.FeedType.SAVED -> viewModel.savedThemes()
         }
         binding.swipeRefreshLayout.setOnRefreshListener {
             // The current list is cleared before its feed reloads. The observer also hides the
@@ -65,9 +66,10 @@ class ThemeFeedFragment(
                 ThemeViewModel.FeedType.NEW -> viewModel.loadNewThemes()
                 ThemeViewModel.FeedType.TOP -> viewModel.loadTopThemes()
                 ThemeViewModel.FeedType.FAVORITE -> viewModel.loadFavorites()
+                ThemeViewModel.FeedType.SAVED -> viewModel.loadSavedThemes()
             }
         }
-        val itemDecoration = ThemeItemDecoration(DimensionUtils.dpToPx(context, 8))
+        val itemDecoration = ThemeItemDecoration(AppUtils.dpToPx(context, 8))
         layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.run {
             adapter = this@ThemeFeedFragment.adapter

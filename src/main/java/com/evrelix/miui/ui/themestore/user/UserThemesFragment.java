@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -21,9 +21,9 @@ import com.evrelix.miui.ui.themestore.feed.ThemeFeedFragment;
 import com.evrelix.miui.ui.themestore.user.current.CurrentThemeFragment;
 import com.evrelix.miui.ui.widgets.ProfileView;
 
-import i.e_2;
-import i.s.g_2;
-import i.w.d.m;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Profile header above three tabs: the current theme, saved themes and favorites.
@@ -31,7 +31,7 @@ import i.w.d.m;
 public final class UserThemesFragment extends Fragment {
 
     // View model shared with the hosting activity
-    private final e_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, m.a(ThemeViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    private final Lazy<ThemeViewModel> viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(ThemeViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
     private FragmentThemeStoreUserBinding binding;
 
     /**
@@ -39,7 +39,7 @@ public final class UserThemesFragment extends Fragment {
      * is not yet attached.
      */
     private final ThemeViewModel getViewModel() {
-        return (ThemeViewModel) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class UserThemesFragment extends Fragment {
         FragmentManager parentFragmentManager = getParentFragmentManager();
         // Titles and pages are paired by index, so keep both arrays the same length and order. New
         // page fragments are built on every onCreateView.
-        ThemesPagerAdapter themesPagerAdapter = new ThemesPagerAdapter(parentFragmentManager, g_2.a(new String[]{getString(R.string.current_theme), getString(R.string.saved_themes), getString(R.string.favorites)}), g_2.a(new Fragment[]{new CurrentThemeFragment(), new ThemeFeedFragment(ThemeViewModel.FeedType.SAVED), new ThemeFeedFragment(ThemeViewModel.FeedType.FAVORITES)}));
+        ThemesPagerAdapter themesPagerAdapter = new ThemesPagerAdapter(parentFragmentManager, CollectionsKt.listOf(new String[]{getString(R.string.current_theme), getString(R.string.saved_themes), getString(R.string.favorites)}), CollectionsKt.listOf(new Fragment[]{new CurrentThemeFragment(), new ThemeFeedFragment(ThemeViewModel.FeedType.SAVED), new ThemeFeedFragment(ThemeViewModel.FeedType.FAVORITE)}));
         FragmentThemeStoreUserBinding fragmentThemeStoreUserBinding = this.binding;
         ViewPager viewPager = fragmentThemeStoreUserBinding.viewpager;
         viewPager.setAdapter(themesPagerAdapter);

@@ -18,27 +18,22 @@ import com.evrelix.miui.service.ScreenshotService;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * One receiver class serves several registrations. The type chosen at construction picks the
  * branch in onReceive and the class target is cast to, so type and target must always be passed as
- * a matching pair.
+ * a matching pair. Types: 0 callback, 1 panel (system dialogs closing), 2 tile settings (Tile
+ * Shortcuts updates), 3 main screen (service toggled), 4 accessibility service (internal
+ * enable/disable), 5 notification listener, 6 screenshot launcher, 7 status bar system icons.
  */
-public final class ControlBroadcastReceiver extends BroadcastReceiver {
+public final class SystemIconReceiver extends BroadcastReceiver {
     public final int type;
     public final Object target;
 
-    public ControlBroadcastReceiver(int type, Object target) {
+    public SystemIconReceiver(int type, Object target) {
         this.type = type;
         this.target = target;
-    }
-
-    /**
-     * Analytics registrations use type 8, which onReceive handles in its default branch.
-     */
-    public ControlBroadcastReceiver(AnalyticsHost analyticsHost) {
-        this.type = 8;
-        this.target = analyticsHost;
     }
 
     @Override // android.content.BroadcastReceiver
@@ -51,9 +46,9 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                 receiverCallback.onChange();
                 return;
             case 1:
-                ExecutionContext executionContext = (ExecutionContext) this.target;
-                // Broadcasts that arrive while the owner is null are dropped.
-                if (((ActivityData) executionContext.owner) != null) {
+                QsPanelController panel = (QsPanelController) this.target;
+                // Broadcasts that arrive while the panel is null are dropped.
+                if (panel != null) {
                     String action = intent.getAction();
                     if (action != null && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                         String stringExtra = intent.getStringExtra("reason");
@@ -79,13 +74,13 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                             // same way.
                             switch (reason) {
                                 case 0:
-                                    ((QuickSettingsPanel2) ((ActivityData) executionContext.owner).content).collapsePanel();
+                                    panel.collapsePanel();
                                     break;
                                 case 1:
-                                    ((QuickSettingsPanel2) ((ActivityData) executionContext.owner).content).collapsePanel();
+                                    panel.collapsePanel();
                                     break;
                                 case 2:
-                                    ((QuickSettingsPanel2) ((ActivityData) executionContext.owner).content).collapsePanel();
+                                    panel.collapsePanel();
                                     break;
                             }
                         }
@@ -95,33 +90,29 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
             case 2:
                 CustomiseTilesActivity customiseTilesActivity = (CustomiseTilesActivity) this.target;
                 String action2 = intent.getAction();
-                if (action2 != null && !action2.isEmpty() && action2.equals("com.evrelix.tileshortcuts.TILE_UPDATED")) {
-                    Bundle bundleExtra = intent.getBundleExtra("com.evrelix.tileshortcuts.EXTRA_BUNDLE");
-                    ActivityData activityData = customiseTilesActivity.tileStore;
-                    // getClass() throws NullPointerException here if the tile store is missing,
-                    // before the extra is used.
-                    activityData.getClass();
+                if (action2 != null && !action2.isEmpty() && action2.equals("com.example.tileshortcuts.TILE_UPDATED")) {
+                    Bundle bundleExtra = intent.getBundleExtra("com.example.tileshortcuts.EXTRA_BUNDLE");
+                    HashMap<String, Bundle> bundleCache = customiseTilesActivity.bundleCache;
                     // A bundle with no usable key is not stored.
                     if (bundleExtra != null) {
-                        String tileKey = BundleKeys.getKey(bundleExtra);
+                        String tileKey = BundleHelper.getTileKey(bundleExtra);
                         if (tileKey != null && !tileKey.isEmpty()) {
-                            ((HashMap) activityData.content).put(tileKey, bundleExtra);
+                            bundleCache.put(tileKey, bundleExtra);
                         }
                     }
                     // Called even when the bundle was null or had no key.
-                    customiseTilesActivity.onTileUpdated(bundleExtra);
+                    customiseTilesActivity.updateTilesFromBundle(bundleExtra);
                 }
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) this.target;
                 String action3 = intent.getAction();
-                if (action3 != null && !action3.equals("") && action3.equals("com.evrelix.miui.ON_SERVICE_TOGGLED")) {
-                    boolean booleanExtra = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", false);
-                    mainActivity.accessibilityService.getClass();
-                    // Only a state that differs from the service's current running state is acted
-                    // on, so repeated broadcasts of the same state do nothing.
-                    if (MyAccessibilityService.isRunning() != booleanExtra) {
-                        mainActivity.onServiceToggled(booleanExtra, false);
+                if (action3 != null && !action3.equals("") && action3.equals("com.example.miui.ON_SERVICE_TOGGLED")) {
+                    boolean booleanExtra = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", false);
+                    // Only a state that differs from the state the button shows is acted on, so
+                    // repeated broadcasts of the same state do nothing.
+                    if (mainActivity.serviceEnabled != booleanExtra) {
+                        mainActivity.updateEnableButton(booleanExtra, false);
                     }
                 }
                 return;
@@ -133,14 +124,14 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                 }
                 String action4 = intent.getAction();
                 if (action4 != null) {
-                    if (!action4.equals("com.evrelix.miui.SERVICE_ENABLE_INTERNAL")) {
-                        if (action4.equals("com.evrelix.miui.SERVICE_DISABLE_INTERNAL")) {
-                            myAccessibilityService.disableService();
+                    if (!action4.equals("com.example.miui.SERVICE_ENABLE_INTERNAL")) {
+                        if (action4.equals("com.example.miui.SERVICE_DISABLE_INTERNAL")) {
+                            myAccessibilityService.disableOverlay();
                             return;
                         }
                         return;
                     }
-                    myAccessibilityService.enableService();
+                    myAccessibilityService.enableOverlay();
                     return;
                 }
                 return;
@@ -148,67 +139,67 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                 NotificationListener notificationListener = (NotificationListener) this.target;
                 String action5 = intent.getAction();
                 if (action5 != null) {
-                    if (action5.equals("com.evrelix.miui.REMOVE_NOTIFICATION_ORIGINAL")) {
+                    if (action5.equals("com.example.miui.REMOVE_NOTIFICATION_ORIGINAL")) {
                         // When originals may not be removed, the broadcast is dropped before its
                         // extra is read.
-                        if (!notificationListener.canRemoveOriginal) {
+                        if (!notificationListener.listenerConnected) {
                             return;
                         }
-                        String stringExtra2 = intent.getStringExtra("com.evrelix.miui.EXTRA");
+                        String stringExtra2 = intent.getStringExtra("com.example.miui.EXTRA");
                         if (stringExtra2 != null && !stringExtra2.isEmpty()) {
                             notificationListener.cancelNotification(stringExtra2);
                             return;
                         }
                         return;
-                    } else if (action5.equals("com.evrelix.miui.UPDATE_NOTIFICATIONS")) {
-                        notificationListener.updateNotifications();
+                    } else if (action5.equals("com.example.miui.UPDATE_NOTIFICATIONS")) {
+                        notificationListener.refreshActiveNotifications();
                         return;
-                    } else if (action5.equals("com.evrelix.miui.CLEAR_ALL_NOTIFICATIONS")) {
+                    } else if (action5.equals("com.example.miui.CLEAR_ALL_NOTIFICATIONS")) {
                         notificationListener.cancelAllNotifications();
                         // The delayed close is posted 400 ms later, and only when the auto-close
                         // preference is on. The resource flag supplies the default.
-                        if (PrefsProvider.readBoolean(R.bool.default_auto_close_after_clearing_notifs, context, notificationListener.prefs, context.getString(R.string.key_auto_close_after_clearing_notifs))) {
+                        if (Prefs.getBoolean(R.bool.default_auto_close_after_clearing_notifs, context, notificationListener.prefs, context.getString(R.string.key_auto_close_after_clearing_notifs))) {
                             new Handler().postDelayed(new DelayedAction(20, context), 400L);
                             return;
                         }
                         return;
-                    } else if (action5.equals("com.evrelix.miui.HIDE_PERSISTANT_NOTIFS")) {
+                    } else if (action5.equals("com.example.miui.HIDE_PERSISTANT_NOTIFS")) {
                         // The listener's own default applies when the extra is absent. The flag is
                         // static and shared by all listener instances. The registry is cleared and
                         // rebuilt only when the value actually changes.
-                        boolean booleanExtra2 = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", notificationListener.defaultHidePersistent);
+                        boolean booleanExtra2 = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", notificationListener.defaultHidePersistent);
                         boolean hidePersistent = NotificationListener.hidePersistentNotifs;
                         if (hidePersistent != booleanExtra2) {
                             NotificationListener.hidePersistentNotifs = booleanExtra2;
-                            notificationListener.registry.clearAll();
-                            notificationListener.updateNotifications();
+                            notificationListener.notificationStore.clear();
+                            notificationListener.refreshActiveNotifications();
                             return;
                         }
                         return;
-                    } else if (action5.equals("com.evrelix.miui.ONLY_SHOW_MUSIC_NOTIFS")) {
+                    } else if (action5.equals("com.example.miui.ONLY_SHOW_MUSIC_NOTIFS")) {
                         // Same rule as the persistent flag: use the default when the extra is
                         // missing, and rebuild only on change.
-                        boolean booleanExtra3 = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", notificationListener.defaultOnlyShowMusic);
+                        boolean booleanExtra3 = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", notificationListener.defaultOnlyShowMusic);
                         boolean onlyShowMusic = NotificationListener.onlyShowMusicNotifs;
                         if (onlyShowMusic != booleanExtra3) {
                             NotificationListener.onlyShowMusicNotifs = booleanExtra3;
-                            notificationListener.registry.clearAll();
-                            notificationListener.updateNotifications();
+                            notificationListener.notificationStore.clear();
+                            notificationListener.refreshActiveNotifications();
                             return;
                         }
                         return;
-                    } else if (action5.equals("com.evrelix.miui.REMOVE_NOTIFICATION_ON_FAIL")) {
-                        String stringExtra3 = intent.getStringExtra("com.evrelix.miui.EXTRA");
+                    } else if (action5.equals("com.example.miui.REMOVE_NOTIFICATION_ON_FAIL")) {
+                        String stringExtra3 = intent.getStringExtra("com.example.miui.EXTRA");
                         if (stringExtra3 != null && !stringExtra3.isEmpty()) {
-                            NotificationRegistry notificationRegistry = notificationListener.registry;
+                            NotificationCenter notificationRegistry = notificationListener.notificationStore;
                             LinkedHashMap notificationMap = notificationRegistry.notifications;
                             // Unknown keys and null cards are ignored. Removal from the map and
                             // notifyRemoved happen together.
                             if (notificationMap.containsKey(stringExtra3)) {
-                                NotificationCardView notificationCardView = (NotificationCardView) notificationMap.get(stringExtra3);
+                                NotificationView notificationCardView = (NotificationView) notificationMap.get(stringExtra3);
                                 if (notificationCardView != null) {
                                     notificationMap.remove(stringExtra3);
-                                    notificationRegistry.notifyRemoved(notificationCardView);
+                                    notificationRegistry.removeNotificationView(notificationCardView);
                                     return;
                                 }
                                 return;
@@ -232,15 +223,15 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                     String stringExtra4 = intent.getStringExtra("extra_payload");
                     // Only the launcher whose payload matches the broadcast handles it. Other
                     // launchers ignore it.
-                    if (ParcelWriter.areEqual(stringExtra4, screenshotLauncher.payload)) {
+                    if (Objects.equals(stringExtra4, screenshotLauncher.payload)) {
                         ScreenshotService screenshotService = ScreenshotService.instance;
                         // The bitmap and bytes are read before the service is stopped and the
                         // static instance cleared. Both are null when no instance exists.
                         Bitmap bitmapFinal = screenshotService != null ? screenshotService.bitmap : null;
-                        byte[] bytes = screenshotService != null ? screenshotService.bytes : null;
+                        byte[] bytes = screenshotService != null ? screenshotService.imageData : null;
                         context.stopService(new Intent(context, ScreenshotService.class));
                         ScreenshotService.instance = null;
-                        ScreenshotRequest screenshotRequest = screenshotLauncher.callback;
+                        ScreenshotRequest screenshotRequest = screenshotLauncher.request;
                         if (screenshotRequest != null) {
                             int requestType = screenshotRequest.type;
                             Object requestTarget = screenshotRequest.target;
@@ -265,18 +256,18 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                 SystemIcons systemIcons = (SystemIcons) this.target;
                 String action7 = intent.getAction();
                 if (action7 != null && !action7.equals("")) {
-                    if (action7.equals("com.evrelix.miui.SHOW_SYSTEM_ICON_CHANGED")) {
-                        String stringExtra5 = intent.getStringExtra("com.evrelix.miui.EXTRA");
+                    if (action7.equals("com.example.miui.SHOW_SYSTEM_ICON_CHANGED")) {
+                        String stringExtra5 = intent.getStringExtra("com.example.miui.EXTRA");
                         // A missing boolean extra counts as shown.
-                        boolean booleanExtra4 = intent.getBooleanExtra("com.evrelix.miui.EXTRA_BOOLEAN", true);
-                        if (systemIcons.iconEntries.containsKey(stringExtra5)) {
-                            StatusIconEntry statusIconEntry = (StatusIconEntry) systemIcons.iconEntries.get(stringExtra5);
+                        boolean booleanExtra4 = intent.getBooleanExtra("com.example.miui.EXTRA_BOOLEAN", true);
+                        if (systemIcons.iconMap.containsKey(stringExtra5)) {
+                            IconHolder statusIconEntry = (IconHolder) systemIcons.iconMap.get(stringExtra5);
                             if (statusIconEntry != null) {
-                                statusIconEntry.shown = booleanExtra4;
+                                statusIconEntry.enabled = booleanExtra4;
                                 StatusBarIcon statusBarIcon = statusIconEntry.icon;
                                 // View.VISIBLE is 0 and View.GONE is 8. The icon is visible only
                                 // when it is both shown and active.
-                                statusBarIcon.setVisibility((!booleanExtra4 || !statusBarIcon.active) ? 8 : 0);
+                                statusBarIcon.setVisibility((!booleanExtra4 || !statusBarIcon.settingEnabled) ? 8 : 0);
                                 return;
                             }
                             return;
@@ -287,70 +278,6 @@ public final class ControlBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                AnalyticsHost analyticsHost = (AnalyticsHost) this.target;
-                // A null intent or null action is logged as an error, not thrown.
-                if (intent == null) {
-                    AnalyticsLogger analyticsLogger = analyticsHost.logger;
-                    AnalyticsHost.ensureInitialized(analyticsLogger);
-                    analyticsLogger.errorLog.log("App receiver called with null intent");
-                    return;
-                }
-                String action8 = intent.getAction();
-                if (action8 == null) {
-                    AnalyticsLogger analyticsLogger2 = analyticsHost.logger;
-                    AnalyticsHost.ensureInitialized(analyticsLogger2);
-                    analyticsLogger2.errorLog.log("App receiver called with null action");
-                    return;
-                }
-                // 65535 marks an unmatched action, which falls through to the unknown-action log.
-                char actionType = 65535;
-                // Each hash case also checks equals, so a hash collision cannot select the wrong
-                // action.
-                switch (action8.hashCode()) {
-                    case -1928239649:
-                        if (action8.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                            actionType = 0;
-                            break;
-                        }
-                        break;
-                    case 1279883384:
-                        if (action8.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-                            actionType = 1;
-                            break;
-                        }
-                        break;
-                }
-                switch (actionType) {
-                    case 0:
-                        // Flags are loaded before the triggers flag is read. With the flag off,
-                        // the broadcast is dropped without logging.
-                        FeatureFlags.load();
-                        if (!analyticsHost.config.isFlagEnabled(null, FlagKeys.TRIGGERS_FLAG)) {
-                            return;
-                        }
-                        AnalyticsLogger analyticsLogger3 = analyticsHost.logger;
-                        AnalyticsHost.ensureInitialized(analyticsLogger3);
-                        analyticsLogger3.infoLog.log("App receiver notified triggers are available");
-                        AppContext appContext = analyticsHost.worker;
-                        AnalyticsHost.ensureInitialized(appContext);
-                        appContext.post(new TaskRunnable2(27, analyticsHost));
-                        return;
-                    case 1:
-                        AnalyticsLogger analyticsLogger4 = analyticsHost.logger;
-                        AnalyticsHost.ensureInitialized(analyticsLogger4);
-                        analyticsLogger4.infoLog.log("[sgtm] App Receiver notified batches are available");
-                        AppContext appContext2 = analyticsHost.worker;
-                        AnalyticsHost.ensureInitialized(appContext2);
-                        // This task is given the receiver itself, while the triggers task is given
-                        // the host.
-                        appContext2.post(new TaskRunnable2(26, this));
-                        return;
-                    default:
-                        AnalyticsLogger analyticsLogger5 = analyticsHost.logger;
-                        AnalyticsHost.ensureInitialized(analyticsLogger5);
-                        analyticsLogger5.errorLog.log("App receiver called with unknown action");
-                        return;
-                }
         }
     }
 }

@@ -1,0 +1,19 @@
+package com.evrelix.miui.ui.themestore.user
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/** The user's tabs: page i shows fragments[i] under titles[i]. */
+class ThemesPagerAdapter(
+    fragmentManager: FragmentManager,
+    private val titles: List<String>,
+    private val fragments: List<Fragment>
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getCount(): Int = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
+}

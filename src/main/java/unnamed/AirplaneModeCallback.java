@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the airplane-mode state from the airplane TetheringTile.
+ */
+public interface AirplaneModeCallback {
+    void onStateChanged(ConnectivityState state);
+}

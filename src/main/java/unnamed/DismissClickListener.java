@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that only closes its dialog.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the NFC state whenever it is published.
+ */
+public interface NfcListener {
+    void onNfcChanged(ConnectivityState state);
+}

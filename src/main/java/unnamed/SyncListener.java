@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the master sync state whenever it is published.
+ */
+public interface SyncListener {
+    void onSyncChanged(ConnectivityState state);
+}

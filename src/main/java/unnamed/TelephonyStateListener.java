@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives each SignalState that TelephonyMonitor builds.
+ */
+public interface TelephonyStateListener {
+    void onStateChanged(SignalState state);
+}

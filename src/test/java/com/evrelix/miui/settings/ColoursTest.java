@@ -1,0 +1,109 @@
+package com.evrelix.miui.settings;
+
+import static com.evrelix.miui.settings.SettingsTestSupport.idle;
+import static com.evrelix.miui.settings.SettingsTestSupport.lastBroadcast;
+import static com.evrelix.miui.settings.SettingsTestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.gridlayout.widget.GridLayout;
+import androidx.preference.Preference;
+
+import com.evrelix.miui.Extension.overlay.ColorPreferenceCompatOverlay;
+import com.evrelix.miui.R;
+import com.evrelix.miui.activity.CustomColoursActivity;
+import com.evrelix.miui.activity.CustomiseColoursActivity;
+import com.evrelix.miui.ui.tile.GradientsActivity;
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.GradientsCallback;
+import unnamed.GradientColors;
+
+/** J29, J30, J31: presets, the panel image, colour preferences and their premium locks. */
+@RunWith(RobolectricTestRunner.class)
+public class ColoursTest {
+
+    @Before
+    public void setUp() {
+        SettingsTestSupport.runTasksInline();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsTestSupport.reset();
+    }
+
+    @Test
+    public void aFreePresetStoresItsColoursAndAPremiumOneDoesNot() {
+        CustomiseColoursActivity activity = Robolectric.buildActivity(CustomiseColoursActivity.class).setup().get();
+        idle();
+        GridLayout grid = activity.findViewById(R.id.theme_grid);
+        String panelKey = activity.getString(R.string.key_panel_color);
+
+        grid.getChildAt(2).performClick();
+        assertFalse(activity.preferences.contains(panelKey));
+
+        grid.getChildAt(1).performClick();
+        assertEquals(0xFF303030, activity.preferences.getInt(panelKey, 0));
+        assertTrue(activity.themeSelectedView.getParent() == grid.getChildAt(1));
+    }
+
+    @Test
+    public void aPickedImageBecomesThePanelImage() {
+        CustomiseColoursActivity activity = Robolectric.buildActivity(CustomiseColoursActivity.class).setup().get();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        activity.onActivityResult(6, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(activity.preferences.getBoolean("KEY_IS_USING_PANEL_IMAGE", false));
+        assertEquals(picked, lastBroadcast("com.example.miui.INTENT_PANEL_IMAGE").getParcelableExtra("com.example.miui.EXTRA"));
+
+        activity.removePanelImageButton.performClick();
+        assertFalse(activity.preferences.getBoolean("KEY_IS_USING_PANEL_IMAGE", true));
+    }
+
+    @Test
+    public void aFreeColourIsStoredAndALockedOneStaysLockedWhileUnpaid() {
+        CustomColoursActivity activity = Robolectric.buildActivity(CustomColoursActivity.class).setup().get();
+        idle();
+        ColorPreferenceCompat handle = activity.coloursFragment.findPreference(activity.getString(R.string.key_handle_color));
+        handle.saveValue(0xFF112233);
+        assertEquals(0xFF112233, prefs().getInt(activity.getString(R.string.key_handle_color), 0));
+
+        String panelKey = activity.getString(R.string.key_panel_color);
+        ColorPreferenceCompatOverlay panel = activity.coloursFragment.findPreference(panelKey);
+        assertTrue(panel.isLocked);
+        panel.saveValue(0xFF445566);
+        assertFalse(prefs().contains(panelKey));
+    }
+
+    @Test
+    public void aGradientPresetIsStoredOnlyOncePremiumUnlocksIt() {
+        GradientsActivity activity = Robolectric.buildActivity(GradientsActivity.class).setup().get();
+        idle();
+        String startKey = activity.getString(R.string.key_tile_enabled_gradient_color_start);
+        Preference presets = activity.gradientsFragment.findPreference(activity.getString(R.string.key_tile_enabled_gradient_presets));
+        GradientColors preset = new GradientColors(0xFF123456, 0xFF654321, 0.0);
+
+        ((com.evrelix.miui.Extension.preference.scrollingselector.ScrollingSelectorPreference) presets)
+                .selectionCallback.applyGradientColors(preset);
+        assertFalse(prefs().contains(startKey));
+
+        new GradientsCallback(activity, 0).invoke(true);
+        ((com.evrelix.miui.Extension.preference.scrollingselector.ScrollingSelectorPreference) presets)
+                .selectionCallback.applyGradientColors(preset);
+        assertEquals(0xFF123456, prefs().getInt(startKey, 0));
+        assertNotNull(activity.getEnabledTile());
+    }
+}

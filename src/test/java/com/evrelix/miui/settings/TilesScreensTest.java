@@ -1,0 +1,98 @@
+package com.evrelix.miui.settings;
+
+import static com.evrelix.miui.settings.SettingsTestSupport.idle;
+import static com.evrelix.miui.settings.SettingsTestSupport.lastBroadcast;
+import static com.evrelix.miui.settings.SettingsTestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evrelix.miui.R;
+import com.evrelix.miui.activity.CustomiseTilesActivity;
+import com.evrelix.miui.activity.TileOptions;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import unnamed.BaseQsTile;
+
+/** J27 and J28: the tile grids, a URL tile, and a screen-timeout preset. */
+@RunWith(RobolectricTestRunner.class)
+public class TilesScreensTest {
+
+    @Before
+    public void setUp() {
+        SettingsTestSupport.runTasksInline();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsTestSupport.reset();
+    }
+
+    private CustomiseTilesActivity open() {
+        CustomiseTilesActivity activity = Robolectric.buildActivity(CustomiseTilesActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void anInactiveTileMovedToTheActiveGridIsStoredAndBroadcast() {
+        CustomiseTilesActivity activity = open();
+        BaseQsTile moved = (BaseQsTile) activity.inactiveAdapter.getItem(0);
+        activity.inactiveGrid.performItemClick(null, 0, 0);
+
+        String stored = prefs().getString("qs_active_tiles2asd1", "");
+        assertTrue(stored.endsWith(";;;" + moved.tileKey));
+        assertTrue(!prefs().getString("qs_inactive_tiles2asd1", "").contains(moved.tileKey));
+        ArrayList<String> sent = lastBroadcast("com.example.miui.QS_TILES").getStringArrayListExtra("com.example.miui.QS_UPDATE");
+        assertEquals(moved.tileKey, sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void aUrlTileIsAddedToTheActiveTiles() {
+        CustomiseTilesActivity activity = open();
+        activity.findViewById(R.id.button_url).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.url_name_input)).getEditText().setText("Docs");
+        ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("https://example.com/docs");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String stored = prefs().getString("qs_active_tiles2asd1", "");
+        assertTrue(stored, stored.endsWith("$BQS_URL$https://example.com/docs$BQS_NAME$Docs"));
+    }
+
+    @Test
+    public void aUrlTileWithoutANameIsRefusedAndTheDialogStaysOpen() {
+        CustomiseTilesActivity activity = open();
+        activity.findViewById(R.id.button_url).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("https://example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertFalse(prefs().getString("qs_active_tiles2asd1", "").contains("$BQS_URL$"));
+    }
+
+    @Test
+    public void aScreenTimeoutPresetIsStored() {
+        TileOptions activity = Robolectric.buildActivity(TileOptions.class).setup().get();
+        activity.findViewById(R.id.screen_timeout_tv).performClick();
+        Spinner second = ShadowDialog.getLatestDialog().findViewById(R.id.spinner2);
+        second.getOnItemSelectedListener().onItemSelected(second, null, 5, 5);
+        assertEquals(5, activity.getSharedPreferences(unnamed.SharedPrefsNames.getName(activity), 0)
+                .getInt("KEY_TIMEOUT_OPTION_2", -1));
+    }
+}

@@ -1,0 +1,125 @@
+package com.evrelix.miui.tiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.ImageView;
+
+import com.evrelix.miui.activity.DialogActivity;
+import com.evrelix.miui.service.ScreenshotService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+import unnamed.BaseQsTile;
+import unnamed.BrightnessTile;
+import unnamed.QuickActionTile;
+import unnamed.ScreenshotLauncher;
+import unnamed.ScreenshotRequest;
+import unnamed.VolumeTile;
+import unnamed.WallpaperBackground;
+
+/** J18, J20, J22: the panel's sliders, the screenshot result and the panel background. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WallpaperServiceShadow.class, SyncStatusShadow.class})
+public class SlidersScreenshotBackgroundTest {
+    private final Application ctx = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+
+    @After
+    public void tearDown() {
+        TileTestSupport.reset();
+    }
+
+    /** Waits for work of a background thread that ends on the main thread. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void draggingTheSlidersSetsBrightnessAndVolume() {
+        shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        prefs.edit().putBoolean("smooth_brightness", false).commit();
+        BrightnessTile brightness = new BrightnessTile(ctx, prefs);
+        shadowOf(brightness.seekBar).getOnSeekBarChangeListener().onProgressChanged(brightness.seekBar, 200, true);
+        assertEquals(200, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+
+        VolumeTile notificationVolume = new VolumeTile(ctx, prefs, 0);
+        shadowOf(notificationVolume.seekBar).getOnSeekBarChangeListener().onProgressChanged(notificationVolume.seekBar, 3, true);
+        assertEquals(3, ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+    }
+
+    @Test
+    public void screenshotIsSavedWithItsNotificationWhoseDeleteRemovesTheFile() throws Exception {
+        QuickActionTile tile = (QuickActionTile) BaseQsTile.createTiles(ctx, new LinkedList<>(Arrays.asList("SCREENSHOT")), true).get("SCREENSHOT");
+        ScreenshotLauncher launcher = new ScreenshotLauncher(ctx, 1.0f, new int[]{1, 0});
+        launcher.request = new ScreenshotRequest(1, tile);
+        // The capture's frame, as the image reader hands it to the service.
+        Bitmap frame = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ScreenshotService service = Robolectric.buildService(ScreenshotService.class).get();
+        ScreenshotService.instance = service;
+        service.bitmap = frame;
+
+        ctx.sendBroadcast(new Intent("screenshot_service_ready").putExtra("extra_payload", launcher.payload));
+        NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getNotification(1) != null);
+
+        Notification notification = shadowOf(notifications).getNotification(1);
+        assertEquals(2, notification.actions.length);
+        Intent delete = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
+        assertEquals("com.example.miui.DELETE_FILE_FROM_ACTIVITY", delete.getStringExtra("com.example.miui.DIALOG_TYPE"));
+        File file = (File) delete.getSerializableExtra("com.example.miui.EXTRA");
+        assertTrue(file.getName().endsWith(".png") && file.length() > 0);
+
+        Robolectric.buildActivity(DialogActivity.class, delete).create();
+        assertFalse(file.exists());
+        assertEquals(null, shadowOf(notifications).getNotification(1));
+    }
+
+    @Test
+    public void wallpaperBackgroundShowsTheBlurredWallpaperBehindThePanel() throws Exception {
+        shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bitmap wallpaper = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.RED);
+        WallpaperManager.getInstance(ctx).setBitmap(wallpaper);
+        WallpaperBackground background = WallpaperBackground.getInstance(ctx);
+        background.imageView = new ImageView(ctx);
+
+        background.setBackgroundType(2);
+        await(() -> background.imageView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(2, prefs.getInt("key_background_type", 0));
+        assertNotNull(((BitmapDrawable) background.imageView.getDrawable()).getBitmap());
+    }
+}
