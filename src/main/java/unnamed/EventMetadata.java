@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import java.util.Map;
 
 public final class EventMetadata {
@@ -28,7 +30,7 @@ public final class EventMetadata {
                 if (this.sessionId.equals(eventMetadata.sessionId)) {
                     // Timestamps must match exactly.
                     if ((((long) this.timestamp) > eventMetadata.timestamp ? 1 : (((long) this.timestamp) == eventMetadata.timestamp ? 0 : -1)) == 0) {
-                        if (ParcelWriter.areEqual(this.additionalCustomKeys, eventMetadata.additionalCustomKeys)) {
+                        if (Objects.equals(this.additionalCustomKeys, eventMetadata.additionalCustomKeys)) {
                             return true;
                         }
                     }

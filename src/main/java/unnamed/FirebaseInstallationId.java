@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class FirebaseInstallationId {
     public final String fid;
     public final String authToken;
@@ -19,10 +21,10 @@ public final class FirebaseInstallationId {
         }
         FirebaseInstallationId firebaseInstallationId = (FirebaseInstallationId) obj;
         // Both fields must match. A null matches only null, in line with hashCode.
-        if (!ParcelWriter.areEqual(this.fid, firebaseInstallationId.fid)) {
+        if (!Objects.equals(this.fid, firebaseInstallationId.fid)) {
             return false;
         }
-        if (!ParcelWriter.areEqual(this.authToken, firebaseInstallationId.authToken)) {
+        if (!Objects.equals(this.authToken, firebaseInstallationId.authToken)) {
             return false;
         }
         return true;

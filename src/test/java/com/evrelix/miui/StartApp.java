@@ -11,7 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -72,8 +75,9 @@ public class StartApp {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) System.out.println("== it started " + next);
             if (activity.isFinishing()) System.out.println("== it finished");
-            windows.add(activity.getWindow().getDecorView());
         } else {
+            // The user turned the service on (the main screen's Enable stores this flag).
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("qsServiceBootKey", true).commit();
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
             if (service instanceof AccessibilityService) {
                 Method connected = cls.getMethod("onServiceConnected");
@@ -82,6 +86,7 @@ public class StartApp {
             ShadowLooper.idleMainLooper();
         }
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        // Every window shown: the activity's and any the app added (a service's overlay).
         windows.addAll(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews());
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Bitmap png = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
@@ -95,10 +100,16 @@ public class StartApp {
                 window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             }
             print(window, "");
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
+            // Place the window as the window manager would, by its gravity and offsets.
+            Rect at = new Rect();
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            if (params instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) params;
+                Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, metrics.widthPixels, metrics.heightPixels), lp.x, lp.y, at);
+            }
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             window.draw(canvas);
             canvas.restore();
         }
