@@ -17,6 +17,7 @@ import com.evrelix.miui.ui.themestore.ThemeViewModel
 import com.evrelix.miui.ui.themestore.ThemesActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,15 @@ class ThemeStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val backend = ThemeStoreBackend.getInstance(context)
     private val prefs get() = context.getSharedPreferences(SharedPrefsNames.getPrefsName(context), Context.MODE_PRIVATE)
+
+    /**
+     * Lifecycle keeps the first AndroidViewModelFactory (and its Application) in a static, so each
+     * later test's view models would get an earlier test's Application and theme store.
+     */
+    @Before
+    fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Twelve themes by user0 … user11, each with its own panel colour; user11's is the newest. */
     private fun shareThemes() {
