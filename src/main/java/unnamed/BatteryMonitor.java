@@ -43,7 +43,8 @@ public final class BatteryMonitor {
             instance = batteryMonitor;
             batteryMonitor.resource = applicationContext;
             batteryMonitor.value = (BatteryManager) applicationContext.getSystemService("batterymanager");
-            Intent registerReceiver = Build.VERSION.SDK_INT >= 33 ? ReceiverCompat.register(applicationContext, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) : applicationContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            SystemIconReceiver batteryReceiver = new SystemIconReceiver(8, batteryMonitor);
+            Intent registerReceiver = Build.VERSION.SDK_INT >= 33 ? ReceiverCompat.register(applicationContext, batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) : applicationContext.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             if (registerReceiver != null) {
                 int intExtra = registerReceiver.getIntExtra("plugged", -1);
                 if (intExtra == 1 || intExtra == 2 || intExtra == 4) {

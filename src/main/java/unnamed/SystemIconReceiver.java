@@ -25,7 +25,8 @@ import java.util.Objects;
  * branch in onReceive and the class target is cast to, so type and target must always be passed as
  * a matching pair. Types: 0 callback, 1 panel (system dialogs closing), 2 tile settings (Tile
  * Shortcuts updates), 3 main screen (service toggled), 4 accessibility service (internal
- * enable/disable), 5 notification listener, 6 screenshot launcher, 7 status bar system icons.
+ * enable/disable), 5 notification listener, 6 screenshot launcher, 7 status bar system icons,
+ * 8 battery monitor (battery changed).
  */
 public final class SystemIconReceiver extends BroadcastReceiver {
     public final int type;
@@ -276,6 +277,14 @@ public final class SystemIconReceiver extends BroadcastReceiver {
                     }
                     return;
                 }
+                return;
+            case 8:
+                // A changed battery: the charging flag follows the plug, then the state is
+                // published again to the battery icons and tiles.
+                BatteryMonitor batteryMonitor = (BatteryMonitor) this.target;
+                int plugged = intent.getIntExtra("plugged", -1);
+                batteryMonitor.flag = plugged == 1 || plugged == 2 || plugged == 4;
+                batteryMonitor.update();
                 return;
             default:
         }

@@ -1,12 +1,14 @@
 package com.evrelix.miui.notif;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.BatteryMonitor;
 import unnamed.IconHolder;
 import unnamed.StatusBarController;
 import unnamed.WifiManager2;
@@ -40,6 +43,7 @@ public class StatusBarTest {
     public void tearDown() {
         StatusBarController.instance = null;
         WifiManager2.instance = null;
+        BatteryMonitor.instance = null;
     }
 
     private View icon(StatusBar bar, int key) {
@@ -50,29 +54,36 @@ public class StatusBarTest {
     public void turningTheStatusBarOnShowsClockWifiAndBattery() {
         WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
-                .putBoolean("qsServiceBootKey", true)
-                .putBoolean(ctx.getString(R.string.show_status_bar_key), true).commit();
-
+        BatteryManager battery = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("qsServiceBootKey", true).commit();
         MyAccessibilityService service = Robolectric.buildService(MyAccessibilityService.class).create().get();
         service.onServiceConnected();
         ShadowLooper.idleMainLooper();
+        assertNull(StatusBarController.instance);
+
+        // The status bar switch of the settings screen sends this.
+        ctx.sendBroadcast(new Intent("com.example.miui.SHOW_STATUS_BAR_CHANGED").putExtra("com.example.miui.EXTRA_BOOLEAN", true));
+        ShadowLooper.idleMainLooper();
 
         StatusBar bar = StatusBarController.instance.statusBar;
-        assertNotNull(bar);
+        assertTrue(bar.isAttachedToWindow());
         assertEquals(View.VISIBLE, bar.getVisibility());
         String now = new SimpleDateFormat(bar.use24hrClock ? "HH:mm" : "h:mm a", Locale.getDefault()).format(new Date());
         assertEquals(now, bar.clockView.getText().toString());
         assertEquals(View.VISIBLE, icon(bar, R.string.status_bar_icon_wifi).getVisibility());
         assertEquals(View.VISIBLE, icon(bar, R.string.status_bar_icon_battery).getVisibility());
         StatusBarIconText batteryText = (StatusBarIconText) icon(bar, R.string.status_bar_icon_battery_text);
-        assertTrue(batteryText.textView.getText().toString().endsWith("%"));
+        assertEquals("64%", batteryText.textView.getText().toString());
 
-        // Wi-Fi turned off: the icon follows the state broadcast.
+        // Wi-Fi off and the battery drained: the icons follow the state broadcasts.
         wifi.setWifiEnabled(false);
         ctx.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 15);
+        ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, icon(bar, R.string.status_bar_icon_wifi).getVisibility());
+        assertEquals("15%", batteryText.textView.getText().toString());
     }
 
     @Test
