@@ -136,8 +136,10 @@ def run_aapt(libs):
     app_res = os.path.join(ROOT, "src", "main", "res")
     if os.path.isdir(app_res):
         cmd += ["-S", app_res]
-    for _, dest in libs:
-        if os.path.isdir(os.path.join(dest, "res")):
+    for package, dest in libs:
+        # The old support libraries (which the changelog view needs) hold the same resources as
+        # their AndroidX successors; aapt has those already, and a second copy conflicts.
+        if os.path.isdir(os.path.join(dest, "res")) and not package.startswith("android.support."):
             cmd += ["-S", os.path.join(dest, "res")]
     assets = os.path.join(ROOT, "src", "main", "assets")
     if os.path.isdir(assets):

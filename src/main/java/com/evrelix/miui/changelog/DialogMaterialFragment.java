@@ -27,16 +27,16 @@ public class DialogMaterialFragment extends DialogFragment {
 				.inflate(R.layout.changelog_view, null);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.b(R.string.whats_new);
-		builder.b(chgList);
-		builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.whats_new);
+		builder.setView(chgList);
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 
-		return builder.a();
+		return builder.create();
 	}
 
 }
