@@ -70,7 +70,8 @@ public class BlacklistTest {
     public void twoPickedAppsAreStoredAndBroadcast() {
         BlacklistActivity activity = open();
         ListView list = activity.findViewById(R.id.app_list);
-        assertEquals(3, list.getAdapter().getCount());
+        // The three apps and this app's own launcher entry, sorted by label.
+        assertEquals(4, list.getAdapter().getCount());
         tap(list, 0);
         tap(list, 2);
 

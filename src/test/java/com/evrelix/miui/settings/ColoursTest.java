@@ -85,7 +85,8 @@ public class ColoursTest {
         ColorPreferenceCompatOverlay panel = activity.coloursFragment.findPreference(panelKey);
         assertTrue(panel.isLocked);
         panel.saveValue(0xFF445566);
-        assertFalse(prefs().contains(panelKey));
+        // The colour picker stores the default when the row is first shown; the locked one keeps it.
+        assertEquals(activity.getColor(R.color.default_panel_color), prefs().getInt(panelKey, 0));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class ColoursTest {
 
         ((com.evrelix.miui.Extension.preference.scrollingselector.ScrollingSelectorPreference) presets)
                 .selectionCallback.applyGradientColors(preset);
-        assertFalse(prefs().contains(startKey));
+        assertEquals(activity.getColor(R.color.default_tile_enabled_gradient_color_start), prefs().getInt(startKey, 0));
 
         new GradientsCallback(activity, 0).invoke(true);
         ((com.evrelix.miui.Extension.preference.scrollingselector.ScrollingSelectorPreference) presets)

@@ -108,7 +108,8 @@ public class PreferenceScreensTest {
         SwitchPreferenceOverlay spacing = activity.notificationsFragment.findPreference(activity.notificationsFragment.keyHideNotifSpacing);
         assertTrue(spacing.isLocked);
         spacing.performClick();
-        assertFalse(prefs().contains(activity.notificationsFragment.keyHideNotifSpacing));
+        // The switch stores its default (off) when shown; the tap does not turn it on.
+        assertFalse(prefs().getBoolean(activity.notificationsFragment.keyHideNotifSpacing, true));
         assertNotNull(activity.topActivityDialog.dialogView.getParent());
     }
 

@@ -66,6 +66,7 @@ public class TilesScreensTest {
     public void aUrlTileIsAddedToTheActiveTiles() {
         CustomiseTilesActivity activity = open();
         activity.findViewById(R.id.button_url).performClick();
+        idle(); // the dialog's save button gets its checking listener once shown
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) dialog.findViewById(R.id.url_name_input)).getEditText().setText("Docs");
         ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("https://example.com/docs");
@@ -79,9 +80,11 @@ public class TilesScreensTest {
     public void aUrlTileWithoutANameIsRefusedAndTheDialogStaysOpen() {
         CustomiseTilesActivity activity = open();
         activity.findViewById(R.id.button_url).performClick();
+        idle(); // the dialog's save button gets its checking listener once shown
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("https://example.com");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(dialog.isShowing());
         assertFalse(prefs().getString("qs_active_tiles2asd1", "").contains("$BQS_URL$"));
     }
