@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * boots the application from the manifest, starts the launcher activity or the activity or service
  * named by -Dstart (a service gets onServiceConnected, the part the system plays), prints the view
  * tree of each shown window and writes target/start.png.
- * Options: -Dstart=com.evrelix.miui.activity.TaskerActivity, -Dstart.action=..., and string extras
- * as -Dstart.extras="key=value;key2=value2".
+ * Options: -Dstart=com.evrelix.miui.activity.TaskerActivity, -Dstart.action=..., and extras as
+ * -Dstart.extras="key=value;key2=true" (true/false are booleans, anything else a string).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,10 @@ public class StartApp {
         if (action != null && !action.isEmpty()) intent.setAction(action);
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else intent.putExtra(key, value);
         }
         Class<?> cls = Class.forName(name);
         List<View> windows = new ArrayList<>();
