@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ClipboardManager;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import java.util.Collections;
 import unnamed.FailedToggleDialog;
 import unnamed.RootShell;
 import unnamed.RootState;
+import unnamed.ScreenCaptureHelper;
 import unnamed.SdkLevelChecker;
 
 /** J4, J5, J46, J47, J48: the intro, the battery screen, dialogs by intent, the adb helper, location. */
@@ -59,6 +62,14 @@ public class IntroDialogsTest {
         RootShell.received.clear();
         RootState.state = -1;
         FailedToggleDialog.pendingType = 0;
+        ScreenCaptureHelper.resultData = null;
+    }
+
+    /** FileProvider keeps the first test's directories for the whole process; each test has its own. */
+    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static DialogActivity dialog(String type) {
@@ -189,6 +200,42 @@ public class IntroDialogsTest {
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
         assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
         assertEquals(1000, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionDialogAsksForTheCameraAndCloses() {
+        DialogActivity activity = dialog("com.example.miui.CAMERA_PERMISSION");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), java.util.Arrays.asList(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareFileDialogSharesTheScreenshot() throws Exception {
+        File screenshot = new File(app.getCacheDir(), "shot.png");
+        assertTrue(screenshot.createNewFile());
+        Intent intent = new Intent(app, DialogActivity.class)
+                .putExtra("com.example.miui.DIALOG_TYPE", "com.example.miui.SHARE_FILE_FROM_ACTIVITY")
+                .putExtra("com.example.miui.EXTRA", screenshot);
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://com.example.miui/cache/shot.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(activity.isFinishing());
+        forgetFileProviderRoots();
+    }
+
+    @Test
+    public void screenCaptureDialogKeepsTheGivenConsent() {
+        DialogActivity activity = dialog("com.example.miui.DIALOG_REQUEST_SCREEN_CAPTURE");
+        press(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(11, consent.requestCode);
+        Intent granted = new Intent();
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, granted);
+        assertEquals(granted, ScreenCaptureHelper.resultData);
         assertTrue(activity.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.AdvancedActivity;
 import com.evrelix.miui.activity.CustomiseColoursActivity;
@@ -47,6 +48,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.BackupRestoreManager;
+import unnamed.ConnectivityRegistry;
 import unnamed.SharedPrefsNames;
 import unnamed.ThemeManager;
 
@@ -60,6 +62,9 @@ public class MainScreenTest {
     public void setUp() {
         BackupRestoreManager.instance = null;
         ThemeManager.instance = null;
+        // The service is off (an earlier test class may leave a connected one in this process).
+        MyAccessibilityService.state = 2;
+        ConnectivityRegistry.service = null;
         // Not a first run, tour seen, and no prompt due: the screen opens bare.
         prefs.edit().putBoolean("is_first_time_user", false)
                 .putBoolean("miui_guide_cust_handle_key", false)
