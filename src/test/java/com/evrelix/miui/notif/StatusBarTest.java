@@ -38,9 +38,12 @@ import unnamed.WifiManager2;
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private MyAccessibilityService service;
 
     @After
     public void tearDown() {
+        // Later tests expect the service stopped.
+        if (service != null) service.onDestroy();
         StatusBarController.instance = null;
         WifiManager2.instance = null;
         BatteryMonitor.instance = null;
@@ -57,11 +60,12 @@ public class StatusBarTest {
         BatteryManager battery = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
         shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("qsServiceBootKey", true).commit();
-        MyAccessibilityService service = Robolectric.buildService(MyAccessibilityService.class).create().get();
+        service = Robolectric.buildService(MyAccessibilityService.class).create().get();
         service.onServiceConnected();
         ShadowLooper.idleMainLooper();
         assertNull(StatusBarController.instance);
 
+        Date start = new Date();
         // The status bar switch of the settings screen sends this.
         ctx.sendBroadcast(new Intent("com.example.miui.SHOW_STATUS_BAR_CHANGED").putExtra("com.example.miui.EXTRA_BOOLEAN", true));
         ShadowLooper.idleMainLooper();
@@ -69,8 +73,10 @@ public class StatusBarTest {
         StatusBar bar = StatusBarController.instance.statusBar;
         assertTrue(bar.isAttachedToWindow());
         assertEquals(View.VISIBLE, bar.getVisibility());
-        String now = new SimpleDateFormat(bar.use24hrClock ? "HH:mm" : "h:mm a", Locale.getDefault()).format(new Date());
-        assertEquals(now, bar.clockView.getText().toString());
+        SimpleDateFormat clock = new SimpleDateFormat(bar.use24hrClock ? "HH:mm" : "h:mm a", Locale.getDefault());
+        String shown = bar.clockView.getText().toString();
+        // The minute may turn while the test runs.
+        assertTrue(shown.equals(clock.format(start)) || shown.equals(clock.format(new Date())));
         assertEquals(View.VISIBLE, icon(bar, R.string.status_bar_icon_wifi).getVisibility());
         assertEquals(View.VISIBLE, icon(bar, R.string.status_bar_icon_battery).getVisibility());
         StatusBarIconText batteryText = (StatusBarIconText) icon(bar, R.string.status_bar_icon_battery_text);

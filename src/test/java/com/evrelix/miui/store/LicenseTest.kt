@@ -1,16 +1,10 @@
 package com.evrelix.miui.store
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.evrelix.miui.R
 import com.evrelix.miui.activity.LicenseActivity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,30 +16,11 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.SharedPrefsNames
 import unnamed.ThemeChoiceListener
 
-/** J43: the licence screen's buttons and the invalid-purchase device-info dialog. */
+/** J43: the invalid-purchase device-info dialog (the licence screen's buttons: FirstScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class LicenseTest {
 
     private val activity = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
-
-    @Test
-    fun playStoreButtonOpensTheListing() {
-        activity.findViewById<View>(R.id.play_store)!!.performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals(Uri.parse("market://details?id=com.example.miui"), started.data)
-    }
-
-    @Test
-    fun emailButtonWritesToSupportWithTheDeviceInfo() {
-        val mailApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" } }
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp)
-        activity.findViewById<View>(R.id.email)!!.performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, started.action)
-        assertEquals(activity.getString(R.string.app_name), started.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertTrue(started.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Device: "))
-    }
 
     @Test
     fun invalidPurchaseShowsTheDeviceInfo() {
