@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * named by -Dstart (a service gets onServiceConnected, the part the system plays), prints the view
  * tree of each shown window and writes target/start.png.
  * Options: -Dstart=com.evrelix.miui.activity.TaskerActivity, -Dstart.action=..., and extras as
- * -Dstart.extras="key=value;key2=true" (true/false are booleans, anything else a string).
+ * -Dstart.extras="key=value;key2=true" (true/false are booleans, anything else a string), and
+ * preferences stored first as -Dstart.prefs="key=false;key2=3" (booleans, ints or strings).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,17 @@ public class StartApp {
             if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
+        // Choices the user made before (e.g. is_first_time_user=false once the intro was done).
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        for (String pair : System.getProperty("start.prefs", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (value.equals("true") || value.equals("false")) prefs.putBoolean(key, Boolean.parseBoolean(value));
+            else if (value.matches("-?\\d+")) prefs.putInt(key, Integer.parseInt(value));
+            else prefs.putString(key, value);
+        }
+        prefs.commit();
         Class<?> cls = Class.forName(name);
         List<View> windows = new ArrayList<>();
         System.out.println("== started " + name);
@@ -91,6 +105,9 @@ public class StartApp {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Every window shown: the activity's and any the app added (a service's overlay).
         windows.addAll(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews());
+        // Drawn bottom to top: the activity, then its dialogs, then overlays.
+        windows.sort(Comparator.comparingInt(w -> w.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) w.getLayoutParams()).type : 0));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Bitmap png = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(png);
