@@ -33,9 +33,6 @@ import unnamed.VersionUtil;
  */
 public class MyApplication extends Application {
 
-    /** Read by the settings screens before they get their view model; it carries no state. */
-    public static final int defaultValue = 0;
-
     /**
      * Application-scoped core of the app, created in {@link #onCreate()}.
      */

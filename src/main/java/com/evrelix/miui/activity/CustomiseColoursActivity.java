@@ -22,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.evrelix.miui.Extension.TopActivityDialogView;
 import com.evrelix.miui.Extension.overlay.CompactTextViewOverlay;
-import com.evrelix.miui.MyApplication;
 import com.evrelix.miui.R;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +83,7 @@ public class CustomiseColoursActivity extends BaseActivity {
         Application application = getApplication();
         // The view model is obtained before super.onCreate, so it is already set when the base
         // class starts its setup.
-        int viewModelKey = MyApplication.defaultValue;
+        int viewModelKey = defaultValue;
         PurchaseManager pm = SdkLevelChecker.getPurchaseManager(application);
         PurchaseViewModelFactory factory = new PurchaseViewModelFactory(pm, 0);
         ViewModelProvider bitmapCallback = new ViewModelProvider(this, factory);

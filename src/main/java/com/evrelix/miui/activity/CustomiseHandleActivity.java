@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evrelix.miui.Fragment.HandlesFragment;
 import com.evrelix.miui.MyAccessibilityService;
-import com.evrelix.miui.MyApplication;
 import com.evrelix.miui.R;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class CustomiseHandleActivity extends BaseActivity {
         // Names the content root so a shared-element transition can target this screen.
         findViewById(android.R.id.content).setTransitionName("cust_handle");
         Application application = getApplication();
-        int me = MyApplication.defaultValue;
+        int me = defaultValue;
         // The view model is obtained before super.onCreate, so it is already set when the base
         // class starts its setup.
         PurchaseManager pm = SdkLevelChecker.getPurchaseManager(application);
