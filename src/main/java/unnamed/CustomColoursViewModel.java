@@ -1,15 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * View model of the custom colours screen: the app's purchase manager, whose premium SKUs the
- * screen watches.
- */
-public final class CustomColoursViewModel extends ViewModel {
-    public final PurchaseManager purchaseManager;
+/** View model of the custom colours screen. */
+public final class CustomColoursViewModel extends PurchaseViewModel {
 
     public CustomColoursViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }

@@ -2,12 +2,11 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /** View model of DonateActivity: the donation prices as Play reports them. */
-class DonateViewModel(@JvmField val purchaseManager: PurchaseManager) : ViewModel() {
+class DonateViewModel(purchaseManager: PurchaseManager) : PurchaseViewModel(purchaseManager) {
 
     /** The SKU's formatted price; nothing is set until Play has sent the product details. */
     fun observeSku(sku: String): LiveData<String> {

@@ -1,15 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * View model of the tile style screen: the app's purchase manager, whose premium SKUs the
- * screen watches.
- */
-public final class GradientsViewModel extends ViewModel {
-    public final PurchaseManager purchaseManager;
+/** View model of the tile style screen. */
+public final class GradientsViewModel extends PurchaseViewModel {
 
     public GradientsViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }

@@ -1,15 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * View model of the handle settings screen: the app's purchase manager, whose premium SKUs the
- * screen watches.
- */
-public final class HandleViewModel extends ViewModel {
-    public final PurchaseManager purchaseManager;
+/** View model of the handle settings screen. */
+public final class HandleViewModel extends PurchaseViewModel {
 
     public HandleViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }

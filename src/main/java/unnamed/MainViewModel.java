@@ -1,16 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * State of the main screen that outlives its activity: the purchase manager whose premium flows
- * the screen observes.
- */
-public final class MainViewModel extends ViewModel {
-
-    public final PurchaseManager purchaseManager;
+/** View model of the main screen. */
+public final class MainViewModel extends PurchaseViewModel {
 
     public MainViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }

@@ -1,15 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * View model of the notifications settings screen: the app's purchase manager, whose premium SKUs the
- * screen watches.
- */
-public final class NotificationsViewModel extends ViewModel {
-    public final PurchaseManager purchaseManager;
+/** View model of the notifications settings screen. */
+public final class NotificationsViewModel extends PurchaseViewModel {
 
     public NotificationsViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }

@@ -5,16 +5,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Builds a screen's view model around the app's PurchaseManager: every view model of the app
- * takes it as its one constructor argument.
+ * Builds a screen's view model around the app's PurchaseManager: every view model of the app is a
+ * PurchaseViewModel, which takes it as its one constructor argument. The kind the screens pass
+ * changes nothing.
  */
 public final class PurchaseViewModelFactory implements ViewModelProvider.Factory {
     public final PurchaseManager purchaseManager;
-    public final int kind;
 
     public PurchaseViewModelFactory(PurchaseManager purchaseManager, int kind) {
         this.purchaseManager = purchaseManager;
-        this.kind = kind;
     }
 
     @NonNull

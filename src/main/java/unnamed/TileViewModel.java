@@ -1,15 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModel;
-
-/**
- * View model of the customise tiles screen: the app's purchase manager, whose premium SKUs the
- * screen watches.
- */
-public final class TileViewModel extends ViewModel {
-    public final PurchaseManager purchaseManager;
+/** View model of the customise tiles screen. */
+public final class TileViewModel extends PurchaseViewModel {
 
     public TileViewModel(PurchaseManager purchaseManager) {
-        this.purchaseManager = purchaseManager;
+        super(purchaseManager);
     }
 }
