@@ -14,37 +14,32 @@ import android.view.animation.AlphaAnimation;
  */
 public final class AnimationObserver implements GuideSequence.Listener, Runnable {
     public final Activity activity;
-    public final int kind;
     public GuideTarget switchGuide;
     public GuideTarget handleGuide;
-    public ViewGroup root;
     public final StateValue params = new StateValue();
     public View progress;
     public View list;
 
     public AnimationObserver(Activity activity, GuideTarget switchGuide, GuideTarget handleGuide) {
         this.activity = activity;
-        this.kind = 0;
         this.switchGuide = switchGuide;
         this.handleGuide = handleGuide;
     }
 
+    /** The rate dialog; root, the screen's layout, is not needed by it. */
     public AnimationObserver(Activity activity, ViewGroup root) {
         this.activity = activity;
-        this.kind = 1;
-        this.root = root;
     }
 
     public AnimationObserver(Activity activity, View progress, View list) {
         this.activity = activity;
-        this.kind = 2;
         this.progress = progress;
         this.list = list;
     }
 
+    /** A holder of the activity only (the customise tiles screen, kind 20). */
     public AnimationObserver(Activity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     private void markSeen(GuideTarget target) {

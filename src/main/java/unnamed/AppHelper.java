@@ -260,18 +260,6 @@ public abstract class AppHelper {
       sendBroadcastAction(context, action);
    }
 
-   public static void collapsePanel(Context context) {
-      broadcastClosePanel(context);
-   }
-
-   public static void startActivitySafely(Context context, Intent intent) {
-      try {
-         context.startActivity(intent);
-      } catch (ActivityNotFoundException | SecurityException e) {
-         e.printStackTrace();
-      }
-   }
-
    public static void closeStream(Closeable closeable) {
       closeQuietly(closeable);
    }

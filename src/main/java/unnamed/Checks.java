@@ -48,10 +48,6 @@ public final class Checks {
         throw new NullPointerException(message);
     }
 
-    public static void reportInvalid(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
     public static void require(String message, boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException(message);

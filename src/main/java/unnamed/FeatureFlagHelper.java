@@ -97,10 +97,6 @@ public final class FeatureFlagHelper {
         return primaryInstance;
     }
 
-    public static FeatureFlagHelper getNotificationInstance(Context context) {
-        return getSyncInstance(context);
-    }
-
     public static FeatureFlagHelper getSyncInstance(Context context) {
         if (syncInstance == null) {
             syncInstance = new FeatureFlagHelper(context.getApplicationContext(), 4);

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import java.io.File;
-
 /**
  * Log output of the app under its own tag.
  */
@@ -24,9 +22,5 @@ public final class Logger {
 
     public static void warn(String message) {
         Log.w(TAG, message);
-    }
-
-    public static void reportFile(File file, String message) {
-        Log.e(TAG, message + file);
     }
 }

@@ -55,10 +55,6 @@ public final class Prefs {
         return start + middle + end;
     }
 
-    public static String join(String start, String middle, String end) {
-        return start + middle + end;
-    }
-
     public static String appendAndBuild(StringBuilder builder, String middle, String end) {
         return concat(builder, middle, end);
     }

@@ -35,7 +35,6 @@ public class PermissionActivity extends BaseActivity {
 
     /** Request code of the accessibility settings. */
     public static final int REQUEST_CODE = 14;
-    public static int marker;
 
     public static final String EXTRA_PERMISSIONS = "com.example.miui.EXTRA_PERMISSIONS";
     public static final String EXTRA_MODE = "com.example.miui.EXTRA_PERMISSION_MODE";
