@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,9 +44,7 @@ public final class ChangeListener implements Preference.OnPreferenceClickListene
             }
             default: {
                 HandlesFragment fragment = (HandlesFragment) owner;
-                Intent intent = new Intent(fragment.requireContext(), BlacklistActivity.class);
-                intent.putExtra("extra_preference_key", fragment.blacklistKey);
-                fragment.startActivity(intent);
+                BlacklistActivity.open(fragment, fragment.blacklistKey);
                 return true;
             }
         }

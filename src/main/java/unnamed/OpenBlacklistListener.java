@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-
 import androidx.preference.Preference;
 
 import com.evrelix.miui.Fragment.NotificationsFragment;
@@ -23,9 +21,7 @@ public final class OpenBlacklistListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Intent intent = new Intent(fragment.requireContext(), BlacklistActivity.class);
-        intent.putExtra("extra_preference_key", fragment.getString(R.string.key_notifications_blacklist));
-        fragment.startActivity(intent);
+        BlacklistActivity.open(fragment, fragment.getString(R.string.key_notifications_blacklist));
         return true;
     }
 }

@@ -36,12 +36,9 @@ public final class StatusBarPrefListener implements Preference.OnPreferenceClick
             case 1:
                 fragment.startActivity(new Intent(fragment.requireContext(), NotificationsActivity.class));
                 return true;
-            case 2: {
-                Intent intent = new Intent(fragment.requireContext(), BlacklistActivity.class);
-                intent.putExtra("extra_preference_key", fragment.getString(R.string.key_status_bar_blacklist));
-                fragment.startActivity(intent);
+            case 2:
+                BlacklistActivity.open(fragment, fragment.getString(R.string.key_status_bar_blacklist));
                 return true;
-            }
             default: {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add("android.permission.READ_PHONE_STATE");

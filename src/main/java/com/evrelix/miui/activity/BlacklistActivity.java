@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.collection.ArraySet;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrelix.miui.R;
@@ -41,6 +42,12 @@ public class BlacklistActivity extends BaseActivity {
     public Set selectedApps = new ArraySet<>(0);
     public String preferenceKey;
     public ArrayList appList = new ArrayList<>();
+
+    /** Opens the editor of the app set stored under preferenceKey, from a settings screen. */
+    public static void open(Fragment fragment, String preferenceKey) {
+        fragment.startActivity(new Intent(fragment.requireContext(), BlacklistActivity.class)
+                .putExtra("extra_preference_key", preferenceKey));
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
