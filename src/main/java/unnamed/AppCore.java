@@ -25,6 +25,6 @@ public final class AppCore {
 
     public AppCore(Application application) {
         this.application = application;
-        this.purchaseManager = PurchaseManager.getInstance(application);
+        this.purchaseManager = PurchaseManager.create(application);
     }
 }

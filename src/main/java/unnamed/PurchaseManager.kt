@@ -137,33 +137,25 @@ class PurchaseManager(
          */
         val donateSkus = hashSetOf("donate1", "donate2", "donate3")
 
-        private var instance: PurchaseManager? = null
-        private var owner: Context? = null
-
-        /** The application's one purchase manager, built on first use. */
+        /**
+         * Builds the application's purchase manager. AppCore builds it once and holds it; the
+         * screens reach it through SdkLevelChecker.getPurchaseManager.
+         */
         @JvmStatic
-        @Synchronized
-        fun getInstance(context: Context): PurchaseManager {
+        fun create(context: Context): PurchaseManager {
             val app = context.applicationContext
-            instance?.let { if (owner === app) return it }
-            run {
-                val billing = BillingRepository(app, GlobalScope, products.map { it.sku }, donateSkus)
-                val store = PremiumStore(app.getSharedPreferences("billing", Context.MODE_PRIVATE))
-                val created = PurchaseManager(
-                    billing,
-                    Entitlements().apply {
-                        premium = store.getBoolean("premium")
-                        premiumDiscount = store.getBoolean("premiumDiscount")
-                    },
-                    GlobalScope,
-                    PreferenceManager.getDefaultSharedPreferences(app),
-                    app.getSharedPreferences("com.example.miui", Context.MODE_PRIVATE),
-                    store
-                )
-                instance = created
-                owner = app
-                return created
-            }
+            val store = PremiumStore(app.getSharedPreferences("billing", Context.MODE_PRIVATE))
+            return PurchaseManager(
+                BillingRepository(app, GlobalScope, products.map { it.sku }, donateSkus),
+                Entitlements().apply {
+                    premium = store.getBoolean("premium")
+                    premiumDiscount = store.getBoolean("premiumDiscount")
+                },
+                GlobalScope,
+                PreferenceManager.getDefaultSharedPreferences(app),
+                app.getSharedPreferences("com.example.miui", Context.MODE_PRIVATE),
+                store
+            )
         }
     }
 }
