@@ -276,9 +276,9 @@ public final class SettingsTile extends BaseQsTile {
         // back afterwards.
         boolean running = MyAccessibilityService.isRunning();
         if (running) {
-            MyAccessibilityService.disable();
+            ErrorLogger.disableService(context);
         } else {
-            MyAccessibilityService.enable(context, false);
+            ErrorLogger.enableService(context, false);
         }
 
 

@@ -452,45 +452,10 @@ public class MyAccessibilityService extends AccessibilityService implements Data
     }
 
     /**
-     * Turns the overlay on. With openPanel set, the panel opens as soon as the overlay exists. While
-     * the service is not bound, only the flag is stored and onServiceConnected restores the overlay.
-     */
-    public static void enable(Context context, boolean openPanel) {
-        openPanelFromShortcut = openPanel;
-        MyAccessibilityService service = instance;
-        if (service != null) {
-            service.enableOverlay();
-        } else {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("qsServiceBootKey", true).apply();
-        }
-    }
-
-    public static void disable() {
-        MyAccessibilityService service = instance;
-        if (service != null) {
-            service.disableOverlay();
-        }
-    }
-
-    /** SERVICE_ENABLE_INTERNAL, received by this service's own receiver. */
-    public void enableService() {
-        enableOverlay();
-    }
-
-    /** SERVICE_DISABLE_INTERNAL, received by this service's own receiver. */
-    public void disableService() {
-        disableOverlay();
-    }
-
-    /**
      * Adds a window through the given window manager, for callers with no bound service.
      */
     public static boolean addOverlayDirectly(View view, WindowManager.LayoutParams params, WindowManager windowManager, Context context) {
         return VersionUtil.addView(view, params, windowManager, context);
-    }
-
-    public static ArrayList<Integer> getMissingPermissions(Context context) {
-        return buildSetupIssues(context);
     }
 
     /**

@@ -188,6 +188,18 @@ public class PanelTest {
     }
 
     @Test
+    public void serviceToggleTileStopsTheForegroundService() {
+        prefs.edit().putBoolean("qsServiceBootKey", true).putString("key_service_mode", "foreground")
+                .putString("qs_active_tiles2asd1", "SERVICE_TOGGLE").commit();
+        Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1);
+        idle();
+        QsPanelController.instance.tiles.get("SERVICE_TOGGLE").tile.performClick();
+        idle();
+        Intent stopped = shadowOf(ctx).getNextStoppedService();
+        assertEquals(MyForegroundService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
     public void serviceEnableBroadcastTurnsTheServiceOnAndReportsIt() {
         connect(false);
         ctx.sendBroadcast(new Intent("com.example.miui.SERVICE_ENABLE").setPackage(ctx.getPackageName()));
