@@ -68,8 +68,6 @@ public final class FeatureFlagHelper {
     public static FeatureFlagHelper windowInstance;
     public static FeatureFlagHelper locationInstance;
     public static FeatureFlagHelper remoteConfigInstance;
-    /** The NFC helper the toggle tile caches. */
-    public static FeatureFlagHelper tertiaryInstance;
     public static Boolean isolatedProcess;
     public final int type;
     public Object source;
@@ -95,10 +93,6 @@ public final class FeatureFlagHelper {
             primaryInstance = new FeatureFlagHelper(context.getApplicationContext(), 1);
         }
         return primaryInstance;
-    }
-
-    public static FeatureFlagHelper getNotificationInstance(Context context) {
-        return getSyncInstance(context);
     }
 
     public static FeatureFlagHelper getSyncInstance(Context context) {

@@ -90,10 +90,6 @@ public final class TetheringTile {
         }
     }
 
-    public final void refresh() {
-        notifyListeners();
-    }
-
     /**
      * Starts tethering through the hidden IConnectivityManager API, falling back to the
      * variant that also takes a calling package.

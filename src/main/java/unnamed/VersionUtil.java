@@ -17,10 +17,6 @@ public final class VersionUtil {
         return Build.VERSION.SDK_INT >= sdk;
     }
 
-    public static boolean isSdkAtLeast(int sdk) {
-        return isAtLeast(sdk);
-    }
-
     /** Adds the view as a window; false where the system refuses it. */
     public static boolean addView(View view, WindowManager.LayoutParams params, WindowManager windowManager, Context context) {
         try {

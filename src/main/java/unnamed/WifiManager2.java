@@ -61,10 +61,6 @@ public final class WifiManager2 {
         return instance;
     }
 
-    public static WifiManager2 get(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * The icon for the current signal (no bars while not connected) and whether Wi-Fi is on.
      */
