@@ -36,7 +36,7 @@ public final class BitmapHolder {
         this.adapter = manager != null ? manager.getAdapter() : null;
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         if (VersionUtil.isAtLeast(33)) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            ReceiverCompat.register(context, receiver, filter);
         } else {
             context.registerReceiver(receiver, filter);
         }

@@ -62,7 +62,7 @@ public final class DisplayStateManager {
                         ? AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED
                         : ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED);
                 if (VersionUtil.isAtLeast(33)) {
-                    context.registerReceiver(alarmReceiver, filter, Context.RECEIVER_EXPORTED);
+                    ReceiverCompat.register(context, alarmReceiver, filter);
                 } else {
                     context.registerReceiver(alarmReceiver, filter);
                 }

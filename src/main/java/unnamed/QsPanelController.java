@@ -919,11 +919,10 @@ public final class QsPanelController {
 		String bestDateTimePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "E d MMM");
 		infoRow.dateView.setText(DateFormat.format(bestDateTimePattern, System.currentTimeMillis()).toString());
 		infoUpdater.refresh();
-		// Broadcasts are delivered on the handler's thread. From API 33 the receiver is registered
-		// as exported, because other apps open and close the panel through it; older versions use
-		// the four-argument registerReceiver.
+		// Broadcasts are delivered on the handler's thread. From API 33 the registration goes
+		// through ReceiverCompat; older versions use the four-argument registerReceiver.
 		if (Build.VERSION.SDK_INT >= 33)
-			this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler, Context.RECEIVER_EXPORTED);
+			ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
 		else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
 		IntentFilter closeFilter = new IntentFilter();
