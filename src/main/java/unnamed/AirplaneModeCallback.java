@@ -4,5 +4,5 @@ package unnamed;
  * Receives the airplane-mode state from the airplane TetheringTile.
  */
 public interface AirplaneModeCallback {
-    void onStateChanged(ConnectivityState state);
+    void onStateChanged(TileState state);
 }

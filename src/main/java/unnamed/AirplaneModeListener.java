@@ -11,7 +11,7 @@ public final class AirplaneModeListener implements AirplaneModeCallback {
     }
 
     @Override
-    public void onStateChanged(ConnectivityState state) {
+    public void onStateChanged(TileState state) {
         tile.updateIcon(state.icon, state.enabled);
     }
 }

@@ -195,7 +195,7 @@ public final class FeatureFlagHelper {
 
     private void notifyNfcChanged() {
         boolean enabled = isNfcEnabled();
-        ConnectivityState state = new ConnectivityState();
+        TileState state = new TileState();
         state.icon = ((Context) this.source).getDrawable(R.drawable.ic_nfc);
         state.enabled = enabled;
         synchronized (((CopyOnWriteArrayList) this.listeners)) {
@@ -316,7 +316,7 @@ public final class FeatureFlagHelper {
                 return;
             default: {
                 boolean masterSyncAutomatically = ContentResolver.getMasterSyncAutomatically();
-                ConnectivityState state = new ConnectivityState();
+                TileState state = new TileState();
                 state.icon = ((Context) this.source).getDrawable(R.drawable.ic_sync);
                 state.enabled = masterSyncAutomatically;
                 synchronized (((CopyOnWriteArrayList) this.listeners)) {

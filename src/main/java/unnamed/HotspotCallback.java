@@ -4,5 +4,5 @@ package unnamed;
  * Receives the Wi-Fi hotspot state from the hotspot TetheringTile.
  */
 public interface HotspotCallback {
-    void onStateChanged(ConnectivityState state);
+    void onStateChanged(TileState state);
 }

@@ -17,7 +17,7 @@ public final class IconUpdateListener2 implements AirplaneModeCallback, HotspotC
     }
 
     @Override
-    public final void onStateChanged(final ConnectivityState state) {
+    public final void onStateChanged(final TileState state) {
         final Drawable icon = state.icon;
         this.statusBarIcon.setIconDrawable(this.systemIcons.accentColor, icon);
         this.systemIcons.applyIconVisibility(this.statusBarIcon, this.iconKey, state.enabled);

@@ -4,5 +4,5 @@ package unnamed;
  * Told the NFC state whenever it is published.
  */
 public interface NfcListener {
-    void onNfcChanged(ConnectivityState state);
+    void onNfcChanged(TileState state);
 }

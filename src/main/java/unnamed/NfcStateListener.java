@@ -11,7 +11,7 @@ public final class NfcStateListener implements NfcListener {
     }
 
     @Override
-    public void onNfcChanged(ConnectivityState state) {
+    public void onNfcChanged(TileState state) {
         tile.updateIcon(state.icon, state.enabled);
     }
 }

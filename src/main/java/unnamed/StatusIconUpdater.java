@@ -33,13 +33,13 @@ public final class StatusIconUpdater implements IconListener, DndListener, NfcLi
     }
 
     @Override
-    public final void onNfcChanged(ConnectivityState state) {
+    public final void onNfcChanged(TileState state) {
         onSyncChanged(state);
     }
 
-    /** The state monitors that publish a ConnectivityState (NFC, sync) show it the same way. */
+    /** The state monitors that publish a TileState (NFC, sync) show it the same way. */
     @Override
-    public final void onSyncChanged(ConnectivityState state) {
+    public final void onSyncChanged(TileState state) {
         IconEvent event = new IconEvent();
         event.drawable = state.icon;
         event.active = state.enabled;

@@ -4,5 +4,5 @@ package unnamed;
  * Told the master sync state whenever it is published.
  */
 public interface SyncListener {
-    void onSyncChanged(ConnectivityState state);
+    void onSyncChanged(TileState state);
 }

@@ -11,7 +11,7 @@ public final class SyncStateListener implements SyncListener {
     }
 
     @Override
-    public void onSyncChanged(ConnectivityState state) {
+    public void onSyncChanged(TileState state) {
         tile.updateIcon(state.icon, state.enabled);
     }
 }

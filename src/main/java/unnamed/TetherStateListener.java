@@ -11,7 +11,7 @@ public final class TetherStateListener implements HotspotCallback {
     }
 
     @Override
-    public void onStateChanged(ConnectivityState state) {
+    public void onStateChanged(TileState state) {
         tile.updateIcon(state.icon, state.enabled);
     }
 }

@@ -189,9 +189,9 @@ public final class TetheringTile {
         boolean enabled = false;
         switch (type) {
             case 0: {
-                // The state is read once and the same ConnectivityState goes to every listener.
+                // The state is read once and the same TileState goes to every listener.
                 boolean airplaneOn = isAirplaneModeOn(this.context);
-                ConnectivityState state = new ConnectivityState();
+                TileState state = new TileState();
                 state.icon = this.context.getDrawable(R.drawable.ic_airplanemode);
                 state.enabled = airplaneOn;
                 synchronized (this.listeners) {
@@ -214,9 +214,9 @@ public final class TetheringTile {
             }
 
             case 2: {
-                // The access point is queried once and the same ConnectivityState goes to every listener.
+                // The access point is queried once and the same TileState goes to every listener.
                 boolean wifiApEnabled = isWifiApEnabled();
-                ConnectivityState state = new ConnectivityState();
+                TileState state = new TileState();
                 state.icon = this.context.getDrawable(R.drawable.ic_wifi_tethering);
                 state.enabled = wifiApEnabled;
                 synchronized (this.listeners) {
