@@ -987,7 +987,7 @@ public final class QsPanelController {
 			tileViews[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 0));
 
 			tileRows[tileIndex].setClickable(true);
-			tileRows[tileIndex].setOnClickListener(new TileLabelClickListener(this, tile));
+			tileRows[tileIndex].setOnClickListener(new TileClickListener(this, tile));
 			tileRows[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 1));
 
 			tile.tile.setTitleVisibility(hideTileText ? View.GONE : View.VISIBLE);

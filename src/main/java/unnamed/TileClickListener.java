@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * A tap on a tile of the expanded grid.
+ * A tap on a tile of the expanded grid, or on its row in the anchored panel.
  */
 public final class TileClickListener implements View.OnClickListener {
     public final QsPanelController panel;
