@@ -10,19 +10,16 @@ import android.os.AsyncTask;
 
 import com.evrelix.miui.R;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Process-wide Bluetooth state, for the Bluetooth tile and the status bar icon: follows the
  * adapter's state broadcasts, tells its IconListeners the icon and whether Bluetooth is on, and
  * switches the radio through RadioToggleTask. adapter is null on a device without Bluetooth.
  */
-public final class BitmapHolder {
+public final class BitmapHolder extends IconSource {
     public static BitmapHolder instance;
 
     public final Context context;
     public final BluetoothAdapter adapter;
-    public final CopyOnWriteArrayList<IconListener> listeners = new CopyOnWriteArrayList<>();
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -50,22 +47,6 @@ public final class BitmapHolder {
     }
 
     /**
-     * Every listener gets the state now.
-     */
-    public void addListener(IconListener listener) {
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
-        refresh();
-    }
-
-    public void removeListener(IconListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
-    }
-
-    /**
      * A radio that is turning on counts as on.
      */
     public boolean isEnabled() {
@@ -76,15 +57,12 @@ public final class BitmapHolder {
         return state == BluetoothAdapter.STATE_TURNING_ON || state == BluetoothAdapter.STATE_ON;
     }
 
+    @Override
     public void refresh() {
         IconEvent event = new IconEvent();
         event.drawable = context.getDrawable(R.drawable.ic_bluetooth);
         event.active = isEnabled();
-        synchronized (listeners) {
-            for (IconListener listener : listeners) {
-                listener.onIconChanged(event);
-            }
-        }
+        updateState(event);
     }
 
     /**

@@ -17,8 +17,6 @@ import android.view.WindowManager;
 
 import com.evrelix.miui.R;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Process-wide system state by kind, told to IconListeners as an icon and an on flag: 9 the next
  * alarm (on while one is set), 10 auto-rotation (on while the screen rotates by itself), 11 VPN
@@ -26,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * by handleClick). Each follows its system changes from construction on. The
  * (kind, flag) form only holds a receiver with its filter, context and callback for its owner.
  */
-public final class DisplayStateManager {
+public final class DisplayStateManager extends IconSource {
     public static DisplayStateManager alarmInstance;
     public static DisplayStateManager rotateInstance;
     public static DisplayStateManager vpnInstance;
@@ -38,7 +36,6 @@ public final class DisplayStateManager {
     public Object callback;
     public Object receiver;
     public WindowManager windowManager;
-    public final CopyOnWriteArrayList<IconListener> listeners = new CopyOnWriteArrayList<>();
 
     public DisplayStateManager(int kind, boolean flag) {
         this.kind = kind;
@@ -111,22 +108,6 @@ public final class DisplayStateManager {
         return rotateInstance;
     }
 
-    /**
-     * Every listener gets the state now.
-     */
-    public void addListener(IconListener listener) {
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
-        refresh();
-    }
-
-    public void removeListener(IconListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
-    }
-
     public void unregisterListener(IconListener listener) {
         removeListener(listener);
     }
@@ -155,6 +136,7 @@ public final class DisplayStateManager {
         AppUtils.launchActionSafely((Context) context, "android.settings.DATA_SAVER_SETTINGS");
     }
 
+    @Override
     public void refresh() {
         Context context = (Context) this.context;
         IconEvent event = new IconEvent();
@@ -188,10 +170,6 @@ public final class DisplayStateManager {
                 event.active = vpn;
             }
         }
-        synchronized (listeners) {
-            for (IconListener listener : listeners) {
-                listener.onIconChanged(event);
-            }
-        }
+        updateState(event);
     }
 }

@@ -912,10 +912,7 @@ public final class ToggleTile extends BaseQsTile {
          this.controller = wifiController;
          WifiStateListener wifiListener = new WifiStateListener(this);
          this.listener = wifiListener;
-         synchronized(wifiController.listeners) {
-            wifiController.listeners.add(wifiListener);
-         }
-         wifiController.updateState(wifiController.getCurrentState());
+         wifiController.addListener(wifiListener);
          return;
       }
       default: {

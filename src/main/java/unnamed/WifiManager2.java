@@ -10,14 +10,12 @@ import android.os.Build;
 
 import com.evrelix.miui.R;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Shared Wi-Fi state source for the status bar's Wi-Fi icon: follows the Wi-Fi state, connection
  * and signal broadcasts and tells its IconListeners the icon for the signal level and whether Wi-Fi
  * is on. One instance per process, on the application context.
  */
-public final class WifiManager2 {
+public final class WifiManager2 extends IconSource {
     public static WifiManager2 instance;
 
     /** Signal level icons, 0 to 4 bars. */
@@ -31,12 +29,10 @@ public final class WifiManager2 {
 
     public final Context context;
     public final WifiManager wifiManager;
-    public final CopyOnWriteArrayList<IconListener> listeners = new CopyOnWriteArrayList<>();
-
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateState(getCurrentState());
+            refresh();
         }
     };
 
@@ -79,18 +75,8 @@ public final class WifiManager2 {
         return event;
     }
 
-    /** Tells every listener the state. */
-    public final void updateState(IconEvent state) {
-        synchronized (listeners) {
-            for (IconListener listener : listeners) {
-                listener.onIconChanged(state);
-            }
-        }
-    }
-
-    public final void removeListener(IconListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
+    @Override
+    public void refresh() {
+        updateState(getCurrentState());
     }
 }
