@@ -48,7 +48,7 @@ public final class ToggleTile extends BaseQsTile {
 
    private void removeTileListener() {
       DisplayStateManager manager = (DisplayStateManager)this.controller;
-      BlacklistStateListener listener = (BlacklistStateListener)this.listener;
+      TileIconListener listener = (TileIconListener)this.listener;
       // Locks on the listener list itself, the same object addTileListener locks while adding.
       synchronized((CopyOnWriteArrayList)manager.listeners) {
          ((CopyOnWriteArrayList)manager.listeners).remove(listener);
@@ -68,7 +68,7 @@ public final class ToggleTile extends BaseQsTile {
       }
       DisplayStateManager manager = DisplayStateManager.dataSaverInstance;
       this.controller = manager;
-      BlacklistStateListener listener = new BlacklistStateListener(this);
+      TileIconListener listener = new TileIconListener(this);
       this.listener = listener;
       synchronized((CopyOnWriteArrayList)manager.listeners) {
          ((CopyOnWriteArrayList)manager.listeners).add(listener);
@@ -602,7 +602,7 @@ public final class ToggleTile extends BaseQsTile {
          ((BatteryMonitor)this.controller).removeListener((BatteryStateListener)this.listener);
          return;
       case 2:
-         ((BitmapHolder)this.controller).removeListener((BluetoothStateListener)this.listener);
+         ((BitmapHolder)this.controller).removeListener((TileIconListener)this.listener);
          return;
       case 3: {
          TetheringTile monitor = (TetheringTile)this.controller;
@@ -633,7 +633,7 @@ public final class ToggleTile extends BaseQsTile {
          ((TelephonyMonitor)this.controller).removeListener((MobileDataStateListener)this.listener);
          return;
       case 9:
-         ((DisplayStateManager)this.controller).removeListener((RotationStateListener)this.listener);
+         ((DisplayStateManager)this.controller).removeListener((TileIconListener)this.listener);
          return;
       case 10:
          ((RingerModeManager)this.controller).removeListener((RingerStateListener)this.listener);
@@ -642,10 +642,10 @@ public final class ToggleTile extends BaseQsTile {
          ((FeatureFlagHelper)this.controller).removeSyncListener((SyncStateListener)this.listener);
          return;
       case 12:
-         ((DisplayStateManager)this.controller).removeListener((VpnStateListener)this.listener);
+         ((DisplayStateManager)this.controller).removeListener((TileIconListener)this.listener);
          return;
       case 13:
-         ((WifiManager2)this.controller).removeListener((WifiStateListener)this.listener);
+         ((WifiManager2)this.controller).removeListener((TileIconListener)this.listener);
          return;
       default:
          ((TetheringTile)this.controller).removeListener(this.listener);
@@ -803,7 +803,7 @@ public final class ToggleTile extends BaseQsTile {
       case 2: {
          BitmapHolder monitor = BitmapHolder.getInstance(this.context);
          this.controller = monitor;
-         BluetoothStateListener bluetoothListener = new BluetoothStateListener(this);
+         TileIconListener bluetoothListener = new TileIconListener(this);
          this.listener = bluetoothListener;
          monitor.addListener(bluetoothListener);
          return;
@@ -873,7 +873,7 @@ public final class ToggleTile extends BaseQsTile {
       case 9: {
          DisplayStateManager rotationController = DisplayStateManager.getInstance(this.context);
          this.controller = rotationController;
-         RotationStateListener rotationListener = new RotationStateListener(this);
+         TileIconListener rotationListener = new TileIconListener(this);
          this.listener = rotationListener;
          rotationController.addListener(rotationListener);
          return;
@@ -902,7 +902,7 @@ public final class ToggleTile extends BaseQsTile {
 
          DisplayStateManager vpnController = DisplayStateManager.vpnInstance;
          this.controller = vpnController;
-         VpnStateListener vpnListener = new VpnStateListener(this);
+         TileIconListener vpnListener = new TileIconListener(this);
          this.listener = vpnListener;
          vpnController.addListener(vpnListener);
          return;
@@ -910,7 +910,7 @@ public final class ToggleTile extends BaseQsTile {
       case 13: {
          WifiManager2 wifiController = WifiManager2.getInstance(this.context);
          this.controller = wifiController;
-         WifiStateListener wifiListener = new WifiStateListener(this);
+         TileIconListener wifiListener = new TileIconListener(this);
          this.listener = wifiListener;
          wifiController.addListener(wifiListener);
          return;
