@@ -129,6 +129,8 @@ public final class QsPanelController {
 	public DisplayStateManager closeDialogReceiver;
 
 	public LinkedHashMap<String, BaseQsTile> tiles = new LinkedHashMap<>();
+	/** The tiles that findViews started listening, until they stop (findViews again, destroy). */
+	public ArrayList<BaseQsTile> listeningTiles = new ArrayList<>();
 	public final LinkedHashMap<String, BaseSliderView> notifCards = new LinkedHashMap<>();
 
 	/* constants */
@@ -973,6 +975,12 @@ public final class QsPanelController {
 			}
 		}
 
+		// Tiles still listening from the last build (the same tiles on a refresh, the replaced
+		// ones after a new tile list) stop first, so no listener is left registered twice.
+		for (BaseQsTile tile : listeningTiles) {
+			tile.onTileLongClick();
+		}
+		listeningTiles = new ArrayList<>(tiles.values());
 		int tileIndex = 0;
 		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
 			String key = entry.getKey();
@@ -1615,9 +1623,10 @@ public final class QsPanelController {
 			}
 			closeDialogReceiver = null;
 		}
-		for (BaseQsTile tile : tiles.values()) {
+		for (BaseQsTile tile : listeningTiles) {
 			tile.onTileLongClick();
 		}
+		listeningTiles.clear();
 		if (notifCenter != null) {
 			notifCenter.listeners.remove(notifListener);
 			notifCenter.removeDataListener(notifDataListener);

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ import unnamed.EventBus;
 import unnamed.HandleController;
 import unnamed.PanelState;
 import unnamed.QsPanelController;
+import unnamed.WifiManager2;
 
 /** J6-J8, J10-J14, J25: the overlay panel, its hosts and its control from outside. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,18 @@ public class PanelTest {
         idle();
         assertEquals(1, panel.rowCount);
         assertEquals(panel.tileHeight + panel.rowGap, panel.gridHeight);
+    }
+
+    @Test
+    public void rebuiltTilesDoNotLeaveTheirOldListenersBehind() {
+        connect(true);
+        int listeners = WifiManager2.instance.listeners.size();
+        ctx.sendBroadcast(new Intent("com.example.miui.QS_ROWS").putExtra("com.example.miui.QS_UPDATE", 1));
+        idle();
+        ctx.sendBroadcast(new Intent("com.example.miui.QS_TILES")
+                .putStringArrayListExtra("com.example.miui.QS_UPDATE", new ArrayList<>(Collections.singletonList("WIFI"))));
+        idle();
+        assertEquals(listeners, WifiManager2.instance.listeners.size());
     }
 
     @Test
