@@ -1636,6 +1636,10 @@ public final class QsPanelController {
 		if (screenCallback != null) {
 			((CopyOnWriteArrayList) infoUpdater.listeners).remove(screenCallback);
 		}
+		// The info row's icons follow the process-wide state sources like the tiles do.
+		if (infoRow != null && infoRow.systemIcons != null && infoRow.systemIcons.initialized) {
+			infoRow.systemIcons.unregisterAll();
+		}
 		if (panelListener != null) {
 			dataUsageProvider.removeListener(panelListener);
 		}

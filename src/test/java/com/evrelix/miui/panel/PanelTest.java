@@ -159,6 +159,16 @@ public class PanelTest {
     }
 
     @Test
+    public void theOverlayTakesItsListenersAwayWhenItGoes() {
+        MyAccessibilityService service = connect(true);
+        int listeners = WifiManager2.instance.listeners.size();
+        service.disableOverlay();
+        service.enableOverlay();
+        idle();
+        assertEquals(listeners, WifiManager2.instance.listeners.size());
+    }
+
+    @Test
     public void blacklistedForegroundAppHidesTheHandles() {
         prefs.edit().putStringSet("key_blacklist_handle", Collections.singleton("com.example.blocked")).commit();
         MyAccessibilityService service = connect(true);
