@@ -121,7 +121,7 @@ public final class StatusBarController {
         if (windowParams == null) {
             int type = ConnectivityRegistry.serviceRunning
                     ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
-                    : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    : ApiLevelChecker.getOverlayType();
             windowParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
@@ -22,9 +21,6 @@ public final class WindowUtils {
                 PreferenceManager.getDefaultSharedPreferences(service), service.getString(R.string.key_allow_other_apps_ontop))) {
             return WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
-            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        }
-        return WindowManager.LayoutParams.TYPE_PHONE;
+        return ApiLevelChecker.getOverlayType();
     }
 }
