@@ -71,7 +71,7 @@ public final class ScrollingSelectorPreference extends Preference {
             colorGradientDrawable.invalidateSelf();
             // Colours are set first and orientation second. Each change is followed by
             // updateGradient and invalidateSelf so the drawable reflects it.
-            colorGradientDrawable.orientation = gradientOption.direction;
+            colorGradientDrawable.direction = gradientOption.direction;
             colorGradientDrawable.updateGradient();
             colorGradientDrawable.invalidateSelf();
             // The view is inflated without a parent, so it has no layout params until addView.
