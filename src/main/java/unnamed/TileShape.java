@@ -22,12 +22,12 @@ public class TileShape extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
-     * Rebuilds the shader from colors and direction over the current bounds. With empty bounds the
-     * first colour is used as a solid fill until the bounds are known.
+     * Rebuilds the shader from colors and direction over the current bounds (none while the
+     * bounds are empty). The paint keeps its opaque colour: under a shader its alpha would scale
+     * the whole gradient.
      */
     public void updateGradient() {
         Rect bounds = getBounds();
-        paint.setColor(colors[0]);
         if (bounds.isEmpty()) {
             paint.setShader(null);
             return;
