@@ -129,6 +129,8 @@ public final class QsPanelController {
 	public DisplayStateManager closeDialogReceiver;
 
 	public LinkedHashMap<String, BaseQsTile> tiles = new LinkedHashMap<>();
+	/** The tiles that findViews started listening, until they stop (findViews again, destroy). */
+	public ArrayList<BaseQsTile> listeningTiles = new ArrayList<>();
 	public final LinkedHashMap<String, BaseSliderView> notifCards = new LinkedHashMap<>();
 
 	/* constants */
@@ -919,11 +921,10 @@ public final class QsPanelController {
 		String bestDateTimePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "E d MMM");
 		infoRow.dateView.setText(DateFormat.format(bestDateTimePattern, System.currentTimeMillis()).toString());
 		infoUpdater.refresh();
-		// Broadcasts are delivered on the handler's thread. From API 33 the receiver is registered
-		// as exported, because other apps open and close the panel through it; older versions use
-		// the four-argument registerReceiver.
+		// Broadcasts are delivered on the handler's thread. From API 33 the registration goes
+		// through ReceiverCompat; older versions use the four-argument registerReceiver.
 		if (Build.VERSION.SDK_INT >= 33)
-			this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler, Context.RECEIVER_EXPORTED);
+			ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
 		else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
 		IntentFilter closeFilter = new IntentFilter();
@@ -974,6 +975,12 @@ public final class QsPanelController {
 			}
 		}
 
+		// Tiles still listening from the last build (the same tiles on a refresh, the replaced
+		// ones after a new tile list) stop first, so no listener is left registered twice.
+		for (BaseQsTile tile : listeningTiles) {
+			tile.onTileLongClick();
+		}
+		listeningTiles = new ArrayList<>(tiles.values());
 		int tileIndex = 0;
 		for (Map.Entry<String, BaseQsTile> entry : tiles.entrySet()) {
 			String key = entry.getKey();
@@ -988,7 +995,7 @@ public final class QsPanelController {
 			tileViews[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 0));
 
 			tileRows[tileIndex].setClickable(true);
-			tileRows[tileIndex].setOnClickListener(new TileLabelClickListener(this, tile));
+			tileRows[tileIndex].setOnClickListener(new TileClickListener(this, tile));
 			tileRows[tileIndex].setOnLongClickListener(new PanelLongClickListener(this, tile, 1));
 
 			tile.tile.setTitleVisibility(hideTileText ? View.GONE : View.VISIBLE);
@@ -1616,9 +1623,10 @@ public final class QsPanelController {
 			}
 			closeDialogReceiver = null;
 		}
-		for (BaseQsTile tile : tiles.values()) {
+		for (BaseQsTile tile : listeningTiles) {
 			tile.onTileLongClick();
 		}
+		listeningTiles.clear();
 		if (notifCenter != null) {
 			notifCenter.listeners.remove(notifListener);
 			notifCenter.removeDataListener(notifDataListener);
@@ -1627,6 +1635,10 @@ public final class QsPanelController {
 		}
 		if (screenCallback != null) {
 			((CopyOnWriteArrayList) infoUpdater.listeners).remove(screenCallback);
+		}
+		// The info row's icons follow the process-wide state sources like the tiles do.
+		if (infoRow != null && infoRow.systemIcons != null && infoRow.systemIcons.initialized) {
+			infoRow.systemIcons.unregisterAll();
 		}
 		if (panelListener != null) {
 			dataUsageProvider.removeListener(panelListener);

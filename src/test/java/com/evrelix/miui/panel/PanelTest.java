@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ import unnamed.EventBus;
 import unnamed.HandleController;
 import unnamed.PanelState;
 import unnamed.QsPanelController;
+import unnamed.WifiManager2;
 
 /** J6-J8, J10-J14, J25: the overlay panel, its hosts and its control from outside. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,28 @@ public class PanelTest {
     }
 
     @Test
+    public void rebuiltTilesDoNotLeaveTheirOldListenersBehind() {
+        connect(true);
+        int listeners = WifiManager2.instance.listeners.size();
+        ctx.sendBroadcast(new Intent("com.example.miui.QS_ROWS").putExtra("com.example.miui.QS_UPDATE", 1));
+        idle();
+        ctx.sendBroadcast(new Intent("com.example.miui.QS_TILES")
+                .putStringArrayListExtra("com.example.miui.QS_UPDATE", new ArrayList<>(Collections.singletonList("WIFI"))));
+        idle();
+        assertEquals(listeners, WifiManager2.instance.listeners.size());
+    }
+
+    @Test
+    public void theOverlayTakesItsListenersAwayWhenItGoes() {
+        MyAccessibilityService service = connect(true);
+        int listeners = WifiManager2.instance.listeners.size();
+        service.disableOverlay();
+        service.enableOverlay();
+        idle();
+        assertEquals(listeners, WifiManager2.instance.listeners.size());
+    }
+
+    @Test
     public void blacklistedForegroundAppHidesTheHandles() {
         prefs.edit().putStringSet("key_blacklist_handle", Collections.singleton("com.example.blocked")).commit();
         MyAccessibilityService service = connect(true);
@@ -185,6 +209,18 @@ public class PanelTest {
         assertTrue(shown(bottomHandle()));
         service.onDestroy();
         assertTrue(!bottomHandle().isAttachedToWindow());
+    }
+
+    @Test
+    public void serviceToggleTileStopsTheForegroundService() {
+        prefs.edit().putBoolean("qsServiceBootKey", true).putString("key_service_mode", "foreground")
+                .putString("qs_active_tiles2asd1", "SERVICE_TOGGLE").commit();
+        Robolectric.buildService(MyForegroundService.class).create().startCommand(0, 1);
+        idle();
+        QsPanelController.instance.tiles.get("SERVICE_TOGGLE").tile.performClick();
+        idle();
+        Intent stopped = shadowOf(ctx).getNextStoppedService();
+        assertEquals(MyForegroundService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
