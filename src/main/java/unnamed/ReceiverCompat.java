@@ -42,6 +42,10 @@ public final class ReceiverCompat {
         return context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
     }
 
+    public static Intent registerWithHandler(Context context, BroadcastReceiver receiver, IntentFilter filter, Handler handler) {
+        return registerReceiver(context, receiver, filter, handler);
+    }
+
     public static void startForegroundService(Context context, Intent intent) {
         context.startForegroundService(intent);
     }
