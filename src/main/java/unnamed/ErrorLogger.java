@@ -33,8 +33,10 @@ public final class ErrorLogger {
         }
     }
 
+    /** Enables the service and tells listeners (the main screen's button) that it is on. */
     public static void startService(Context context, boolean openPanel) {
         enableService(context, openPanel);
+        AppHelper.sendBooleanBroadcast(context, "com.example.miui.ON_SERVICE_TOGGLED", "com.example.miui.EXTRA_BOOLEAN", true);
     }
 
     /** Clears the service flag and removes the overlay. */

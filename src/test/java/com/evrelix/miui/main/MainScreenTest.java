@@ -113,6 +113,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void enableWithEveryPermissionTurnsIntoStopAndTheNextPressStops() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new android.content.ComponentName(app, MyAccessibilityService.class).flattenToString());
+        MainActivity activity = start();
+        TextView button = activity.findViewById(R.id.enable_button);
+        button.performClick();
+        idle();
+        assertTrue(prefs.getBoolean("qsServiceBootKey", false));
+        assertEquals(app.getString(R.string.button_service_disable), button.getText().toString());
+
+        button.performClick();
+        idle();
+        assertTrue(!prefs.getBoolean("qsServiceBootKey", true));
+        assertEquals(app.getString(R.string.button_service_enable), button.getText().toString());
+    }
+
+    @Test
     public void permissionScreenReturnsOkOnceGiven() {
         ShadowSettings.setCanDrawOverlays(false);
         Intent intent = new Intent(app, PermissionActivity.class)
