@@ -152,6 +152,11 @@ public final class PanelSlideHandler {
         if (!controller.expandedState) {
             controller.setPanelHidden(false);
         }
+        // The slider cards follow their sources from the panel's leaving COLLAPSED until its
+        // return there.
+        if (previousState == PanelState.COLLAPSED || state == PanelState.COLLAPSED) {
+            controller.setSlidersListening(state != PanelState.COLLAPSED);
+        }
         // Cases follow PanelState declaration order, so reordering that enum changes which branch
         // runs. Ordinal 3 falls to default.
         switch (state.ordinal()) {

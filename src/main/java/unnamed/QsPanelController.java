@@ -411,6 +411,18 @@ public final class QsPanelController {
 		}
 	}
 
+	/** Starts (resume) or stops (pause) the slider cards following their volume and brightness. */
+	public final void setSlidersListening(boolean listening)
+	{
+		for (BaseSliderView card : notifCards.values()) {
+			if (listening) {
+				card.onResume();
+			} else {
+				card.onPause();
+			}
+		}
+	}
+
 	/**
 	 * Hiding registers a HideListener with the shared dispatcher, adding it under the list's lock.
 	 * Showing puts the panel back at the anchored state with touch enabled.
@@ -1627,6 +1639,9 @@ public final class QsPanelController {
 			tile.onTileLongClick();
 		}
 		listeningTiles.clear();
+		if (slidingPanel.getPanelState() != PanelState.COLLAPSED) {
+			setSlidersListening(false);
+		}
 		if (notifCenter != null) {
 			notifCenter.listeners.remove(notifListener);
 			notifCenter.removeDataListener(notifDataListener);

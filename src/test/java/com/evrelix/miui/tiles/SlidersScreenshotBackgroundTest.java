@@ -21,6 +21,7 @@ import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.evrelix.miui.activity.DialogActivity;
 import com.evrelix.miui.service.ScreenshotService;
@@ -37,13 +38,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseQsTile;
 import unnamed.BrightnessTile;
+import unnamed.QsPanelController;
 import unnamed.QuickActionTile;
 import unnamed.ScreenshotLauncher;
 import unnamed.ScreenshotRequest;
-import unnamed.VolumeTile;
 import unnamed.WallpaperBackground;
 
 /** J18, J20, J22: the panel's sliders, the screenshot result and the panel background. */
@@ -70,14 +72,33 @@ public class SlidersScreenshotBackgroundTest {
     @Test
     public void draggingTheSlidersSetsBrightnessAndVolume() {
         shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        prefs.edit().putBoolean("smooth_brightness", false).commit();
-        BrightnessTile brightness = new BrightnessTile(ctx, prefs);
+        NotificationManager notifications = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        prefs.edit().putBoolean("smooth_brightness", false).putBoolean("slider_ring_volume", true)
+                .putBoolean("slider_notif_volume", true).commit();
+        QsPanelController panel = TileTestSupport.bootPanel(ctx, "WIFI");
+        // The panel opens as another app asks it to, and starts its slider cards.
+        ctx.sendBroadcast(new Intent("com.example.miui.OPEN_PANEL"));
+        for (int i = 0; i < 80; i++) {
+            panel.slidingPanel.computeScroll();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        BrightnessTile brightness = (BrightnessTile) panel.notifCards.get("brightness");
         shadowOf(brightness.seekBar).getOnSeekBarChangeListener().onProgressChanged(brightness.seekBar, 200, true);
         assertEquals(200, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 
-        VolumeTile notificationVolume = new VolumeTile(ctx, prefs, 0);
-        shadowOf(notificationVolume.seekBar).getOnSeekBarChangeListener().onProgressChanged(notificationVolume.seekBar, 3, true);
-        assertEquals(3, ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+        for (String key : Arrays.asList("notif_volume", "ring_volume")) {
+            SeekBar seekBar = panel.notifCards.get(key).seekBar;
+            shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 3, true);
+        }
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        // A media volume change made elsewhere moves the media slider.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        ctx.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        assertEquals(5, panel.notifCards.get("volume").seekBar.getProgress());
     }
 
     @Test
