@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -951,7 +950,7 @@ public abstract class BaseQsTile {
             Drawable icon = tile.getTileImage().getDrawable();
     
             if(icon != null) {
-                icon.setTint(Color.TRANSPARENT);
+                icon.setTintList(null);
             }
         }
     }

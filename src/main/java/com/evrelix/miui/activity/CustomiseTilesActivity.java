@@ -398,7 +398,7 @@ public class CustomiseTilesActivity extends BaseActivity {
                 // name containing a marker makes the key ambiguous.
                 ShortcutTile shortcutTile = new ShortcutTile(activity,
                         false,
-                        "$BQS_SHT_INTENT$" + shortcutIntent.toUri(0)
+                        "$BQS_SHT_INTENT$" + shortcutIntent.toUri(Intent.URI_INTENT_SCHEME)
                                 + "$BQS_SHT_NAME$" + shortcutName
                                 + "$BQS_SHT_PACKAGE$" + pkg
                                 + "$BQS_SHT_ICON_RES$" + shortcutIconResId,

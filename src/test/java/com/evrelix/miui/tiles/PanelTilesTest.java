@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
@@ -24,15 +28,18 @@ import android.view.WindowManager;
 
 import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
+import com.evrelix.miui.activity.CustomiseTilesActivity;
 import com.evrelix.miui.activity.DialogActivity;
 import com.evrelix.miui.activity.TileOptions;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -135,10 +142,25 @@ public class PanelTilesTest {
     }
 
     @Test
-    public void urlAndAppTilesLaunchTheirIntents() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void urlAppAndShortcutTilesLaunchTheirIntents() throws InterruptedException {
+        // A launcher shortcut with its own picture, added on the customise-tiles screen.
+        CustomiseTilesActivity tiles = Robolectric.buildActivity(CustomiseTilesActivity.class).setup().get();
+        for (int i = 0; i < 100 && tiles.activeGrid.getAdapterInterface() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        tiles.onActivityResult(9546, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent("com.other.notes.NEW_LIST"))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "New list").putExtra(Intent.EXTRA_SHORTCUT_ICON, picture));
+        String[] stored = PreferenceManager.getDefaultSharedPreferences(ctx).getString("qs_active_tiles2asd1", "").split(";;;");
+        String shortcut = stored[stored.length - 1];
+
         String url = "$BQS_URL$https://example.org/docs$BQS_NAME$Docs";
         shadowOf(ctx.getPackageManager()).setApplicationIcon(ctx.getPackageName(), new ColorDrawable(Color.GREEN));
-        QsPanelController panel = TileTestSupport.bootPanel(ctx, url, "$BQS_PACKAGE$" + ctx.getPackageName());
+        QsPanelController panel = TileTestSupport.bootPanel(ctx, url, "$BQS_PACKAGE$" + ctx.getPackageName(), shortcut);
 
         tap(panel, url);
         Intent view = shadowOf(ctx).getNextStartedActivity();
@@ -148,6 +170,15 @@ public class PanelTilesTest {
         tap(panel, "$BQS_PACKAGE$" + ctx.getPackageName());
         Intent launch = shadowOf(ctx).getNextStartedActivity();
         assertEquals(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()).getComponent(), launch.getComponent());
+
+        // The tile shows the shortcut's own picture.
+        Bitmap shown = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        Drawable icon = panel.tiles.get(shortcut).tile.getTileImage().getDrawable();
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new Canvas(shown));
+        assertEquals(Color.MAGENTA, shown.getPixel(24, 24));
+        tap(panel, shortcut);
+        assertEquals("com.other.notes.NEW_LIST", shadowOf(ctx).getNextStartedActivity().getAction());
     }
 
     @Test
