@@ -156,6 +156,11 @@ public final class PanelReceiver extends BroadcastReceiver {
             file = (File) extra;
         } else if (extra instanceof Uri && ((Uri) extra).getPath() != null && "file".equals(((Uri) extra).getScheme())) {
             file = new File(((Uri) extra).getPath());
+        } else if (!panel.prefs.getBoolean("KEY_IS_USING_PANEL_IMAGE", false)) {
+            // The image was removed: the panel shows its stored colour again.
+            panel.setPanelColor(Prefs.open(context, 0).getInt(
+                    context.getString(R.string.key_panel_color), context.getColor(R.color.default_panel_color)));
+            return;
         } else {
             String path = panel.prefs.getString("KEY_PANEL_IMAGE_PATH", null);
             if (path != null) {

@@ -10,17 +10,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import androidx.gridlayout.widget.GridLayout;
 import androidx.preference.Preference;
 
 import com.evrelix.miui.Extension.overlay.ColorPreferenceCompatOverlay;
+import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.CustomColoursActivity;
 import com.evrelix.miui.activity.CustomiseColoursActivity;
 import com.evrelix.miui.ui.tile.GradientsActivity;
 import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.GradientsCallback;
 import unnamed.GradientColors;
+import unnamed.HandleController;
+import unnamed.QsPanelController;
 
 /** J29, J30, J31: presets, the panel image, colour preferences and their premium locks. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +54,10 @@ public class ColoursTest {
     @After
     public void tearDown() {
         SettingsTestSupport.reset();
+        MyAccessibilityService.instance = null;
+        MyAccessibilityService.state = 2;
+        QsPanelController.instance = null;
+        HandleController.instance = null;
     }
 
     @Test
@@ -62,15 +76,34 @@ public class ColoursTest {
     }
 
     @Test
-    public void aPickedImageBecomesThePanelImage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedImageBecomesThePanelImageAndRemovingItBringsBackThePanelColour() throws Exception {
+        // The panel runs, as the accessibility service builds it.
+        prefs().edit().putBoolean("qsServiceBootKey", true).commit();
+        Robolectric.buildService(MyAccessibilityService.class).create().get().onServiceConnected();
+        idle();
         CustomiseColoursActivity activity = Robolectric.buildActivity(CustomiseColoursActivity.class).setup().get();
-        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.fromFile(file);
         activity.onActivityResult(6, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
         assertTrue(activity.preferences.getBoolean("KEY_IS_USING_PANEL_IMAGE", false));
         assertEquals(picked, lastBroadcast("com.example.miui.INTENT_PANEL_IMAGE").getParcelableExtra("com.example.miui.EXTRA"));
+        assertEquals(Color.RED, panelPixel());
 
         activity.removePanelImageButton.performClick();
+        idle();
         assertFalse(activity.preferences.getBoolean("KEY_IS_USING_PANEL_IMAGE", true));
+        assertEquals(activity.getColor(R.color.default_panel_color), panelPixel());
+    }
+
+    private static int panelPixel() {
+        return ((RoundedDrawable) QsPanelController.instance.panelImage.getDrawable()).getSourceBitmap().getPixel(0, 0);
     }
 
     @Test
