@@ -49,10 +49,13 @@ public class DynamicGridView extends GridView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** An expanded grid is as tall as all its rows, for use inside a scrolling parent. */
+    /**
+     * An expanded grid is as tall as all its rows, for use inside a scrolling parent. The tile
+     * loader calls this from its background thread, so only the flag is set: the next layout
+     * (the adapter being set) reads it.
+     */
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        requestLayout();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,8 +18,6 @@ import com.evrelix.miui.activity.CustomiseTilesActivity;
 import com.evrelix.miui.activity.TileOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 import unnamed.BaseQsTile;
 
@@ -33,24 +33,21 @@ import unnamed.BaseQsTile;
 @RunWith(RobolectricTestRunner.class)
 public class TilesScreensTest {
 
-    @Before
-    public void setUp() {
-        SettingsTestSupport.runTasksInline();
-    }
-
-    @After
-    public void tearDown() {
-        SettingsTestSupport.reset();
-    }
-
-    private CustomiseTilesActivity open() {
+    private CustomiseTilesActivity open() throws Exception {
+        // The loader runs on AsyncTask's background thread, as in the app, and ends after the
+        // screen's first layout, as on a phone.
+        CompletableFuture<Void> laidOut = new CompletableFuture<>();
+        AsyncTask.execute(laidOut::join);
         CustomiseTilesActivity activity = Robolectric.buildActivity(CustomiseTilesActivity.class).setup().get();
+        idle();
+        laidOut.complete(null);
+        activity.loadTask.get();
         idle();
         return activity;
     }
 
     @Test
-    public void anInactiveTileMovedToTheActiveGridIsStoredAndBroadcast() {
+    public void anInactiveTileMovedToTheActiveGridIsStoredAndBroadcast() throws Exception {
         CustomiseTilesActivity activity = open();
         BaseQsTile moved = (BaseQsTile) activity.inactiveAdapter.getItem(0);
         activity.inactiveGrid.performItemClick(null, 0, 0);
@@ -63,7 +60,7 @@ public class TilesScreensTest {
     }
 
     @Test
-    public void aUrlTileIsAddedToTheActiveTiles() {
+    public void aUrlTileIsAddedToTheActiveTiles() throws Exception {
         CustomiseTilesActivity activity = open();
         activity.findViewById(R.id.button_url).performClick();
         idle(); // the dialog's save button gets its checking listener once shown
@@ -77,7 +74,7 @@ public class TilesScreensTest {
     }
 
     @Test
-    public void aUrlTileWithoutANameIsRefusedAndTheDialogStaysOpen() {
+    public void aUrlTileWithoutANameIsRefusedAndTheDialogStaysOpen() throws Exception {
         CustomiseTilesActivity activity = open();
         activity.findViewById(R.id.button_url).performClick();
         idle(); // the dialog's save button gets its checking listener once shown
