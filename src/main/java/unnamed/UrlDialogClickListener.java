@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Patterns;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.evrelix.miui.R;
@@ -12,6 +13,11 @@ public final class UrlDialogClickListener implements View.OnClickListener {
 
 	public UrlDialogClickListener(UrlDialogViews dialogState) {
 		this.dialogState = dialogState;
+	}
+
+	/** A valid URL has its http or https scheme. */
+	private static boolean isValidUrl(String url) {
+		return URLUtil.isNetworkUrl(url) && Patterns.WEB_URL.matcher(url).matches();
 	}
 
 	public void onClick(View v) {
@@ -28,19 +34,19 @@ public final class UrlDialogClickListener implements View.OnClickListener {
 			AppUtils.showToast(Toast.LENGTH_LONG, activity, activity.getString(R.string.url_please_enter));
 			return;
 		}
-		if (!Patterns.WEB_URL.matcher(inputTileUrl).matches()) {
+		if (!isValidUrl(inputTileUrl)) {
 			String tempUrl = inputTileUrl;
 			if (!tempUrl.startsWith("http://") && !tempUrl.startsWith("https://")) {
 				tempUrl = "http://" + tempUrl;
 			}
-			if (!Patterns.WEB_URL.matcher(tempUrl).matches()) {
+			if (!isValidUrl(tempUrl)) {
 				if (!inputTileUrl.startsWith("www.") && !inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
 					inputTileUrl = "www." + inputTileUrl;
 				}
 				if (!inputTileUrl.startsWith("http://") && !inputTileUrl.startsWith("https://")) {
 					inputTileUrl = "http://" + inputTileUrl;
 				}
-				if (!Patterns.WEB_URL.matcher(inputTileUrl).matches()) {
+				if (!isValidUrl(inputTileUrl)) {
 					AppUtils.showToast(Toast.LENGTH_LONG, activity, activity.getString(R.string.url_not_valid));
 					return;
 				}

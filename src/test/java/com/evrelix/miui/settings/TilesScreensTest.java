@@ -74,6 +74,20 @@ public class TilesScreensTest {
     }
 
     @Test
+    public void aUrlWithoutASchemeIsStoredWithHttp() throws Exception {
+        CustomiseTilesActivity activity = open();
+        activity.findViewById(R.id.button_url).performClick();
+        idle(); // the dialog's save button gets its checking listener once shown
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.url_name_input)).getEditText().setText("Weather");
+        ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("weather.example.org/today");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String stored = prefs().getString("qs_active_tiles2asd1", "");
+        assertTrue(stored, stored.endsWith("$BQS_URL$http://weather.example.org/today$BQS_NAME$Weather"));
+    }
+
+    @Test
     public void aUrlTileWithoutANameIsRefusedAndTheDialogStaysOpen() throws Exception {
         CustomiseTilesActivity activity = open();
         activity.findViewById(R.id.button_url).performClick();
