@@ -100,9 +100,13 @@ class ThemeStoreTest {
     fun currentThemeShowsTheStoredColoursAndSavesThem() {
         prefs.edit().putInt(context.getString(R.string.key_panel_color), Color.BLUE).apply()
         val activity = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_user_themes
-        // The fragment commit, then a frame that lays out the user's pages.
-        shadowOf(Looper.getMainLooper()).idle()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        // The user's themes, the feed, then the user's themes again: the pages show on each visit.
+        for (item in listOf(R.id.nav_user_themes, R.id.nav_feed, R.id.nav_user_themes)) {
+            navigation.selectedItemId = item
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // A frame that lays out the user's pages.
         layOut(activity.window.decorView)
         shadowOf(Looper.getMainLooper()).idle()
         val panel = activity.findViewById<CardView>(R.id.panel)!!

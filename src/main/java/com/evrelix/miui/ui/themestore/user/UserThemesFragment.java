@@ -75,10 +75,10 @@ public final class UserThemesFragment extends Fragment {
                 UserThemesFragment.this.getViewModel().signOut();
             }
         });
-        FragmentManager parentFragmentManager = getParentFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         // Titles and pages are paired by index, so keep both arrays the same length and order. New
         // page fragments are built on every onCreateView.
-        ThemesPagerAdapter themesPagerAdapter = new ThemesPagerAdapter(parentFragmentManager, CollectionsKt.listOf(new String[]{getString(R.string.current_theme), getString(R.string.saved_themes), getString(R.string.favorites)}), CollectionsKt.listOf(new Fragment[]{new CurrentThemeFragment(), new ThemeFeedFragment(ThemeViewModel.FeedType.SAVED), new ThemeFeedFragment(ThemeViewModel.FeedType.FAVORITE)}));
+        ThemesPagerAdapter themesPagerAdapter = new ThemesPagerAdapter(childFragmentManager, CollectionsKt.listOf(new String[]{getString(R.string.current_theme), getString(R.string.saved_themes), getString(R.string.favorites)}), CollectionsKt.listOf(new Fragment[]{new CurrentThemeFragment(), new ThemeFeedFragment(ThemeViewModel.FeedType.SAVED), new ThemeFeedFragment(ThemeViewModel.FeedType.FAVORITE)}));
         FragmentThemeStoreUserBinding fragmentThemeStoreUserBinding = this.binding;
         ViewPager viewPager = fragmentThemeStoreUserBinding.viewpager;
         viewPager.setAdapter(themesPagerAdapter);
