@@ -77,6 +77,17 @@ class ThemeStoreTest {
     }
 
     @Test
+    fun theStoreIsRecreatedWithItsFeeds() {
+        shareThemes()
+        val controller = Robolectric.buildActivity(ThemesActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_user_themes
+        shadowOf(Looper.getMainLooper()).idle()
+        // A rotation: the feeds on the user's pages and the feed itself are rebuilt from saved state.
+        val activity = controller.recreate().get()
+        assertEquals("user11", card(activity, 0).usernameTextView.text.toString())
+    }
+
+    @Test
     fun favouriteIsStoredAndShownUnderFavourites() {
         shareThemes()
         val activity = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()

@@ -19,11 +19,11 @@ import unnamed.AppUtils
 import java.util.LinkedList
 
 /**
- * The constructor value is used only on first creation. After recreation the type is read back
- * from saved state.
+ * The constructor value is used only on first creation. After recreation (through the constructor
+ * without arguments) the type is read back from saved state.
  */
 class ThemeFeedFragment(
-        private var feedType: ThemeViewModel.FeedType
+        private var feedType: ThemeViewModel.FeedType = ThemeViewModel.FeedType.NEW
 ) : Fragment(), ThemeFeedAdapter.ThemeFeedListener{
 
     private val viewModel by activityViewModels<ThemeViewModel>()
