@@ -77,6 +77,17 @@ class ThemeStoreTest {
     }
 
     @Test
+    fun theStoreIsRecreatedWithItsFeeds() {
+        shareThemes()
+        val controller = Robolectric.buildActivity(ThemesActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_user_themes
+        shadowOf(Looper.getMainLooper()).idle()
+        // A rotation: the feeds on the user's pages and the feed itself are rebuilt from saved state.
+        val activity = controller.recreate().get()
+        assertEquals("user11", card(activity, 0).usernameTextView.text.toString())
+    }
+
+    @Test
     fun favouriteIsStoredAndShownUnderFavourites() {
         shareThemes()
         val activity = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()
@@ -100,9 +111,13 @@ class ThemeStoreTest {
     fun currentThemeShowsTheStoredColoursAndSavesThem() {
         prefs.edit().putInt(context.getString(R.string.key_panel_color), Color.BLUE).apply()
         val activity = Robolectric.buildActivity(ThemesActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_user_themes
-        // The fragment commit, then a frame that lays out the user's pages.
-        shadowOf(Looper.getMainLooper()).idle()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        // The user's themes, the feed, then the user's themes again: the pages show on each visit.
+        for (item in listOf(R.id.nav_user_themes, R.id.nav_feed, R.id.nav_user_themes)) {
+            navigation.selectedItemId = item
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // A frame that lays out the user's pages.
         layOut(activity.window.decorView)
         shadowOf(Looper.getMainLooper()).idle()
         val panel = activity.findViewById<CardView>(R.id.panel)!!
