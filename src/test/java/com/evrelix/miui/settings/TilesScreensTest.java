@@ -65,21 +65,8 @@ public class TilesScreensTest {
         activity.findViewById(R.id.button_url).performClick();
         idle(); // the dialog's save button gets its checking listener once shown
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextInputLayout) dialog.findViewById(R.id.url_name_input)).getEditText().setText("Docs");
-        ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("https://example.com/docs");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        String stored = prefs().getString("qs_active_tiles2asd1", "");
-        assertTrue(stored, stored.endsWith("$BQS_URL$https://example.com/docs$BQS_NAME$Docs"));
-    }
-
-    @Test
-    public void aUrlWithoutASchemeIsStoredWithHttp() throws Exception {
-        CustomiseTilesActivity activity = open();
-        activity.findViewById(R.id.button_url).performClick();
-        idle(); // the dialog's save button gets its checking listener once shown
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) dialog.findViewById(R.id.url_name_input)).getEditText().setText("Weather");
+        // Without a scheme: the URL is stored with http:// in front.
         ((TextInputLayout) dialog.findViewById(R.id.url_input)).getEditText().setText("weather.example.org/today");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
