@@ -143,13 +143,11 @@ public class PanelTilesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void urlAppAndShortcutTilesLaunchTheirIntents() throws InterruptedException {
+    public void urlAppAndShortcutTilesLaunchTheirIntents() throws Exception {
         // A launcher shortcut with its own picture, added on the customise-tiles screen.
         CustomiseTilesActivity tiles = Robolectric.buildActivity(CustomiseTilesActivity.class).setup().get();
-        for (int i = 0; i < 100 && tiles.activeGrid.getAdapterInterface() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        tiles.loadTask.get();
+        ShadowLooper.idleMainLooper();
         Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.MAGENTA);
         tiles.onActivityResult(9546, Activity.RESULT_OK, new Intent()
