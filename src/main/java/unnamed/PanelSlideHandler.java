@@ -68,11 +68,12 @@ public final class PanelSlideHandler {
             controller.tileRowsContainer.setY((int) (((controller.getExpandedHeight("qsAreaHeight") - controller.rowHeight) - controller.rowGap) * d + controller.rowGap));
 
             // Footer position is interpolated the same way, plus qsTopSpacing. The panel image
-            // is placed so its bottom is topAreaHeight above the footer.
+            // is placed so its bottom is topAreaHeight above the footer; the sliders fill that gap.
             int i2 = (int) ((controller.sumExpandedHeights("topAreaHeight", "footerMarginBottom") - height) * d + height + controller.qsTopSpacing);
 
             controller.panelImage.setY((i2 - controller.panelImage.getHeight()) - controller.getExpandedHeight("topAreaHeight"));
             controller.footerLayout.setY(i2);
+            controller.sliderArea.setY(i2 - controller.getExpandedHeight("topAreaHeight"));
 
             // Eased progress values for the horizontal and vertical tile movement.
             double d4 = 1.0 - Math.pow(d, 2.0);

@@ -1342,6 +1342,7 @@ public final class QsPanelController {
 		panelImage.setY(
 				panelH - panelImage.getHeight() - getExpandedHeight("topAreaHeight"));
 		footerLayout.setY((int) (panelH * verticalRatio));
+		sliderArea.setY(panelH - getExpandedHeight("topAreaHeight"));
 		final int common = getAnchoredHeight("headerHeightAnchored");
 		tilePager.setY(getAnchoredHeight("qsAreaMarginTopAnchored") + common);
 		headerBorder.setY(common);
@@ -1423,6 +1424,7 @@ public final class QsPanelController {
 		panelImage.setY(
 				panelH - panelImage.getHeight() - getExpandedHeight("topAreaHeight"));
 		footerLayout.setY(panelH);
+		sliderArea.setY(panelH - getExpandedHeight("topAreaHeight"));
 		headerBorder.setY(headerH);
 		tileRowsContainer.setY(getExpandedHeight("qsAreaHeight") - rowHeight);
 		pageIndicator.setAlpha(1.0F);

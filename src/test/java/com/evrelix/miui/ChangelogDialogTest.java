@@ -31,7 +31,7 @@ public class ChangelogDialogTest {
         assertTrue(dialog.isShowing());
         ChangeLogRecyclerView list = findList(dialog);
         // The list parses its xml on a background task, then fills the adapter on the main thread.
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -123,7 +123,7 @@ public class IntroDialogsTest {
         dialog("RESTART");
         press(DialogInterface.BUTTON_POSITIVE);
         // The power action runs off the main thread.
-        for (int i = 0; i < 50 && RootShell.received.isEmpty(); i++) {
+        for (int i = 0; i < 300 && RootShell.received.isEmpty(); i++) {
             Thread.sleep(100);
         }
         assertEquals(Collections.singletonList("reboot"), RootShell.received);

@@ -12,18 +12,22 @@ import com.evrelix.miui.activity.PurchasePro
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ConfigContainer
+import unnamed.DataFetchTask
+import unnamed.RemoteConfig
 import unnamed.SdkLevelChecker
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,16 +91,22 @@ class PremiumTest {
     @Test
     fun withTheOrderIdCheckOffAnyOrderCountsAsPurchased() {
         val billing = manager.billing
-        // The remote config's "validate_order_id" turned off.
-        @Suppress("UNCHECKED_CAST")
-        (billing.source.listeners as MutableStateFlow<Any?>).value = false
-        waitFor { !billing.checkOrderIds }
-        val purchased = GlobalScope.async(start = CoroutineStart.UNDISPATCHED) { billing.purchasedProducts.first() }
+        // The remote config's "validate_order_id" turned off, as a fetch would activate it; the
+        // app's own fetch delivers it, also when the one that billing started has already run.
+        val activated = RemoteConfig.getInstance().parameterHandler.activatedCache
+        activated.put(ConfigContainer(JSONObject().put("validate_order_id", "false")))
+        try {
+            runBlocking { DataFetchTask(2, billing.source).run() }
+            waitFor { !billing.checkOrderIds }
+            val purchased = GlobalScope.async(start = CoroutineStart.UNDISPATCHED) { billing.purchasedProducts.first() }
 
-        billing.onPurchasesUpdated(OK, listOf(purchase("premium", "XYZ.6666", acknowledged = false)))
+            billing.onPurchasesUpdated(OK, listOf(purchase("premium", "XYZ.6666", acknowledged = false)))
 
-        waitFor { purchased.isCompleted }
-        assertEquals(listOf("premium"), purchased.getCompleted())
+            waitFor { purchased.isCompleted }
+            assertEquals(listOf("premium"), purchased.getCompleted())
+        } finally {
+            activated.put(null)
+        }
     }
 
     @Test

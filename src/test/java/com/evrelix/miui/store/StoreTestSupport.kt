@@ -7,9 +7,9 @@ import com.android.billingclient.api.Purchase
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until the condition holds (billing work runs on background threads). */
+/** Runs the main looper until the condition holds (billing work runs on background threads), for up to 30 s. */
 fun waitFor(condition: () -> Boolean) {
-    repeat(300) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)

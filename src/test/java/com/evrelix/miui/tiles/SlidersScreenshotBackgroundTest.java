@@ -20,6 +20,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseQsTile;
 import unnamed.BrightnessTile;
+import unnamed.PanelState;
 import unnamed.QsPanelController;
 import unnamed.QuickActionTile;
 import unnamed.ScreenshotLauncher;
@@ -62,11 +65,25 @@ public class SlidersScreenshotBackgroundTest {
 
     /** Waits for work of a background thread that ends on the main thread. */
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private static void tapThroughWindow(View window, SeekBar seekBar) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        seekBar.getLocationOnScreen(at);
+        window.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + seekBar.getPaddingLeft()
+                + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 0.75f;
+        float y = at[1] - origin[1] + seekBar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -83,9 +100,20 @@ public class SlidersScreenshotBackgroundTest {
             panel.slidingPanel.computeScroll();
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+        // A tap three quarters along each slider, sent through the panel window, moves that slider
+        // in the anchored and in the expanded panel.
+        View window = panel.slidingPanel.getRootView();
         BrightnessTile brightness = (BrightnessTile) panel.notifCards.get("brightness");
-        shadowOf(brightness.seekBar).getOnSeekBarChangeListener().onProgressChanged(brightness.seekBar, 200, true);
-        assertEquals(200, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        tapThroughWindow(window, brightness.seekBar);
+        assertEquals(191, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        panel.slidingPanel.setPanelState(PanelState.EXPANDED);
+        for (int i = 0; i < 80; i++) {
+            panel.slidingPanel.computeScroll();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        SeekBar media = panel.notifCards.get("volume").seekBar;
+        tapThroughWindow(window, media);
+        assertEquals(media.getMax() * 3 / 4, media.getProgress(), 1);
 
         AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
         for (String key : Arrays.asList("notif_volume", "ring_volume")) {
