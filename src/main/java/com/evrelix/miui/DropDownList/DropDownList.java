@@ -104,7 +104,7 @@ public class DropDownList extends LinearLayout {
             headerTitle.setText(itemInfo.title);
         }
 
-        numTips.setText(String.valueOf(nextId));
+        numTips.setText(String.valueOf(listContainer.getChildCount() + 1));
         setVisibility(View.VISIBLE);
 
         header.setVisibility(View.VISIBLE); //show header in case it was hidden as no elements previously
@@ -127,7 +127,7 @@ public class DropDownList extends LinearLayout {
         // This is the child count once the view below is removed.
         int numItems = listContainer.getChildCount()-1;
         if (numItems == 1) {
-            String newText = ((TextView) listContainer.getChildAt(1).findViewById(R.id.title)).getText().toString();
+            String newText = ((TextView) listContainer.getChildAt(Integer.valueOf(1).equals(viewIndexes.get(id)) ? 0 : 1).findViewById(R.id.title)).getText().toString();
             headerTitle.setText(newText);
         }
 
@@ -140,7 +140,7 @@ public class DropDownList extends LinearLayout {
         // An unknown ID changes no views and returns false, but the flag, counter and header above
         // are already updated.
         if (viewIndexes.containsKey(id)) {
-            int viewIndex = viewIndexes.get(id);
+            int viewIndex = viewIndexes.remove(id);
             listContainer.removeViewAt(viewIndex);
 
             updateViewIndexes(viewIndex);

@@ -63,6 +63,18 @@ public class FirstScreensTest {
     }
 
     @Test
+    public void closingTipsLeavesTheCountAndTheLastTipsTitle() {
+        TipsActivity activity = start(TipsActivity.class);
+        ViewGroup list = activity.findViewById(R.id.list_container);
+        while (list.getChildCount() > 1) {
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.close).performClick();
+            assertEquals(String.valueOf(list.getChildCount()), ((TextView) activity.findViewById(R.id.num_tips)).getText().toString());
+        }
+        assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+    }
+
+    @Test
     public void licenceButtonsOpenPlayStoreAndMail() {
         LicenseActivity activity = start(LicenseActivity.class);
         activity.findViewById(R.id.play_store).performClick();
