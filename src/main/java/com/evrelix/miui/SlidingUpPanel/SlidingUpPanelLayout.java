@@ -487,7 +487,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                             scrollPosition = layoutManager.getDecoratedMeasuredHeight(firstChild) * position - layoutManager.getDecoratedTop(firstChild);
                         } else {
                             View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                            int itemsBelow = recyclerView.getAdapter().getItemCount() - 1;
+                            int itemsBelow = recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(lastChild) - 1;
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             scrollPosition = layoutManager.getDecoratedBottom(lastChild) + layoutManager.getDecoratedMeasuredHeight(lastChild) * itemsBelow - recyclerView.getBottom();
                         }
