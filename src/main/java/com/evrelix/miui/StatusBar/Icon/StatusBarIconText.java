@@ -34,7 +34,9 @@ public class StatusBarIconText extends StatusBarIcon {
     }
 
     public void setIconVisibility(boolean visibility) {
-        iconView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        if (iconView != null) {
+            iconView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setTextVisibility(boolean visibility) {
