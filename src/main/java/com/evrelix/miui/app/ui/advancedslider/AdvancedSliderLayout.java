@@ -42,6 +42,8 @@ public final class AdvancedSliderLayout extends ConstraintLayout {
      */
     public AdvancedSliderLayout(Context context) {
         this(context, null, 6);
+        // Code-built views get no onFinishInflate call, so the children are bound here.
+        onFinishInflate();
     }
 
     public AdjustClickListener adjustClickListener;
