@@ -96,7 +96,9 @@ class ThemeViewModel(application: Application) : AndroidViewModel(application) {
     /** Stores or removes the user's favourite; false when the store does not know the theme. */
     fun setFavorite(favorite: Boolean, themeEntity: ThemeEntity): Boolean {
         if (!backend.setFavorite(userId, themeEntity.id, favorite)) return false
+        val current = activeFeed
         if (feeds.containsKey(FeedType.FAVORITE)) reload(FeedType.FAVORITE)
+        activeFeed = current
         return true
     }
 
