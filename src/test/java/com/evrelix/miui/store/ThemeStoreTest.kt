@@ -15,8 +15,10 @@ import com.evrelix.miui.themestore.backend.ThemeStoreBackend
 import com.evrelix.miui.ui.themestore.PanelThemeDetailPreview
 import com.evrelix.miui.ui.themestore.ThemeViewModel
 import com.evrelix.miui.ui.themestore.ThemesActivity
+import com.evrelix.miui.ui.themestore.user.UserThemesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,8 +84,11 @@ class ThemeStoreTest {
         val controller = Robolectric.buildActivity(ThemesActivity::class.java).setup()
         controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_user_themes
         shadowOf(Looper.getMainLooper()).idle()
-        // A rotation: the feeds on the user's pages and the feed itself are rebuilt from saved state.
+        // A rotation: the user's pages stay shown, and the feed is rebuilt from saved state.
         val activity = controller.recreate().get()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fagment_container) is UserThemesFragment)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_feed
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("user11", card(activity, 0).usernameTextView.text.toString())
     }
 

@@ -166,7 +166,10 @@ public final class ThemesActivity extends AppCompatActivity {
 								}
 							});
 							// The feed is shown first, so it matches the list entry at index 0.
-							showFragment(feedFragment);
+							// A recreated activity keeps the fragment it restored.
+							if (bundle == null) {
+								showFragment(feedFragment);
+							}
 							return;
 						}
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
