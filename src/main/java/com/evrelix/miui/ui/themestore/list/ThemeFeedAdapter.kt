@@ -45,7 +45,10 @@ class ThemeFeedAdapter(
         val preview = holder.preview
         val theme = themes[position]
         preview.bindThemeEntity(theme)
-        preview.setOnClickListener { listener.onThemeClick(themes[holder.bindingAdapterPosition]) }
+        preview.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) listener.onThemeClick(themes[position])
+        }
         val favoriteButton = preview.favoriteButton
         favoriteButton.setOnFavoriteListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton) = favoriteChanged(holder, true)
@@ -53,7 +56,9 @@ class ThemeFeedAdapter(
         })
         val applyButton = preview.applyBtn
         applyButton.setOnClickListener {
-            CurrentThemeColorsProvider.setColors(it.context, themes[holder.bindingAdapterPosition].colors)
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            CurrentThemeColorsProvider.setColors(it.context, themes[position].colors)
             applyButton.showApplied()
         }
     }
