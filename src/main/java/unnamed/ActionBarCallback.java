@@ -34,7 +34,7 @@ public final class ActionBarCallback implements ViewAnimationCallback {
 
     @Override
     public void finishIfIdle() {
-        if (this.cancelled) {
+        if (this.cancelled || !(this.target instanceof ActionBarContextView)) {
             return;
         }
         ActionBarContextView actionBarContextView = (ActionBarContextView) this.target;
@@ -45,7 +45,9 @@ public final class ActionBarCallback implements ViewAnimationCallback {
     @Override
     public void reset() {
         // The flag is cleared only after the view call, so a new animation starts unmarked.
-        ActionBarContextView.a((ActionBarContextView) this.target);
+        if (this.target instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) this.target);
+        }
         this.cancelled = false;
     }
 }
