@@ -122,6 +122,15 @@ public abstract class AndroidHelpers
 			AppHelper.showToast(1, context, context.getString(R.string.error_message_action_message));
 			return null;
 		}
+		finally {
+			if (inputFs != null) {
+				try {
+					inputFs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	/**
@@ -253,15 +262,26 @@ public abstract class AndroidHelpers
 	}
 	
 	public static BitmapDrawable loadBitmapDrawable(Context context, File file) {
+		FileInputStream fis = null;
 		try {
 			// An undecodable file yields a drawable with a null bitmap. Only a missing file or
 			// running out of memory returns null.
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			Bitmap bitmap = BitmapFactory.decodeStream(fis);
 			return new BitmapDrawable(context.getResources(), bitmap);
 		}
 		catch(FileNotFoundException|IllegalStateException|OutOfMemoryError notLoaded) {
 			notLoaded.printStackTrace();
 			return null;
+		}
+		finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
