@@ -120,7 +120,7 @@ public final class AppListLoader extends AsyncTask {
                         );
                     }
                     activity.appIcon = applicationIcon;
-                    String name = (String) applicationLabel;
+                    String name = applicationLabel.toString();
 
                     // Apps with an empty label are removed from installedApps, and their inflated
                     // row is never added.
