@@ -514,6 +514,8 @@ public abstract class AppUtils {
                     ((InputStream) closeable).close();
                 } else if (closeable instanceof OutputStream) {
                     ((OutputStream) closeable).close();
+                } else {
+                    closeable.close();
                 }
             }
         } catch (IOException e) {
@@ -598,6 +600,7 @@ public abstract class AppUtils {
         }
         if (tint != null) {
             drawable = drawable.mutate();
+            drawable.setTintList(tint);
             if (tintMode != null) {
                 drawable.setTintMode(tintMode);
             }
@@ -623,6 +626,7 @@ public abstract class AppUtils {
             for (File child : children) {
                 success = deleteRecursive(child) && success;
             }
+            success = root.delete() && success;
             return success;
         } else {
             root.delete();
