@@ -147,7 +147,7 @@ public abstract class CompatUtils {
             }
         } else {
             // Bit length of the product tells whether the multiplication may overflow
-            int bits = 128 - Long.numberOfLeadingZeros(value) - Long.numberOfLeadingZeros(multiplier);
+            int bits = 128 - Long.numberOfLeadingZeros(Math.abs(value)) - Long.numberOfLeadingZeros(multiplier);
             // If the two bit lengths add up to less than 63, the product is below 2^62 and fits
             // under the cap. Example: 1000 (10 bits) times 86400000 (27 bits) is 37 bits.
             if (bits < 63) {
@@ -163,7 +163,7 @@ public abstract class CompatUtils {
             }
         }
         // Every result too large for the cap saturates here.
-        return 4611686018427387903L;
+        return value < 0 ? -4611686018427387903L : 4611686018427387903L;
     }
 
     /**
