@@ -555,7 +555,8 @@ public final class HandleController {
 
         // Accessibility Service layout update
         if (MyAccessibilityService.isConnected()) {
-            accessibilityService.updateView(view, layoutParams);
+            MyAccessibilityService service = accessibilityService != null ? accessibilityService : MyAccessibilityService.instance;
+            service.updateView(view, layoutParams);
         } else {
             VersionUtil.updateView(view, layoutParams, getWindowManager());
         }
@@ -687,7 +688,8 @@ public final class HandleController {
     public final void updateWindowLayout(HandleView handle, WindowManager.LayoutParams layoutParams) {
         if (MyAccessibilityService.isConnected()) {
             // Accessibility Service layout update
-            accessibilityService.updateView(handle, layoutParams);
+            MyAccessibilityService service = accessibilityService != null ? accessibilityService : MyAccessibilityService.instance;
+            service.updateView(handle, layoutParams);
         } else {
             VersionUtil.updateView(handle, layoutParams, getWindowManager());
         }
