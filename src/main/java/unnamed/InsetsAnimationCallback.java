@@ -34,7 +34,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         HashMap map = this.states;
         InsetsAnimationWrapper state = (InsetsAnimationWrapper)map.get(a);
         if (state == null) {
-            state = new InsetsAnimationWrapper(0, null, 0L);
+            state = new InsetsAnimationWrapper(a);
             PlatformAnimationImpl dispatcher = new PlatformAnimationImpl(a);
             state.impl = dispatcher;
             map.put(a, state);
