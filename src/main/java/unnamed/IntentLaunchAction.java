@@ -12,7 +12,7 @@ public final class IntentLaunchAction extends LaunchAction {
 
     @Override
     public final void verifyIntent() {
-        if (intent != null) {
+        if (intent == null) {
             throw null;
         }
     }
