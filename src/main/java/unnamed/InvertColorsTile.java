@@ -37,6 +37,8 @@ public final class InvertColorsTile extends BaseQsTile {
         AsyncTask.execute(() -> {
             if (!RootShell.run("settings put secure " + SETTING + " " + newValue + "\n ")) {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> new InfoDialog(context, 0).show());
+            } else {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(this::onTileRefresh);
             }
         });
     }
