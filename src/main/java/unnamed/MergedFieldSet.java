@@ -15,7 +15,7 @@ public final class MergedFieldSet extends FieldSetBase {
     public MergedFieldSet(CrashReporter first, CrashReporter second) {
         this.first = first;
         this.second = second;
-        int totalFields = second.size();
+        int totalFields = first.size() + second.size();
         // The low five bits hold a position, and repeats set bit i + 4. With at most 28 fields,
         // the highest bit used is 27 + 4 = 31, which still fits in an int.
         if (totalFields > 28) {
