@@ -338,7 +338,9 @@ public class NotificationCardView extends CardView implements Serializable {
                     if (viewElement instanceof TextView) {
                         TextView textView = (TextView) viewElement;
                         textView.setMaxLines(8);
-                        textView.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                        int width = getWidth() > 0 ? getWidth() : context.getResources().getDisplayMetrics().widthPixels;
+                        bigContentView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         textView.setHeight(textView.getMeasuredHeight());
                     }
                 }
@@ -346,7 +348,8 @@ public class NotificationCardView extends CardView implements Serializable {
 
             viewToAdd.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             addView(viewToAdd);
-            viewToAdd.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            viewToAdd.measure(View.MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // notificationHeight is the height measured right after attaching, before any later
             // expand or collapse.
             notificationHeight = viewToAdd.getMeasuredHeight();
