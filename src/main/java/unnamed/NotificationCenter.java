@@ -124,7 +124,8 @@ public final class NotificationCenter {
         // A second notification of a package replaces the first group summary shown.
         if (samePackageExists && !isGroupSummary) {
             for (NotificationView view : notifications.values()) {
-                if ((view.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
+                if ((view.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0
+                        && packageName.equals(view.getStatusBarNotification().getPackageName())) {
                     notifications.remove(view.getKey());
                     removeNotificationView(view);
                     break;
