@@ -74,7 +74,7 @@ class NotificationSettingsHelper(
           )
 
           val deleteAction = Intent(context, DialogActivity::class.java)
-                .setAction(System.currentTimeMillis().toString())
+                .setAction(System.currentTimeMillis().toString() + "_delete")
             .putExtra("com.example.miui.DIALOG_TYPE", "com.example.miui.DELETE_FILE_FROM_ACTIVITY")
             .putExtra("com.example.miui.EXTRA", screenshotFile)
           ScreenCaptureHelper.deleteIntent = PendingIntent.getActivity(

@@ -147,6 +147,8 @@ public class SlidersScreenshotBackgroundTest {
 
         Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals(2, notification.actions.length);
+        // Making the delete action leaves the share action alive.
+        assertFalse(shadowOf(notification.actions[0].actionIntent).isCanceled());
         Intent delete = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
         assertEquals("com.example.miui.DELETE_FILE_FROM_ACTIVITY", delete.getStringExtra("com.example.miui.DIALOG_TYPE"));
         File file = (File) delete.getSerializableExtra("com.example.miui.EXTRA");
