@@ -232,7 +232,7 @@ public class NotificationView extends CardView implements Serializable {
                 if (bigTextView instanceof TextView) {
                     TextView tv = (TextView) bigTextView;
                     tv.setMaxLines(8);
-                    tv.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    tv.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     tv.setHeight(tv.getMeasuredHeight());
                 }
             }
@@ -242,7 +242,7 @@ public class NotificationView extends CardView implements Serializable {
         viewToAdd.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         addView(viewToAdd);
 
-        viewToAdd.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        viewToAdd.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Records the height of whichever layout rebuild attached. expand() and collapse() do not
         // update it.
         notificationHeight = viewToAdd.getMeasuredHeight();
