@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.RandomAccess;
 
 public final class ObjectArrayList extends AbstractMutableList<Object> implements RandomAccess {
@@ -73,13 +74,13 @@ public final class ObjectArrayList extends AbstractMutableList<Object> implement
         if (o instanceof ObjectArrayList) {
             ObjectArrayList hostArray = (ObjectArrayList) o;
             for (int i = 0; i < size; ++i) {
-                if (!array[i].equals(hostArray.array[i])) {
+                if (!Objects.equals(array[i], hostArray.array[i])) {
                     return false;
                 }
             }
         } else {
             for (int i = 0; i < size; ++i) {
-                if (!array[i].equals(list.get(i))) {
+                if (!Objects.equals(array[i], list.get(i))) {
                     return false;
                 }
             }
@@ -98,7 +99,7 @@ public final class ObjectArrayList extends AbstractMutableList<Object> implement
     public int hashCode() {
         int hashCode = 1;
         for (int i = 0; i < size; ++i) {
-            hashCode = 31 * hashCode + array[i].hashCode();
+            hashCode = 31 * hashCode + Objects.hashCode(array[i]);
         }
         return hashCode;
     }
