@@ -111,6 +111,8 @@ public final class PanelTouchHandler implements View.OnTouchListener, Serializab
 
                 lastRawX = e.getRawX();
                 lastRawY = e.getRawY();
+                downX = e.getX();
+                downY = e.getY();
 
                 gestureStartTime = System.currentTimeMillis();
                 // The vertical range starts at the down point and widens as the finger moves.
