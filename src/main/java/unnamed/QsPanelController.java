@@ -174,6 +174,7 @@ public final class QsPanelController {
 
 	public final PanelReceiver closeReceiver = new PanelReceiver(this, 0);
 	public final PanelReceiver panelReceiver = new PanelReceiver(this, 1);
+	private boolean receiversRegistered = false;
 	public int cardColor = 0;
 	public final PanelRunnable updateRunnable = new PanelRunnable(this, 4);
 
@@ -935,13 +936,16 @@ public final class QsPanelController {
 		infoUpdater.refresh();
 		// Broadcasts are delivered on the handler's thread. From API 33 the registration goes
 		// through ReceiverCompat; older versions use the four-argument registerReceiver.
-		if (Build.VERSION.SDK_INT >= 33)
-			ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
-		else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
-		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
-		IntentFilter closeFilter = new IntentFilter();
-		closeFilter.addAction("com.example.miui.CLOSE_PANEL");
-		broadcastManager.registerReceiver(closeReceiver, closeFilter);
+		if (!receiversRegistered) {
+			if (Build.VERSION.SDK_INT >= 33)
+				ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
+			else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
+			IntentFilter closeFilter = new IntentFilter();
+			closeFilter.addAction("com.example.miui.CLOSE_PANEL");
+			broadcastManager.registerReceiver(closeReceiver, closeFilter);
+			receiversRegistered = true;
+		}
 		tileViews = new QsTile[tiles.size()];
 		BaseQsTile.sharedFlag = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, this.context, this.prefs,
 				this.context.getString(R.string.key_crop_apps_to_circle));
@@ -1629,6 +1633,7 @@ public final class QsPanelController {
 			CrashReporter.report(e);
 		}
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
+		receiversRegistered = false;
 		if (closeDialogReceiver != null && closeDialogReceiver.receiver != null) {
 			try {
 				context.unregisterReceiver((CloseDialogsReceiver) closeDialogReceiver.receiver);

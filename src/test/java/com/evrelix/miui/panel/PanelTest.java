@@ -156,6 +156,9 @@ public class PanelTest {
                 .putStringArrayListExtra("com.example.miui.QS_UPDATE", new ArrayList<>(Collections.singletonList("WIFI"))));
         idle();
         assertEquals(listeners, WifiManager2.instance.listeners.size());
+        // The panel's own receiver stays registered once.
+        QsPanelController panel = QsPanelController.instance;
+        assertEquals(1, shadowOf(ctx).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver == panel.panelReceiver).count());
     }
 
     @Test
