@@ -140,6 +140,7 @@ public final class QuickSettingsPanel2 {
     public float expandScale;
     public boolean is24Hour;
     public ExecutionContext closeDialogReceiver;
+    private boolean panelReceiversRegistered;
     /**
      * Iteration order gives each tile its index into tiles and rowLayouts. initViews sizes both
      * arrays from this map, so the map must not change size without initViews running again.
@@ -377,7 +378,7 @@ public final class QuickSettingsPanel2 {
 
     // Actions the panel receiver listens for
     public static IntentFilter createPanelIntentFilter() {
-        // initViews registers notifReceiver with this filter on every run.
+        // initViews registers notifReceiver with this filter on its first run.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evrelix.miui.CLOSE_PANEL");
         filter.addAction("com.evrelix.miui.WIFI_SSID_CHANGED");
@@ -851,8 +852,10 @@ public final class QuickSettingsPanel2 {
             this.scrollCallback = new NotifScrollCallback(this);
             this.notifManager.addScrollCallback(this.scrollCallback);
         }
-        this.tileChangeListener = new TileChangeListener(this);
-        this.notifListener.addListener(this.tileChangeListener);
+        if (this.tileChangeListener == null) {
+            this.tileChangeListener = new TileChangeListener(this);
+            this.notifListener.addListener(this.tileChangeListener);
+        }
 
         this.rippleRes = R.drawable.ripple_circle_qs_panel;
         this.panelLayout.findViewById(R.id.bqs_ivedit).setOnClickListener(new EditClickListener(this));
@@ -948,13 +951,16 @@ public final class QuickSettingsPanel2 {
         this.notifListener.refresh();
         // Level 33 and up goes through ReceiverRegistrar. Older levels pass the handler, so
         // onReceive runs on the handler's thread.
-        if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.registerWithHandler(this.context, this.notifReceiver, createPanelIntentFilter(), this.handler);
+        if (!this.panelReceiversRegistered) {
+            this.panelReceiversRegistered = true;
+            if (Build.VERSION.SDK_INT >= 33) {
+                ReceiverRegistrar.registerWithHandler(this.context, this.notifReceiver, createPanelIntentFilter(), this.handler);
+            }
+            else {
+                this.context.registerReceiver(this.notifReceiver, createPanelIntentFilter(), (String) null, this.handler);
+            }
+            LocalBroadcastHelper.getInstance(this.context).registerReceiver(this.panelReceiver, new IntentFilter("com.evrelix.miui.CLOSE_PANEL"));
         }
-        else {
-            this.context.registerReceiver(this.notifReceiver, createPanelIntentFilter(), (String) null, this.handler);
-        }
-        LocalBroadcastHelper.getInstance(this.context).registerReceiver(this.panelReceiver, new IntentFilter("com.evrelix.miui.CLOSE_PANEL"));
         this.tiles = new QsTile[this.tileMap.size()];
         BaseQsTile.pendingRefresh = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, context, prefs, context.getString(R.string.key_crop_apps_to_circle));
         final LinkedList<ViewGroup> list = new LinkedList<ViewGroup>();
