@@ -251,11 +251,15 @@ public final class QuickTileAction extends TileBase {
                         try {
                            Settings.Global.putInt(monitorContext.getContentResolver(), "airplane_mode_on", newState);
                            // The broadcast carries the new state as a boolean. If sending it
-                           // throws, the toggle is still reported as failed, although the setting
-                           // has already been written.
+                           // throws, the toggle is still reported as successful, because the
+                           // setting has already been written.
                            Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
                            intent.putExtra("state", newState != 0);
-                           monitorContext.sendBroadcast(intent);
+                           try {
+                              monitorContext.sendBroadcast(intent);
+                           } catch (SecurityException e) {
+                              e.printStackTrace();
+                           }
                         } catch (SecurityException e) {
                            e.printStackTrace();
                            success = false;
