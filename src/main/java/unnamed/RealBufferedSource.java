@@ -37,11 +37,11 @@ public final class RealBufferedSource implements BufferedByteChannel {
         }
         SegmentBuffer sourceBuffer = this.buffer;
         // The source is read only when the buffer is empty, and -1 means it is exhausted. At most
-        // 8192 bytes are moved per call.
+        // byteCount bytes are moved per call.
         if (sourceBuffer.size == 0 && this.source.readInto(sourceBuffer, 8192L) == -1) {
             return -1L;
         }
-        return sourceBuffer.transferTo(sink, Math.min(8192L, sourceBuffer.size));
+        return sourceBuffer.transferTo(sink, Math.min(byteCount, sourceBuffer.size));
     }
 
     @Override
