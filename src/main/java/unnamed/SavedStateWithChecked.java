@@ -10,6 +10,7 @@ public final class SavedStateWithChecked extends View.BaseSavedState {
 
     public SavedStateWithChecked(Parcel in) {
         super(in);
+        this.checked = in.readByte() != 0;
     }
 
     public SavedStateWithChecked(Parcelable superState) {
