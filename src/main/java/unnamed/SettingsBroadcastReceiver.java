@@ -275,7 +275,7 @@ public final class SettingsBroadcastReceiver extends BroadcastReceiver {
         }
         if (action.equals("com.example.miui.BLACKLIST_HANDLE_CHANGED")) {
             String[] stringArrayExtra = intent.getStringArrayExtra("com.example.miui.EXTRA");
-            handleManager.blacklist = new HashSet<>(Arrays.asList(stringArrayExtra));
+            handleManager.blacklist = new HashSet<>(Arrays.asList(stringArrayExtra == null ? new String[0] : stringArrayExtra));
             return;
         }
         if (action.equals("com.example.miui.BLACKLIST_STATUS_BAR_CHANGED")) {
