@@ -157,8 +157,11 @@ public final class SettingsTile extends BaseQsTile {
                 break;
             case 12: {
                 AccessibilityService accessibilityService = MyAccessibilityService.instance;
-                // Below API 24, getClass() only null-checks the service, so this throws when the
-                // service is not running.
+                if (accessibilityService == null) {
+                    break;
+                }
+                // Below API 24, getClass() only null-checks the service, and nothing runs when
+                // the service is not running.
                 if (Build.VERSION.SDK_INT < 24) {
                     accessibilityService.getClass();
                 } else {
@@ -438,6 +441,9 @@ public final class SettingsTile extends BaseQsTile {
             case 12:
             {
                 AccessibilityService accessibilityService = MyAccessibilityService.instance;
+                if (accessibilityService == null) {
+                    break;
+                }
                 if (Build.VERSION.SDK_INT < 24) {
                     accessibilityService.getClass();
                 } else {
@@ -447,8 +453,11 @@ public final class SettingsTile extends BaseQsTile {
             }
             case 13:
             {
-                // Assumes the service is running and throws otherwise.
-                MyAccessibilityService.instance.performGlobalAction(8);
+                // Does nothing when the service is not running.
+                AccessibilityService accessibilityService = MyAccessibilityService.instance;
+                if (accessibilityService != null) {
+                    accessibilityService.performGlobalAction(8);
+                }
                 break;
             }
             default: {
