@@ -41,7 +41,7 @@ public final class UnsafeAtomicHelper extends ApiLevel {
             if (tombstone == current) {
                 return current;
             }
-        } while (!casListeners(futureState, current, tombstone));
+        } while (!casListeners(futureState, current, ListenerEntry.TOMBSTONE));
         return current;
     }
 
@@ -54,7 +54,7 @@ public final class UnsafeAtomicHelper extends ApiLevel {
             if (tombstone == current) {
                 return current;
             }
-        } while (!casWaiters(futureState, current, tombstone));
+        } while (!casWaiters(futureState, current, WaiterEntry.TOMBSTONE));
         return current;
     }
 
