@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ValueHolder2 {
     // The target ConfigSource.
-    public final ByteString4 target;
+    public final ConfigSource target;
 
     public ValueHolder2(ConfigSource target) {
         this.target = target;
