@@ -19,6 +19,9 @@ public final class ViewSavedState extends View.BaseSavedState {
 
     public ViewSavedState(Parcel parcel) {
         super(parcel);
+        firstValue = parcel.readInt();
+        secondValue = parcel.readInt();
+        thirdValue = parcel.readInt();
     }
 
     @Override
