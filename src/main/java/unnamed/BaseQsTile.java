@@ -773,7 +773,7 @@ public abstract class BaseQsTile {
                                 e.printStackTrace();
                             }
 
-                            label = (String) pkgMgr.getApplicationLabel(info.applicationInfo);
+                            label = pkgMgr.getApplicationLabel(info.applicationInfo).toString();
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
