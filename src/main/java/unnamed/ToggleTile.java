@@ -97,13 +97,18 @@ public final class ToggleTile extends BaseQsTile {
                boolean changed = true;
                if(AdbStatus.canChangeSettings(ctx)) {
                   // The new value is the inverse of the current airplane mode. The broadcast
-                  // carries the same value as a boolean and is sent only after the write.
+                  // carries the same value as a boolean and is sent only after the write; if
+                  // sending it is refused, the toggle still counts, as the setting is written.
                   int newState = isAirplaneOn ? 0 : 1;
                   try {
                      Settings.Global.putInt(ctx.getContentResolver(), "airplane_mode_on", newState);
                      Intent stateChange = new Intent("android.intent.action.AIRPLANE_MODE");
                      stateChange.putExtra("state", newState != 0);
-                     ctx.sendBroadcast(stateChange);
+                     try {
+                        ctx.sendBroadcast(stateChange);
+                     } catch (SecurityException e) {
+                        e.printStackTrace();
+                     }
                   } catch (SecurityException e) {
                      e.printStackTrace();
                      // A permission refusal and any other failure both leave changed false.
