@@ -28,12 +28,12 @@ public class AppTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     /** Reached from long presses: the app's settings page. */
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         AppUtils.launchIntentSafely(context, new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.fromParts("package", packageName, null)));
     }
@@ -44,6 +44,6 @@ public class AppTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

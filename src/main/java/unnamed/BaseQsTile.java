@@ -162,10 +162,10 @@ public abstract class BaseQsTile {
     
     
     public abstract void onTileClick();
+    public abstract void onTileStopListening();
     public abstract void onTileLongClick();
-    public abstract void onTileUpdate();
     public abstract void onTileRefresh();
-    public abstract void onTileDestroy();
+    public abstract void onTileStartListening();
     
     public static boolean defaultsInitialized = false;
     

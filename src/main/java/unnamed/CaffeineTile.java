@@ -41,11 +41,11 @@ public final class CaffeineTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         AppUtils.launchActionSafely(context, "android.settings.DISPLAY_SETTINGS");
     }
 
@@ -55,6 +55,6 @@ public final class CaffeineTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

@@ -21,11 +21,11 @@ public final class CounterTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         count = 0;
         onTileRefresh();
     }
@@ -39,6 +39,6 @@ public final class CounterTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

@@ -29,12 +29,12 @@ public final class DebugLayoutState extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     /** Reached from long presses: developer settings. */
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         SettingsTile.openDeveloperSettings(context);
     }
 
@@ -44,6 +44,6 @@ public final class DebugLayoutState extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

@@ -44,11 +44,11 @@ public final class InvertColorsTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         AppUtils.launchActionSafely(context, "android.settings.ACCESSIBILITY_SETTINGS");
     }
 
@@ -58,6 +58,6 @@ public final class InvertColorsTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

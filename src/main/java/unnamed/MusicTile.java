@@ -13,7 +13,7 @@ import com.evrelix.miui.activity.TileOptions;
 /**
  * One class serves three tiles chosen by variant: 0 for next track, 1 for play and pause, and any
  * other value for previous track. Click and refresh read state.payload and state.extra, so state
- * must be assigned first; onTileDestroy does that.
+ * must be assigned first; onTileStartListening does that.
  */
 public final class MusicTile extends BaseQsTile {
     public final int variant;
@@ -127,7 +127,7 @@ public final class MusicTile extends BaseQsTile {
     }
 
     @Override
-    public final void onTileLongClick() {
+    public final void onTileStopListening() {
     }
 
     /**
@@ -135,7 +135,7 @@ public final class MusicTile extends BaseQsTile {
      * intent for the APP_MUSIC category.
      */
     @Override
-    public final void onTileUpdate() {
+    public final void onTileLongClick() {
         switch (this.variant) {
             case 0: {
                 Context context = this.context;
@@ -195,7 +195,7 @@ public final class MusicTile extends BaseQsTile {
      * it.
      */
     @Override
-    public final void onTileDestroy() {
+    public final void onTileStartListening() {
         switch (this.variant) {
             case 0:
                 this.state = TaskResult.getInstance(this.context);

@@ -24,14 +24,14 @@ public final class PanelLongClickListener implements View.OnLongClickListener {
       case 0:
         QsPanelController TileWrapper = this.panelHolder;
         if (TileWrapper.slidingPanel.getPanelState() != PanelState.DRAGGING) {
-          this.action.onTileUpdate();
+          this.action.onTileLongClick();
           return true;
         }
         return true;
       default:
         QsPanelController TileWrapper2 = this.panelHolder;
         if (TileWrapper2.slidingPanel.getPanelState() != PanelState.DRAGGING) {
-          this.action.onTileUpdate();
+          this.action.onTileLongClick();
           return true;
         }
         return true;

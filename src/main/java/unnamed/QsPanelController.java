@@ -994,7 +994,7 @@ public final class QsPanelController {
 		// Tiles still listening from the last build (the same tiles on a refresh, the replaced
 		// ones after a new tile list) stop first, so no listener is left registered twice.
 		for (BaseQsTile tile : listeningTiles) {
-			tile.onTileLongClick();
+			tile.onTileStopListening();
 		}
 		listeningTiles = new ArrayList<>(tiles.values());
 		int tileIndex = 0;
@@ -1004,7 +1004,7 @@ public final class QsPanelController {
 			tile.createPreview(textColor, tileIconPadding);
 			tileViews[tileIndex] = tile.tile;
 			// Start listening, then refresh content
-			tiles.get(key).onTileDestroy();
+			tiles.get(key).onTileStartListening();
 			tiles.get(key).onTileRefresh();
 			// Click listeners
 			tileViews[tileIndex].setOnClickListener(new TileClickListener(this, tile));
@@ -1643,7 +1643,7 @@ public final class QsPanelController {
 			closeDialogReceiver = null;
 		}
 		for (BaseQsTile tile : listeningTiles) {
-			tile.onTileLongClick();
+			tile.onTileStopListening();
 		}
 		listeningTiles.clear();
 		if (slidingPanel.getPanelState() != PanelState.COLLAPSED) {

@@ -164,7 +164,7 @@ public final class QuickActionTile extends BaseQsTile {
     }
 
     @Override
-    public final void onTileLongClick() {
+    public final void onTileStopListening() {
         // Long clicks only clean up for types 1 and 2; type 0 and link tiles do nothing.
         switch (this.type) {
             default: {
@@ -172,7 +172,7 @@ public final class QuickActionTile extends BaseQsTile {
             }
             case 2: {
                 ScreenshotLauncher screenshotLauncher = (ScreenshotLauncher)this.target;
-                // target is null for type 2 from API 28, because onTileDestroy creates no launcher
+                // target is null for type 2 from API 28, because onTileStartListening creates no launcher
                 // there.
                 if (screenshotLauncher != null) {
                     try {
@@ -199,7 +199,7 @@ public final class QuickActionTile extends BaseQsTile {
     }
 
     @Override
-    public final void onTileUpdate() {
+    public final void onTileLongClick() {
         // Opens a related screen: the link for link tiles, the media images view for type 2, and
         // display settings for types 0 and 1.
         switch (this.type) {
@@ -261,7 +261,7 @@ public final class QuickActionTile extends BaseQsTile {
     }
 
     @Override
-    public final void onTileDestroy() {
+    public final void onTileStartListening() {
         Context context;
         // This method creates target for types 0 to 2. The click, long-click and refresh paths for
         // those types read target, so it must run before them.

@@ -1006,7 +1006,7 @@ public final class QuickSettingsPanel2 {
             // refresh.
             baseQsTile2.createPreview(this.textColor, this.tileGapPx);
             this.tiles[n9] = baseQsTile2.tile;
-            ((BaseQsTile) this.tileMap.get(key)).onTileDestroy();
+            ((BaseQsTile) this.tileMap.get(key)).onTileStartListening();
             ((BaseQsTile) this.tileMap.get(key)).onTileRefresh();
             this.tiles[n9].setOnClickListener(new TileClickListener(this, baseQsTile2));
             this.tiles[n9].setOnLongClickListener(new TileLongClickListener(this, baseQsTile2, 0));

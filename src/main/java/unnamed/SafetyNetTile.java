@@ -42,11 +42,11 @@ public final class SafetyNetTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class SafetyNetTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

@@ -53,11 +53,11 @@ public final class ScreenTimeoutTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         AppUtils.launchActionSafely(context, "android.settings.DISPLAY_SETTINGS");
     }
 
@@ -77,6 +77,6 @@ public final class ScreenTimeoutTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

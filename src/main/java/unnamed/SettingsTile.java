@@ -106,7 +106,7 @@ public final class SettingsTile extends BaseQsTile {
     private final void stepF0() {}
 
     @Override
-    public final void onTileUpdate() {
+    public final void onTileLongClick() {
         // Types 5 to 8, 11 and 13 do nothing here. Any type above 13 falls to the default branch.
         switch (type) {
             case 0: {
@@ -182,7 +182,7 @@ public final class SettingsTile extends BaseQsTile {
      * Long click does nothing for any type.
      */
     @Override
-    public final void onTileLongClick() {
+    public final void onTileStopListening() {
         int type = this.type;
     }
 
@@ -472,7 +472,7 @@ public final class SettingsTile extends BaseQsTile {
      * Destroy does nothing for any type.
      */
     @Override
-    public final void onTileDestroy() {
+    public final void onTileStartListening() {
         int type2 = this.type;
     }
 }

@@ -28,11 +28,11 @@ public class ShortcutTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ShortcutTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 
     /** Deletes the stored picture once the tile is removed from the panel. */

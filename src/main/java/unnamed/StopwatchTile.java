@@ -57,14 +57,14 @@ public final class StopwatchTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
         if (callbackHandler != null) {
             callbackHandler.removeMessages(0);
         }
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         running = false;
         elapsed = 0;
         if (callbackHandler != null) {
@@ -85,7 +85,7 @@ public final class StopwatchTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
         if (running && callbackHandler != null) {
             callbackHandler.sendEmptyMessage(0);
         }

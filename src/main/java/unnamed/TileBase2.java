@@ -48,14 +48,14 @@ public final class TileBase2 extends BaseQsTile {
   }
 
   @Override
-  public final void onTileLongClick() {
+  public final void onTileStopListening() {
   }
 
   /**
    * Reached from long presses; opens longClickIntent.
    */
   @Override
-  public final void onTileUpdate() {
+  public final void onTileLongClick() {
     AppUtils.launchIntentSafely(this.context, this.longClickIntent);
   }
 
@@ -65,7 +65,7 @@ public final class TileBase2 extends BaseQsTile {
   }
 
   @Override
-  public final void onTileDestroy() {
+  public final void onTileStartListening() {
   }
 
   /**

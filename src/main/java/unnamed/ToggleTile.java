@@ -598,7 +598,7 @@ public final class ToggleTile extends BaseQsTile {
     * listener must already be set for that type.
     */
    @Override
-   public final void onTileLongClick() {
+   public final void onTileStopListening() {
       switch(this.tileType) {
       case 0:
          ((TetheringTile)this.controller).removeListener(this.listener);
@@ -663,7 +663,7 @@ public final class ToggleTile extends BaseQsTile {
     * handleClick as a click.
     */
    @Override
-   public final void onTileUpdate() {
+   public final void onTileLongClick() {
       switch(this.tileType) {
       case 0:
          AppUtils.launchActionSafely(((TetheringTile)this.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
@@ -785,7 +785,7 @@ public final class ToggleTile extends BaseQsTile {
     * types chosen here, so a new case added here needs a matching case in each of them.
     */
    @Override
-   public final void onTileDestroy() {
+   public final void onTileStartListening() {
       switch(this.tileType) {
       case 0: {
          TetheringTile tracker = TetheringTile.getInstance(this.context, 0);

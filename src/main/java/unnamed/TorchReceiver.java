@@ -73,7 +73,7 @@ public final class TorchReceiver extends BaseQsTile {
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
         if (registered) {
             cameraManager().unregisterTorchCallback(torchCallback);
             registered = false;
@@ -81,7 +81,7 @@ public final class TorchReceiver extends BaseQsTile {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class TorchReceiver extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
         if (cameraId == null) {
             cameraId = findFlashCamera();
         }
