@@ -7,9 +7,9 @@ public final class PanelLongClickListener implements View.OnLongClickListener {
   public final int kind;
   public final QsPanelController panelHolder;
 
-  public PanelLongClickListener(QsPanelController TileWrapper, BaseQsTile qsTile, int versionTwo3Down){
-    this.kind = versionTwo3Down;
-    this.panelHolder = TileWrapper;
+  public PanelLongClickListener(QsPanelController panel, BaseQsTile qsTile, int kind){
+    this.kind = kind;
+    this.panelHolder = panel;
     this.action = qsTile;
   }
 
@@ -18,19 +18,17 @@ public final class PanelLongClickListener implements View.OnLongClickListener {
    * still returned, so the long press is consumed and no click follows.
    */
   @Override
-  public final boolean onLongClick(View view2) {
+  public final boolean onLongClick(View view) {
     switch (this.kind) {
 
       case 0:
-        QsPanelController TileWrapper = this.panelHolder;
-        if (TileWrapper.slidingPanel.getPanelState() != PanelState.DRAGGING) {
+        if (this.panelHolder.slidingPanel.getPanelState() != PanelState.DRAGGING) {
           this.action.onTileLongClick();
           return true;
         }
         return true;
       default:
-        QsPanelController TileWrapper2 = this.panelHolder;
-        if (TileWrapper2.slidingPanel.getPanelState() != PanelState.DRAGGING) {
+        if (this.panelHolder.slidingPanel.getPanelState() != PanelState.DRAGGING) {
           this.action.onTileLongClick();
           return true;
         }
