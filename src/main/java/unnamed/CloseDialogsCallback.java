@@ -15,7 +15,7 @@ public final class CloseDialogsCallback {
 
     public void onCloseSystemDialogs(String reason) {
         if ("homekey".equals(reason) || "recentapps".equals(reason) || "dream".equals(reason)) {
-            panel.expandPanel();
+            panel.closePanel();
         }
     }
 }

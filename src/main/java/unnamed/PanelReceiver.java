@@ -126,7 +126,7 @@ public final class PanelReceiver extends BroadcastReceiver {
 
     public static void closePanel(QsPanelController panel) {
         if (panel.slidingPanel.getPanelState() != PanelState.COLLAPSED) {
-            panel.expandPanel();
+            panel.closePanel();
         }
     }
 

@@ -60,7 +60,7 @@ public final class QsPanelController {
 	public static QsPanelController instance;
 	public static int notifSpacing;
 	public static boolean hideSpacing;
-	public static long lastExpandTime;
+	public static long lastCloseTime;
 
 	/* layout height maps */
 	public LinkedHashMap<String, Integer> expandedHeights;
@@ -1215,15 +1215,15 @@ public final class QsPanelController {
 
 	/**
 	 * Closes the panel. Ignored while the panel is being dragged. Otherwise the time is recorded in
-	 * lastExpandTime.
+	 * lastCloseTime.
 	 */
-	public final void expandPanel()
+	public final void closePanel()
 	{
 		SlidingUpPanelLayout panel = slidingPanel;
 		if (panel.getPanelState() == PanelState.DRAGGING) {
 			return;
 		}
-		lastExpandTime = System.currentTimeMillis();
+		lastCloseTime = System.currentTimeMillis();
 		panel.collapsePanel();
 	}
 
@@ -1466,7 +1466,7 @@ public final class QsPanelController {
 			actionHandler.registerTileClick(tile.tile);
 			tile.onTileClick();
 			if (expandAfterTap) {
-				expandPanel();
+				closePanel();
 			}
 		}
 	}

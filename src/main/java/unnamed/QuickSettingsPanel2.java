@@ -68,7 +68,7 @@ public final class QuickSettingsPanel2 {
     /**
      * Set to the current time by collapsePanel when it starts a collapse.
      */
-    public static long lastExpandTime;
+    public static long lastCloseTime;
 
     /**
      * Pixel heights keyed by area name. Insertion order matters because getExpandedHeightBetween
@@ -1213,7 +1213,7 @@ public final class QuickSettingsPanel2 {
         if (panelState == PanelState.DRAGGING) {
             return;
         }
-        lastExpandTime = System.currentTimeMillis();
+        lastCloseTime = System.currentTimeMillis();
         this.panelLayout.collapsePanel();
     }
 
