@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J9, J43, J45: the Tasker help, the licence screen and the tips list. */
+/** The Tasker help, the licence screen and the tips list. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
 

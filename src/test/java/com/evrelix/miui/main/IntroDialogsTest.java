@@ -50,7 +50,7 @@ import unnamed.RootState;
 import unnamed.ScreenCaptureHelper;
 import unnamed.SdkLevelChecker;
 
-/** J4, J5, J46, J47, J48: the intro, the battery screen, dialogs by intent, the adb helper, location. */
+/** The intro, the battery screen, dialogs by intent, the adb helper, location. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import unnamed.ConnectivityRegistry;
 import unnamed.SharedPrefsNames;
 import unnamed.ThemeManager;
 
-/** J2, J3, J39, J40, J49, J50: the main screen as the launcher starts it. */
+/** The main screen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import unnamed.NotificationView;
 import unnamed.QsPanelController;
 import unnamed.ReplyState;
 
-/** J23: the notification listener service mirrors posted notifications as cards of the panel. */
+/** The notification listener service mirrors posted notifications as cards of the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import unnamed.IconHolder;
 import unnamed.StatusBarController;
 import unnamed.WifiManager2;
 
-/** J24: the app's own status bar, turned on by its setting while the panel service runs. */
+/** The app's own status bar, turned on by its setting while the panel service runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

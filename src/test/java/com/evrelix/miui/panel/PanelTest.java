@@ -45,7 +45,7 @@ import unnamed.PanelState;
 import unnamed.QsPanelController;
 import unnamed.WifiManager2;
 
-/** J6-J8, J10-J14, J25: the overlay panel, its hosts and its control from outside. */
+/** The overlay panel, its hosts and its control from outside. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
     private final Application ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J37: the blacklist editor lists the launcher apps and stores the ones picked. */
+/** The blacklist editor lists the launcher apps and stores the ones picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 

@@ -42,7 +42,7 @@ import unnamed.GradientColors;
 import unnamed.HandleController;
 import unnamed.QsPanelController;
 
-/** J29, J30, J31: presets, the panel image, colour preferences and their premium locks. */
+/** Presets, the panel image, colour preferences and their premium locks. */
 @RunWith(RobolectricTestRunner.class)
 public class ColoursTest {
 

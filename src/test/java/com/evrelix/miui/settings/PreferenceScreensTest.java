@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.ResetClickListener;
 
-/** J26 and J32-J36: each preference screen stores a change and tells the panel. */
+/** Each preference screen stores a change and tells the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceScreensTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.CompletableFuture;
 
 import unnamed.BaseQsTile;
 
-/** J27 and J28: the tile grids, a URL tile, and a screen-timeout preset. */
+/** The tile grids, a URL tile, and a screen-timeout preset. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesScreensTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.SharedPrefsNames
 import unnamed.ThemeChoiceListener
 
-/** J43: the invalid-purchase device-info dialog (the licence screen's buttons: FirstScreensTest). */
+/** The invalid-purchase device-info dialog (the licence screen's buttons: FirstScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class LicenseTest {
 

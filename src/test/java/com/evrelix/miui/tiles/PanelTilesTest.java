@@ -48,7 +48,7 @@ import unnamed.QsPanelController;
 import unnamed.RootShell;
 import unnamed.SdkLevelChecker;
 
-/** J15, J16, J17, J19, J21: tiles of the panel as the accessibility service builds it. */
+/** Tiles of the panel as the accessibility service builds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WallpaperServiceShadow.class, SyncStatusShadow.class})
 public class PanelTilesTest {

@@ -51,7 +51,7 @@ import unnamed.ScreenshotLauncher;
 import unnamed.ScreenshotRequest;
 import unnamed.WallpaperBackground;
 
-/** J18, J20, J22: the panel's sliders, the screenshot result and the panel background. */
+/** The panel's sliders, the screenshot result and the panel background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WallpaperServiceShadow.class, SyncStatusShadow.class})
 public class SlidersScreenshotBackgroundTest {
