@@ -37,16 +37,18 @@ public final class InvertColorsTile extends BaseQsTile {
         AsyncTask.execute(() -> {
             if (!RootShell.run("settings put secure " + SETTING + " " + newValue + "\n ")) {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> new InfoDialog(context, 0).show());
+            } else {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(this::onTileRefresh);
             }
         });
     }
 
     @Override
-    public void onTileLongClick() {
+    public void onTileStopListening() {
     }
 
     @Override
-    public void onTileUpdate() {
+    public void onTileLongClick() {
         AppUtils.launchActionSafely(context, "android.settings.ACCESSIBILITY_SETTINGS");
     }
 
@@ -56,6 +58,6 @@ public final class InvertColorsTile extends BaseQsTile {
     }
 
     @Override
-    public void onTileDestroy() {
+    public void onTileStartListening() {
     }
 }

@@ -60,7 +60,7 @@ public final class QsPanelController {
 	public static QsPanelController instance;
 	public static int notifSpacing;
 	public static boolean hideSpacing;
-	public static long lastExpandTime;
+	public static long lastCloseTime;
 
 	/* layout height maps */
 	public LinkedHashMap<String, Integer> expandedHeights;
@@ -174,6 +174,7 @@ public final class QsPanelController {
 
 	public final PanelReceiver closeReceiver = new PanelReceiver(this, 0);
 	public final PanelReceiver panelReceiver = new PanelReceiver(this, 1);
+	private boolean receiversRegistered = false;
 	public int cardColor = 0;
 	public final PanelRunnable updateRunnable = new PanelRunnable(this, 4);
 
@@ -935,13 +936,16 @@ public final class QsPanelController {
 		infoUpdater.refresh();
 		// Broadcasts are delivered on the handler's thread. From API 33 the registration goes
 		// through ReceiverCompat; older versions use the four-argument registerReceiver.
-		if (Build.VERSION.SDK_INT >= 33)
-			ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
-		else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
-		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
-		IntentFilter closeFilter = new IntentFilter();
-		closeFilter.addAction("com.example.miui.CLOSE_PANEL");
-		broadcastManager.registerReceiver(closeReceiver, closeFilter);
+		if (!receiversRegistered) {
+			if (Build.VERSION.SDK_INT >= 33)
+				ReceiverCompat.registerWithHandler(this.context, panelReceiver, buildIntentFilter(), handler);
+			else this.context.registerReceiver(panelReceiver, buildIntentFilter(), null, handler);
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.context);
+			IntentFilter closeFilter = new IntentFilter();
+			closeFilter.addAction("com.example.miui.CLOSE_PANEL");
+			broadcastManager.registerReceiver(closeReceiver, closeFilter);
+			receiversRegistered = true;
+		}
 		tileViews = new QsTile[tiles.size()];
 		BaseQsTile.sharedFlag = Prefs.getBoolean(R.bool.default_crop_apps_to_circle, this.context, this.prefs,
 				this.context.getString(R.string.key_crop_apps_to_circle));
@@ -990,7 +994,7 @@ public final class QsPanelController {
 		// Tiles still listening from the last build (the same tiles on a refresh, the replaced
 		// ones after a new tile list) stop first, so no listener is left registered twice.
 		for (BaseQsTile tile : listeningTiles) {
-			tile.onTileLongClick();
+			tile.onTileStopListening();
 		}
 		listeningTiles = new ArrayList<>(tiles.values());
 		int tileIndex = 0;
@@ -1000,7 +1004,7 @@ public final class QsPanelController {
 			tile.createPreview(textColor, tileIconPadding);
 			tileViews[tileIndex] = tile.tile;
 			// Start listening, then refresh content
-			tiles.get(key).onTileDestroy();
+			tiles.get(key).onTileStartListening();
 			tiles.get(key).onTileRefresh();
 			// Click listeners
 			tileViews[tileIndex].setOnClickListener(new TileClickListener(this, tile));
@@ -1211,15 +1215,15 @@ public final class QsPanelController {
 
 	/**
 	 * Closes the panel. Ignored while the panel is being dragged. Otherwise the time is recorded in
-	 * lastExpandTime.
+	 * lastCloseTime.
 	 */
-	public final void expandPanel()
+	public final void closePanel()
 	{
 		SlidingUpPanelLayout panel = slidingPanel;
 		if (panel.getPanelState() == PanelState.DRAGGING) {
 			return;
 		}
-		lastExpandTime = System.currentTimeMillis();
+		lastCloseTime = System.currentTimeMillis();
 		panel.collapsePanel();
 	}
 
@@ -1462,7 +1466,7 @@ public final class QsPanelController {
 			actionHandler.registerTileClick(tile.tile);
 			tile.onTileClick();
 			if (expandAfterTap) {
-				expandPanel();
+				closePanel();
 			}
 		}
 	}
@@ -1629,6 +1633,7 @@ public final class QsPanelController {
 			CrashReporter.report(e);
 		}
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
+		receiversRegistered = false;
 		if (closeDialogReceiver != null && closeDialogReceiver.receiver != null) {
 			try {
 				context.unregisterReceiver((CloseDialogsReceiver) closeDialogReceiver.receiver);
@@ -1638,7 +1643,7 @@ public final class QsPanelController {
 			closeDialogReceiver = null;
 		}
 		for (BaseQsTile tile : listeningTiles) {
-			tile.onTileLongClick();
+			tile.onTileStopListening();
 		}
 		listeningTiles.clear();
 		if (slidingPanel.getPanelState() != PanelState.COLLAPSED) {

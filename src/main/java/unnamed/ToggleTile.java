@@ -97,13 +97,18 @@ public final class ToggleTile extends BaseQsTile {
                boolean changed = true;
                if(AdbStatus.canChangeSettings(ctx)) {
                   // The new value is the inverse of the current airplane mode. The broadcast
-                  // carries the same value as a boolean and is sent only after the write.
+                  // carries the same value as a boolean and is sent only after the write; if
+                  // sending it is refused, the toggle still counts, as the setting is written.
                   int newState = isAirplaneOn ? 0 : 1;
                   try {
                      Settings.Global.putInt(ctx.getContentResolver(), "airplane_mode_on", newState);
                      Intent stateChange = new Intent("android.intent.action.AIRPLANE_MODE");
                      stateChange.putExtra("state", newState != 0);
-                     ctx.sendBroadcast(stateChange);
+                     try {
+                        ctx.sendBroadcast(stateChange);
+                     } catch (SecurityException e) {
+                        e.printStackTrace();
+                     }
                   } catch (SecurityException e) {
                      e.printStackTrace();
                      // A permission refusal and any other failure both leave changed false.
@@ -593,7 +598,7 @@ public final class ToggleTile extends BaseQsTile {
     * listener must already be set for that type.
     */
    @Override
-   public final void onTileLongClick() {
+   public final void onTileStopListening() {
       switch(this.tileType) {
       case 0:
          ((TetheringTile)this.controller).removeListener(this.listener);
@@ -658,7 +663,7 @@ public final class ToggleTile extends BaseQsTile {
     * handleClick as a click.
     */
    @Override
-   public final void onTileUpdate() {
+   public final void onTileLongClick() {
       switch(this.tileType) {
       case 0:
          AppUtils.launchActionSafely(((TetheringTile)this.controller).context, "android.settings.AIRPLANE_MODE_SETTINGS");
@@ -780,7 +785,7 @@ public final class ToggleTile extends BaseQsTile {
     * types chosen here, so a new case added here needs a matching case in each of them.
     */
    @Override
-   public final void onTileDestroy() {
+   public final void onTileStartListening() {
       switch(this.tileType) {
       case 0: {
          TetheringTile tracker = TetheringTile.getInstance(this.context, 0);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J9, J43, J45: the Tasker help, the licence screen and the tips list. */
+/** The Tasker help, the licence screen and the tips list. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
 
@@ -60,6 +60,18 @@ public class FirstScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(list.getLayoutParams().height > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.header_title).getVisibility());
+    }
+
+    @Test
+    public void closingTipsLeavesTheCountAndTheLastTipsTitle() {
+        TipsActivity activity = start(TipsActivity.class);
+        ViewGroup list = activity.findViewById(R.id.list_container);
+        while (list.getChildCount() > 1) {
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.close).performClick();
+            assertEquals(String.valueOf(list.getChildCount()), ((TextView) activity.findViewById(R.id.num_tips)).getText().toString());
+        }
+        assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
     }
 
     @Test

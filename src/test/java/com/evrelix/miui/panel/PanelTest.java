@@ -45,7 +45,7 @@ import unnamed.PanelState;
 import unnamed.QsPanelController;
 import unnamed.WifiManager2;
 
-/** J6-J8, J10-J14, J25: the overlay panel, its hosts and its control from outside. */
+/** The overlay panel, its hosts and its control from outside. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
     private final Application ctx = RuntimeEnvironment.getApplication();
@@ -156,6 +156,9 @@ public class PanelTest {
                 .putStringArrayListExtra("com.example.miui.QS_UPDATE", new ArrayList<>(Collections.singletonList("WIFI"))));
         idle();
         assertEquals(listeners, WifiManager2.instance.listeners.size());
+        // The panel's own receiver stays registered once.
+        QsPanelController panel = QsPanelController.instance;
+        assertEquals(1, shadowOf(ctx).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver == panel.panelReceiver).count());
     }
 
     @Test
