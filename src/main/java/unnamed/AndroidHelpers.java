@@ -123,13 +123,7 @@ public abstract class AndroidHelpers
 			return null;
 		}
 		finally {
-			if (inputFs != null) {
-				try {
-					inputFs.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			AppUtils.closeQuietly(inputFs);
 		}
 	}
 	
@@ -275,13 +269,7 @@ public abstract class AndroidHelpers
 			return null;
 		}
 		finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			AppUtils.closeQuietly(fis);
 		}
 	}
 	
