@@ -14,7 +14,7 @@ public final class ColorClickListener implements View.OnClickListener {
 
         final int color = this.host.colorPreview.getColor();
         final int initialColor = this.host.initialColor;
-        if (color == initialColor) {
+        if (color != initialColor) {
             SearchBarHost.applyColor(this.host, initialColor);
             this.host.refresh(false, false);
         }

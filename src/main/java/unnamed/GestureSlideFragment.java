@@ -133,7 +133,13 @@ public class GestureSlideFragment extends AppIntroSlide {
                 btn3  //R.id.btn_bottom
         );
         handleViews.put(0, item3);
-        this.applyDefaultHandle();
+        // The default side is applied once; a recreated view shows the side already saved.
+        if (!this.initialized && savedInstanceState == null) {
+            this.initialized = this.applyDefaultHandle();
+        } else {
+            this.updateTickVisibility(preferences.getBoolean(getString(R.string.handle_left_enabled_key), false) ? 1
+                    : preferences.getBoolean(getString(R.string.handle_right_enabled_key), false) ? 2 : 0);
+        }
 
         for (Object obj : handleViews.entrySet()) {
             Map.Entry ent = (Map.Entry) obj;

@@ -42,7 +42,7 @@ public final class LookupTable {
             int upper = -(found + 1);
             if (upper == 0) {
                value = ownValues[0];
-            } else if (upper == ownValues.length - 1) {
+            } else if (upper == ownValues.length) {
                value = ownValues[ownValues.length - 1];
             } else {
                found = upper - 1;

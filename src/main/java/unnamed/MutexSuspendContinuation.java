@@ -10,8 +10,8 @@ public final class MutexSuspendContinuation extends ContinuationBase {
    public final SynchronizedAction owner;
 
    public MutexSuspendContinuation(SynchronizedAction owner, ContinuationBase continuation) {
-      this.owner = owner;
       super(continuation);
+      this.owner = owner;
    }
 
    @Override

@@ -227,13 +227,13 @@ public final class PanelTouchHandler implements View.OnTouchListener, Serializab
                     }
                 }
 
-                // A horizontal move of at least 10% of the panel width since the last event ends
-                // this check; smaller moves wait for the next event.
+                // A horizontal move of 10% to 30% of the panel width, held 500 ms with the finger
+                // still low, starts the drag; a larger one ends this check; smaller moves wait.
                 if (horizontalCheck) {
                     float distX = Math.abs(rawX - lastRawX);
                     float distXPercent = distX / slidingPanel.getWidth() * 100f;
 
-                    if (distXPercent >= 30 && distXPercent < 10) {
+                    if (distXPercent >= 10 && distXPercent < 30) {
                         float distYPercent = ((slidingPanel.computePanelTopPosition(0f) - rawY) / slidingPanel.computePanelTopPosition(slidingPanel.getAnchorPoint() * 0.5f)) * 100f;
                         if (distYPercent <= 6) {
                             if (System.currentTimeMillis() - gestureStartTime < 500) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -45,7 +46,7 @@ public final class PreferencesSnapshotLambda extends SuspendLambda implements Fu
             Object key = obj2.getKey();
             Object value = obj2.getValue();
             if (value instanceof Set) {
-                value = CollectionsKt.toList((Iterable) value);
+                value = new LinkedHashSet((Set) value);
             }
             linkedHashMap.put(key, value);
         }

@@ -160,7 +160,7 @@ public final class SlidingPanelTouchHandler implements View.OnTouchListener, Ser
 
           if (checkingDirection) {
             float horizontalPercent = Math.abs(rawX - lastRawX) / (float) panel.getWidth() * 100.0F;
-            if (horizontalPercent >= 30.0F && horizontalPercent < 10.0F) {
+            if (horizontalPercent >= 10.0F && horizontalPercent < 30.0F) {
               float halfAnchor = panel.computeTopForOffset(panel.getAnchorPoint() * 0.5F);
               float risePercent = (panel.computeTopForOffset(0.0F) - rawY) / halfAnchor * 100.0F;
               if (!(risePercent <= 6.0F) || System.currentTimeMillis() - lastTapTime < 500L) {

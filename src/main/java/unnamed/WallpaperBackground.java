@@ -76,7 +76,7 @@ public final class WallpaperBackground {
         int color = this.color;
         int opaqueColor = tracker.primaryColor = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
         if (tracker.overlay != null) {
-            tracker.backgroundView.setBackgroundColor(opaqueColor);
+            tracker.overlay.setBackgroundColor(opaqueColor);
         }
         int panelColor = SlidingUpPanelLayout.gradientColor;
         int opaquePanelColor = tracker.secondaryColor = Color.argb(255, Color.red(panelColor), Color.green(panelColor), Color.blue(panelColor));

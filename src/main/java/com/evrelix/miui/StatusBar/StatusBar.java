@@ -113,7 +113,7 @@ public class StatusBar extends ConstraintLayout {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Colours come from preferences, falling back to resource colours. setBackgroundColor here
-        // only changes the paint used by onDraw.
+        // changes the paint used by onDraw.
         setAccentColor(prefs.getInt(context.getString(R.string.key_status_bar_icon_color), context.getColor(R.color.status_bar_icon_color)));
         setBackgroundColor(prefs.getInt(context.getString(R.string.key_status_bar_background_color), context.getColor(R.color.status_bar_background_color)));
 
@@ -152,6 +152,7 @@ public class StatusBar extends ConstraintLayout {
     public void setBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         requestLayout();
+        invalidate();
     }
 
     public void setSize(float size) {

@@ -19,8 +19,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evrelix.miui.R;
 import com.evrelix.miui.activity.AppIntroActivity;
@@ -38,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -95,6 +99,26 @@ public class IntroDialogsTest {
         assertFalse(prefs.getBoolean("is_first_time_user", true));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void handleSideChosenInTheIntroStaysWhenItsSlideComesBack() {
+        // A maker that stops background apps adds the battery slide, so the intro has four.
+        ShadowBuild.setManufacturer("xiaomi");
+        ActivityController<AppIntroActivity> controller = Robolectric.buildActivity(AppIntroActivity.class).setup();
+        controller.get().findViewById(R.id.btn_left).performClick();
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("handle_left_enabled", false));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tick_left).getVisibility());
+
+        // Turning the phone rebuilds the intro.
+        controller.recreate();
+        assertTrue(prefs.getBoolean("handle_left_enabled", false));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tick_left).getVisibility());
     }
 
     @Test

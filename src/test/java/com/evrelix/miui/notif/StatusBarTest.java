@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
@@ -81,6 +82,11 @@ public class StatusBarTest {
         assertEquals(View.VISIBLE, icon(bar, R.string.status_bar_icon_battery).getVisibility());
         StatusBarIconText batteryText = (StatusBarIconText) icon(bar, R.string.status_bar_icon_battery_text);
         assertEquals("64%", batteryText.textView.getText().toString());
+
+        // A new background colour from the settings screen repaints the bar, whose size stays.
+        shadowOf(bar).clearWasInvalidated();
+        bar.setBackgroundColor(Color.RED);
+        assertTrue(shadowOf(bar).wasInvalidated());
 
         // Wi-Fi off and the battery drained: the icons follow the state broadcasts.
         wifi.setWifiEnabled(false);

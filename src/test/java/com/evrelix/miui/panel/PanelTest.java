@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.view.accessibility.AccessibilityEvent;
 import com.evrelix.miui.MyAccessibilityService;
 import com.evrelix.miui.MyForegroundService;
 import com.evrelix.miui.R;
+import com.evrelix.miui.SlidingUpPanel.SlidingUpPanelLayout;
 import com.evrelix.miui.StockQSTile.TileToggleService;
 import com.evrelix.miui.activity.OpenPanelShortcutActivity;
 import com.evrelix.miui.handle.HandleView;
@@ -117,6 +120,31 @@ public class PanelTest {
         idle();
         assertTrue(panelOpen());
         assertTrue(QsPanelController.instance.tilePager.getAdapter().getCount() >= 1);
+    }
+
+    /** Holds the bottom handle, then slides 15% of the width along it, the finger risen by rise. */
+    private static int slideAlongTheHandle(float rise) throws InterruptedException {
+        SlidingUpPanelLayout panel = QsPanelController.instance.slidingPanel;
+        float bottom = panel.computeTopForOffset(0f);
+        // The handler measures rises against the panel's top at half its anchor.
+        float scale = panel.computeTopForOffset(panel.getAnchorPoint() * 0.5f);
+        long t = SystemClock.uptimeMillis();
+        bottomHandle().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, bottom, 0));
+        // The handler times the hold by the wall clock.
+        Thread.sleep(600);
+        bottomHandle().dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 50 + panel.getWidth() * 0.15f, bottom - scale * rise, 0));
+        bottomHandle().dispatchTouchEvent(MotionEvent.obtain(t, t + 616, MotionEvent.ACTION_UP, 50 + panel.getWidth() * 0.15f, bottom - scale * rise, 0));
+        idle();
+        return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), "screen_brightness", -1);
+    }
+
+    @Test
+    public void slideAlongTheHandleSetsBrightnessUnlessTheFingerRose() throws InterruptedException {
+        prefs.edit().putBoolean(ctx.getString(R.string.margin_brightness_key), true).commit();
+        shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        connect(true);
+        assertEquals(-1, slideAlongTheHandle(0.1f));
+        assertNotEquals(-1, slideAlongTheHandle(0.02f));
     }
 
     @Test
