@@ -91,7 +91,8 @@ public class AppIntroActivity extends AppIntro2 {
 
     /**
      * The next, slide-change and page-select callbacks all set initialized once the slide is
-     * eligible. Whichever fires first marks it, and nothing here resets it.
+     * eligible. Whichever fires first marks it, and nothing here resets it. The slide's first
+     * view marks it too, so these apply the default only where that view had no activity.
      */
     @Override
     public final void onNextPressed(Fragment currentFragment) {
